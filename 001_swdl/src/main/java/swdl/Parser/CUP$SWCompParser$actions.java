@@ -2,8 +2,8 @@ package swdl.Parser;
 
 import java.util.Stack;
 
-import java_cup_swdl.runtime.Symbol;
-import java_cup_swdl.runtime.lr_parser;
+import java_cup.runtime.Symbol;
+import java_cup.runtime.lr_parser;
 
 import swdl.Discriminator.DiscriminatorCtrl;
 import swdl.Discriminator.SWDLEvent;

@@ -2,7 +2,7 @@ package swdl.Parser;
 
 import java.util.Stack;
 
-import java_cup_swdl.runtime.Symbol;
+import java_cup.runtime.Symbol;
 
 import swdl.SWRepository.SWComponent;
 import swdl.Util.SWDLLog;
@@ -14,12 +14,12 @@ import swdl.Util.SWDLLog;
  *				  The semantic actions are delegated to the generated
  *				  CUP$SWCompParser$actions class.
  *******************************************************************************/
-public class SWCompParser extends java_cup_swdl.runtime.lr_parser {
+public class SWCompParser extends java_cup.runtime.lr_parser {
 /** Default constructor. */
 public SWCompParser() {super();}
 
 /** Constructor which sets the default scanner. */
-public SWCompParser(java_cup_swdl.runtime.Scanner s) {super(s);}
+public SWCompParser(java_cup.runtime.Scanner s) {super(s);}
 
 /** Production table. */
 protected static final short _production_table[][] =
@@ -46,9 +46,9 @@ protected void init_actions()
 private SWComponent _comp;
 
 /** Invoke a user supplied parse action. */
-public java_cup_swdl.runtime.Symbol do_action(
+public java_cup.runtime.Symbol do_action(
 	 int				 act_num,
-	 java_cup_swdl.runtime.lr_parser parser,
+	 java_cup.runtime.lr_parser parser,
 	 Stack				 stack,
 	 int				 top)
 	 throws java.lang.Exception
@@ -113,7 +113,7 @@ private void log(String aMsg) {
 }
 
 /** return the next token from the scanner. */
-public java_cup_swdl.runtime.Symbol scan() throws java.lang.Exception {
+public java_cup.runtime.Symbol scan() throws java.lang.Exception {
 	return getScanner().next_token();
 }
 

@@ -90,7 +90,7 @@ public class PnmLogger extends Logger
 	 * @see #getLogger(String)
 	 * @see #getPnmLogger(Class)
 	 */
-	public static Logger getLogger(Class<?> clazz) 
+	public static Logger getLogger(Class clazz) 
 	{
 		return Logger.getLogger(clazz.getName(), c_oLoggerFactory);
 	}
