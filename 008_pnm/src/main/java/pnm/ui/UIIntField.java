@@ -172,9 +172,7 @@ public class UIIntField extends UITextField implements Constants {
 		// pad with zeros - if running with configed base
 		if( m_radix != 10) {
 
-			// The padded string this returns is discarded, so m_validValue keeps its unpadded
-			// form.
-			IntegerFormat.addLeadingZeros( m_validValue, m_maxLength );
+			m_validValue = IntegerFormat.addLeadingZeros( m_validValue, m_maxLength );
 		}
 
 		m_textField.setText(m_validValue);

@@ -215,7 +215,7 @@ public class UIInternalFrame extends JInternalFrame implements
 	private void setTreeSelection() {
 		LOG.trace("setTreeSelection: " + m_selectedNode);
 
-		UIFrame frame_l = EngineUtilities.getMainApplicationWindow();
+		UIWindow frame_l = EngineUtilities.getMainApplicationWindow();
 
 		UINavigator nav = (UINavigator) frame_l.getCenterComponent();
 
@@ -1353,7 +1353,7 @@ public class UIInternalFrame extends JInternalFrame implements
 		hideWindow();
 
 		// Clear the tree selection if it points at this window
-		UIFrame frame_l = EngineUtilities.getMainApplicationWindow();
+		UIWindow frame_l = EngineUtilities.getMainApplicationWindow();
 
 		UINavigator nav = (UINavigator) frame_l.getCenterComponent();
 
@@ -1374,7 +1374,7 @@ public class UIInternalFrame extends JInternalFrame implements
 	public void internalFrameIconified(InternalFrameEvent p_event) {
 		LOG.trace("internalFrameIconified - " + m_windowTitle + ": IF Iconified");
 
-		UIFrame frame_l = EngineUtilities.getMainApplicationWindow();
+		UIWindow frame_l = EngineUtilities.getMainApplicationWindow();
 
 		UINavigator nav = (UINavigator) frame_l.getCenterComponent();
 
@@ -1473,7 +1473,7 @@ public class UIInternalFrame extends JInternalFrame implements
 	public void addWindowToDesktop() {
 		LOG.enter("addWindowToDesktop");
 		// Try to add the window to the working desktop of the navigation.
-		UIFrame frame_l = EngineUtilities.getMainApplicationWindow();
+		UIWindow frame_l = EngineUtilities.getMainApplicationWindow();
 
 		UINavigator nav = (UINavigator) frame_l.getCenterComponent();
 

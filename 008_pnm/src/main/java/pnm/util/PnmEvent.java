@@ -10,6 +10,8 @@ public class PnmEvent
    //variable declarations
    protected String _eventName;
    protected Object _attributeValues[];
+   // callback to be called once the event has been consumed (may be null)
+   protected PnmEventCallback _callback;
 
 
    /***************************************************************************
@@ -23,6 +25,19 @@ public class PnmEvent
       // The array is kept as given, so later changes by the caller show through
       // getAttributeValues().
       _attributeValues = pmValues;
+      }
+
+
+
+   /***************************************************************************
+    * Class Constructor, with a callback for when the event has been consumed.
+    **************************************************************************/
+
+   public PnmEvent(String pmEventName, Object pmValues[], PnmEventCallback pmCallback)
+
+      {
+      this(pmEventName, pmValues);
+      _callback = pmCallback;
       }
 
 

@@ -119,7 +119,7 @@ public class Convert implements CssConstants
 		 ret = inbuff[i] & 255;
 		 for (i = 1; i < inbuff.length; i++)
 		 {
-		 	
+		 	ret = ret * 256 + (inbuff[i] & 255);
 		 }
 		 Audit.audit(1012, "Convert.java", "Exit toFloat"+ret);
 		 return (new Float(ret));

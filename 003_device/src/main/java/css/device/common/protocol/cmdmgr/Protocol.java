@@ -122,9 +122,6 @@ class Protocol implements CssConstants, CmdMgrConstants, CssErrorCodes,
 		int temp_port = 0;
 		long longtemp_port = 0;
 
-		/* Create Object for Parameters */
-
-		Integer i = new Integer(-1);
 		Audit.audit(1011, FILE, "Enter Protocol.doOperation");
 		//update the local version of curent dataObject
 		m_dataObject = p_oData;
@@ -202,7 +199,7 @@ class Protocol implements CssConstants, CmdMgrConstants, CssErrorCodes,
 					// session is an FSP session
 					EngineUtilities.getMainApplicationWindow().getStatusBar().enableProtocolLabel(UIStatusBar.FSP);
 					//if the real time data pipe is non-null, then set it up.  
-					if (p_oData.getParameterValue("realTimeDataPipe") != i) {
+					if (p_oData.getParameterValue("realTimeDataPipe") instanceof PipedInputStream) {
 						PipedInputStream callersPipe = (PipedInputStream) p_oData
 								.getParameterValue("realTimeDataPipe");
 						protocol.setApplicationPipe(new ApplicationMessenger(
@@ -482,8 +479,8 @@ class Protocol implements CssConstants, CmdMgrConstants, CssErrorCodes,
 		} else {
 			try {
 				data = p_oDatagram.getData();
-				String[] rcvParam = m_translationInfo.getOpcodeReceiveParamsNameArray(m_dataObject.getProtocolKey());
-				String[] rcvFormat = m_translationInfo.getOpcodeReceiveDataFormat(m_dataObject.getProtocolKey());
+				String[] rcvParam = m_translationInfo.getReceiveParamsNameArray(m_dataObject.getProtocolKey());
+				String[] rcvFormat = m_translationInfo.getReceiveDataFormat(m_dataObject.getProtocolKey());
 
 				rcvgName = m_dataObject.getParameterNamesArray();
 

@@ -1006,7 +1006,7 @@ public class BrAstroBerAndRssiReportPanel extends JPanel
 
         String value = null;
         // out of range of received signal frequency error
-        if ( SLOT_TIME_OFFSET_NA == rssi_value )
+        if ( RSSI_FREQUENCY_ERROR_NA == rssi_value )
         {
             value = N_A;
         }

@@ -134,10 +134,11 @@ public class BrAstroTestPanel extends JPanel implements CssConstants,
     // Pattern selection combo box
     if (appHWCombination.indexOf("STR 3000 Simulcast Radio") >= 0) {
       // The simulcast hardware offers all seven patterns; the site repeater list below leaves out
-      // the simulcast test pattern.
+      // the simulcast test pattern and serves every other station (the Summit test and
+      // measurement screen builds this panel for the HPDBR too).
       m_selectedTxPatternCbBox = new JComboBox(c_msbrPatternSelection);
     }
-    else if (appHWCombination.indexOf("ISR") >= 0) {
+    else {
       m_selectedTxPatternCbBox = new JComboBox(c_siteRptrPatternSelection);
     }
 

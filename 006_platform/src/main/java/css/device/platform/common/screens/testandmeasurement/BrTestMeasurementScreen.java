@@ -249,11 +249,13 @@ public class BrTestMeasurementScreen extends GenericScreen
                     for (int i = 0; i < rto.getSize(); i++) {
                         String label = rto.getName(i);
 
-                        // "rssiBerValue" shares slot 1 with the FDMA/TDMA slot-1 RSSI value, so
-                        // whichever of the two arrives later in the same update is the one left on
-                        // display.
+                        // "rssiBerValue" and "rssiValue" (the name the measurement rules give the
+                        // RSSI of the BER and RSSI records) share slot 1 with the FDMA/TDMA slot-1
+                        // RSSI value, so whichever arrives later in the same update is the one
+                        // left on display.
                         if (label.equalsIgnoreCase("rssiValueFdmaTdmaSlot1")
-                                || label.equalsIgnoreCase("rssiBerValue")) {
+                                || label.equalsIgnoreCase("rssiBerValue")
+                                || label.equalsIgnoreCase("rssiValue")) {
                             // A value that is not a byte[] throws ClassCastException. That
                             // exception is not caught below, so the rest of the update is lost.
                             rByteData = (byte[]) rto.getValue(label);

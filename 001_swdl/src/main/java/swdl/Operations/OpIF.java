@@ -1,0 +1,8 @@
+package swdl.Operations;
+
+/**
+ * Type under which the OperationsManager hands out operations (getActiveOpIF, getAllOpIF).
+ */
+public interface OpIF
+{
+}

@@ -1,0 +1,10 @@
+package swdl.Util;
+
+/**
+ ***********************************************************************************************
+ * scSiteConstants interface
+ * Site controller MIB (site, channel and subsite tables, see OIDStorage).
+ ***********************************************************************************************
+ */
+public interface scSiteConstants {
+}

@@ -1,0 +1,116 @@
+package pnm.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.net.DatagramSocket;
+
+import org.junit.AfterClass;
+import org.junit.Assume;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import standin.DeviceStandIn;
+
+/** PnmSnmp's v1 get, getnext and set, and v3 set and get, through the SNMP API replacement, against an agent on 127.0.0.1. */
+public class PnmSnmpTest {
+
+    private static DeviceStandIn agent;
+    private static int port;
+
+    @BeforeClass
+    public static void startAgent() throws Exception {
+        File table = File.createTempFile("agent", ".txt");
+        table.deleteOnExit();
+        try (FileWriter w = new FileWriter(table)) {
+            w.write(".1.3.6.1.4.1.161.3.6.8.2.1.4.1.1.1 INTEGER 7\n"
+                    + ".1.3.6.1.4.1.161.3.6.8.2.1.4.1.2.1 STRING AB\n"
+                    + ".1.3.6.1.4.1.161.3.6.8.2.1.2.1.3.1 INTEGER 2\n");
+        }
+        try (DatagramSocket s = new DatagramSocket()) {
+            port = s.getLocalPort();
+        }
+        agent = new DeviceStandIn("127.0.0.1", port, table.getPath());
+        PnmSnmp.setRemotePort(port);
+        PnmSnmp.setTimeOut(2000);
+    }
+
+    @AfterClass
+    public static void stopAgent() throws Exception {
+        agent.close();
+    }
+
+    @Test
+    public void getReturnsIntegerAndOctetStringAsHexBytes() {
+        Object[] values = new Object[2];
+        int result = PnmSnmp.snmpGet("127.0.0.1", new Object[] {".1.3.6.1.4.1.161.3.6.8.2.1.4.1.1.1",
+                ".1.3.6.1.4.1.161.3.6.8.2.1.4.1.2.1"}, values, "D");
+        assertEquals(PnmSnmp.SUCCESS, result);
+        assertEquals(Integer.valueOf(7), values[0]);
+        assertEquals("41 42", values[1]);
+    }
+
+    @Test
+    public void getNextReturnsNextOidAndValue() {
+        Object[] oids = new Object[1];
+        Object[] values = new Object[1];
+        int result = PnmSnmp.snmpGetNext("127.0.0.1", new Object[] {".1.3.6.1.4.1.161.3.6.8.2.1.4.1.1"},
+                oids, values, "D");
+        assertEquals(PnmSnmp.SUCCESS, result);
+        assertEquals(".1.3.6.1.4.1.161.3.6.8.2.1.4.1.1.1", oids[0]);
+        assertEquals(Integer.valueOf(7), values[0]);
+    }
+
+    @Test
+    public void setValueIsReadBack() {
+        String oid = ".1.3.6.1.4.1.161.3.6.8.2.1.2.1.3.1";
+        int result = PnmSnmp.snmpSet("127.0.0.1", port, new Object[] {oid}, new byte[] {2},
+                new Object[] {"7"}, "M");
+        assertEquals(PnmSnmp.SUCCESS, result);
+        Object[] values = new Object[1];
+        assertEquals(PnmSnmp.SUCCESS, PnmSnmp.snmpGet("127.0.0.1", new Object[] {oid}, values, "D"));
+        assertEquals(Integer.valueOf(7), values[0]);
+    }
+
+    @Test
+    public void v3GetAndSetWithShaAndAes() throws Exception {
+        File table = File.createTempFile("agent3", ".txt");
+        table.deleteOnExit();
+        try (FileWriter w = new FileWriter(table)) {
+            w.write(".1.3.6.1.2.1.1.5.0 STRING dev\n@user css SHA authpass123 AES privpass123\n");
+        }
+        DeviceStandIn v3agent;
+        try {
+            // PnmSnmp discovers SNMPv3 engines on port 161 only
+            v3agent = new DeviceStandIn("127.0.0.5", 161, table.getPath());
+        } catch (java.io.IOException e) {
+            Assume.assumeNoException(e);
+            return;
+        }
+        try {
+            Object engine = PnmSnmp.snmpCheckDeviceVersion("127.0.0.5", 1000);
+            assertNotNull(engine);
+            Object user = PnmSnmp.snmpv3UpdateConnectionParameters(engine, "css", "authpass123".getBytes(),
+                    "privpass123".getBytes(), "3");
+            assertTrue(PnmSnmp.snmpv3SetSessionProtocolOptions("127.0.0.5"));
+            assertTrue(PnmSnmp.snmpv3SyncTime(user));
+            Object[] oid = {".1.3.6.1.2.1.1.5.0"};
+            assertEquals(PnmSnmp.SUCCESS, PnmSnmp.snmpSet("127.0.0.5", oid, new byte[] {4}, new Object[] {"xyz"},
+                    "D", user, engine));
+            Object[] values = new Object[1];
+            assertEquals(PnmSnmp.SUCCESS, PnmSnmp.snmpGet("127.0.0.5", oid, values, "D", user, engine));
+            assertEquals("78 79 7A", values[0]);
+        } finally {
+            v3agent.close();
+        }
+    }
+
+    @Test
+    public void getOfUnknownOidReportsTheAgentsError() {
+        Object[] values = new Object[1];
+        assertEquals(2, PnmSnmp.snmpGet("127.0.0.1", new Object[] {".1.3.6.1.4.1.161.9.9.0"}, values, "D"));
+    }
+}

@@ -1,0 +1,66 @@
+/*
+ * Replacement for an outside API that no registry serves (the FTP daemon API, package Ftp):
+ * only the members this project calls, handing the work on to Apache FtpServer.
+ */
+package Ftp;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.util.Collections;
+import java.util.Properties;
+
+import org.apache.ftpserver.FtpServer;
+import org.apache.ftpserver.FtpServerFactory;
+import org.apache.ftpserver.ftplet.FtpException;
+import org.apache.ftpserver.ftplet.UserManager;
+import org.apache.ftpserver.listener.ListenerFactory;
+import org.apache.ftpserver.usermanager.ClearTextPasswordEncryptor;
+import org.apache.ftpserver.usermanager.PropertiesUserManagerFactory;
+import org.apache.ftpserver.usermanager.impl.BaseUser;
+
+/**
+ * The FTP daemon: settings from jftpd.properties in the working folder (port, default 6021;
+ * userfile, default users.dat; address, default all), one read-only login per users file line
+ * serving its home folder. main starts it in the background and returns.
+ */
+public class FTPd {
+
+    private static FtpServer server;
+
+    public static synchronized void main(String[] args) {
+        if (server != null) {
+            return;
+        }
+        Properties props = new Properties();
+        try (FileInputStream in = new FileInputStream("jftpd.properties")) {
+            props.load(in);
+        } catch (IOException e) {
+            System.err.println("FTPd: no jftpd.properties, using defaults");
+        }
+        try {
+            FtpServerFactory factory = new FtpServerFactory();
+            ListenerFactory listener = new ListenerFactory();
+            listener.setPort(Integer.parseInt(props.getProperty("port", "6021").trim()));
+            if (props.getProperty("address") != null) {
+                listener.setServerAddress(props.getProperty("address").trim());
+            }
+            factory.addListener("default", listener.createListener());
+            PropertiesUserManagerFactory users = new PropertiesUserManagerFactory();
+            users.setPasswordEncryptor(new ClearTextPasswordEncryptor());
+            UserManager manager = users.createUserManager();
+            for (FTPUser user : new FTPUserListSecuritySource(props.getProperty("userfile", "users.dat")).users()) {
+                BaseUser u = new BaseUser();
+                u.setName(user.getLogin());
+                u.setPassword(user.getPassword());
+                u.setHomeDirectory(user.getHomeDirectory());
+                u.setAuthorities(Collections.emptyList());
+                manager.save(u);
+            }
+            factory.setUserManager(manager);
+            server = factory.createServer();
+            server.start();
+        } catch (IOException | FtpException | RuntimeException e) {
+            System.err.println("FTPd: cannot start: " + e);
+        }
+    }
+}

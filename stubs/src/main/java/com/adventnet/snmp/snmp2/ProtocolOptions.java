@@ -1,0 +1,9 @@
+/*
+ * Replacement for an outside API that no registry serves (the commercial SNMP API, package
+ * com.adventnet.snmp.snmp2): only the members this project calls, handing the work on to SNMP4J.
+ */
+package com.adventnet.snmp.snmp2;
+
+/** Transport options of a session or a PDU. */
+public abstract class ProtocolOptions {
+}
