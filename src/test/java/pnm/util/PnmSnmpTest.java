@@ -85,23 +85,23 @@ public class PnmSnmpTest {
         DeviceStandIn v3agent;
         try {
             // PnmSnmp discovers SNMPv3 engines on port 161 only
-            v3agent = new DeviceStandIn("127.0.0.5", 161, table.getPath());
+            v3agent = new DeviceStandIn("127.0.0.99", 161, table.getPath());
         } catch (java.io.IOException e) {
             Assume.assumeNoException(e);
             return;
         }
         try {
-            Object engine = PnmSnmp.snmpCheckDeviceVersion("127.0.0.5", 1000);
+            Object engine = PnmSnmp.snmpCheckDeviceVersion("127.0.0.99", 1000);
             assertNotNull(engine);
             Object user = PnmSnmp.snmpv3UpdateConnectionParameters(engine, "css", "authpass123".getBytes(),
                     "privpass123".getBytes(), "3");
-            assertTrue(PnmSnmp.snmpv3SetSessionProtocolOptions("127.0.0.5"));
+            assertTrue(PnmSnmp.snmpv3SetSessionProtocolOptions("127.0.0.99"));
             assertTrue(PnmSnmp.snmpv3SyncTime(user));
             Object[] oid = {".1.3.6.1.2.1.1.5.0"};
-            assertEquals(PnmSnmp.SUCCESS, PnmSnmp.snmpSet("127.0.0.5", oid, new byte[] {4}, new Object[] {"xyz"},
+            assertEquals(PnmSnmp.SUCCESS, PnmSnmp.snmpSet("127.0.0.99", oid, new byte[] {4}, new Object[] {"xyz"},
                     "D", user, engine));
             Object[] values = new Object[1];
-            assertEquals(PnmSnmp.SUCCESS, PnmSnmp.snmpGet("127.0.0.5", oid, values, "D", user, engine));
+            assertEquals(PnmSnmp.SUCCESS, PnmSnmp.snmpGet("127.0.0.99", oid, values, "D", user, engine));
             assertEquals("78 79 7A", values[0]);
         } finally {
             v3agent.close();

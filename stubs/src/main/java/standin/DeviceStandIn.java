@@ -8,8 +8,17 @@
  *   e.g. standin.DeviceStandIn 161 127.0.0.2=stubs/devices/cm.txt 127.0.0.3=stubs/devices/isc.txt
  *
  * Table lines: OID TYPE VALUE, TYPE one of INTEGER, STRING, HEX (octet string as hex bytes),
- * OID, IPADDRESS, COUNTER, GAUGE, TIMETICKS; "@user NAME MD5|SHA AUTHPASSWORD DES|AES PRIVPASSWORD"
- * adds a v3 user; # starts a comment.
+ * OID, IPADDRESS, COUNTER, GAUGE, TIMETICKS; # starts a comment. Other lines:
+ *   @user NAME MD5|SHA AUTHPASSWORD DES|AES PRIVPASSWORD   a v3 user
+ *   @ftp LOGIN PASSWORD                                    the device's login at the download FTP daemon
+ *   @on OID VALUE|* TRAP [OID TYPE VALUE]...               when OID.x is set to VALUE: set the OIDs (an
+ *       OID ending in "." gets the x of the set OID, a VALUE "$" takes the set value) and send v1
+ *       trap TRAP carrying them to the registered managers; TRAP "fetch" fetches the fileset of
+ *       download row x over FTP and sends the transfer trap
+ *   @reply, @rts                                          the UDP command protocol on port 1054 (CommandStandIn)
+ *   @serial PATH, @ascii                                   the serial line on a pseudo-terminal (SerialStandIn)
+ * A manager registers for traps by setting .1.3.6.1.4.1.161.3.5.2.4.1.3.4.A.B.C.D.PORT to 1 (2
+ * deregisters); traps carry the community of that set.
  */
 package standin;
 
@@ -17,15 +26,25 @@ import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.IOException;
 import java.net.InetAddress;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 import org.snmp4j.CommandResponder;
 import org.snmp4j.CommandResponderEvent;
 import org.snmp4j.MessageDispatcherImpl;
+import org.snmp4j.CommunityTarget;
 import org.snmp4j.MessageException;
 import org.snmp4j.PDU;
+import org.snmp4j.PDUv1;
 import org.snmp4j.Snmp;
 import org.snmp4j.mp.MPv1;
 import org.snmp4j.mp.MPv2c;
@@ -55,16 +74,32 @@ import org.snmp4j.transport.DefaultUdpTransportMapping;
 
 public class DeviceStandIn implements CommandResponder {
 
+    private static final String MGR_COMMAND = "1.3.6.1.4.1.161.3.5.2.4.1.3.4.";
+    private static final String SWDL_ROW = "1.3.6.1.4.1.161.3.5.6.9.1.";
+    private static final String VERSION_INDEX = "1.3.6.1.4.1.161.3.5.1.5.1.1.";
+    private static final OID ENTERPRISE = new OID("1.3.6.1.4.1.161.3.5");
+
+    /** Traps go out a little after the answer to the set that caused them. */
+    private static final ScheduledExecutorService LATER = Executors.newSingleThreadScheduledExecutor();
+
     /** The device's values by OID, in OID order for GETNEXT. */
     final TreeMap<OID, Variable> table = new TreeMap<OID, Variable>();
     final String address;
     final int port;
     Snmp snmp;
+    private final List<String[]> rules = new ArrayList<String[]>();
+    private final Map<UdpAddress, String> managers = new LinkedHashMap<UdpAddress, String>();
+    private String ftpLogin = "";
+    private String ftpPassword = "";
 
     public DeviceStandIn(String address, int port, String tableFile) throws IOException {
         this.address = address;
         this.port = port;
         USM usm = null;
+        Map<String, byte[]> replies = new java.util.HashMap<String, byte[]>();
+        List<byte[]> realTime = new ArrayList<byte[]>();
+        String serial = null;
+        Map<String, String> ascii = new java.util.HashMap<String, String>();
         try (BufferedReader in = new BufferedReader(new FileReader(tableFile, StandardCharsets.UTF_8))) {
             String line;
             while ((line = in.readLine()) != null) {
@@ -79,6 +114,22 @@ public class DeviceStandIn implements CommandResponder {
                     usm.addUser(new UsmUser(new OctetString(f[1]), f[2].equals("MD5") ? AuthMD5.ID : AuthSHA.ID,
                             new OctetString(f[3]), f[4].equals("DES") ? PrivDES.ID : PrivAES128.ID,
                             new OctetString(f[5])));
+                } else if (f[0].equals("@ftp")) {
+                    f = line.split("\\s+");
+                    ftpLogin = f[1];
+                    ftpPassword = f[2];
+                } else if (f[0].equals("@reply")) {
+                    byte[] row = CommandStandIn.row(line.split("\\s+"));
+                    replies.put(row[0] + "/" + row[1], java.util.Arrays.copyOfRange(row, 2, row.length));
+                } else if (f[0].equals("@rts")) {
+                    realTime.add(CommandStandIn.row(line.split("\\s+")));
+                } else if (f[0].equals("@serial")) {
+                    serial = line.split("\\s+")[1];
+                } else if (f[0].equals("@ascii")) {
+                    String[] pair = line.substring(6).split("=", 2);
+                    ascii.put(pair[0].trim(), pair.length > 1 ? pair[1].trim() : "");
+                } else if (f[0].equals("@on")) {
+                    rules.add(line.substring(3).trim().split("\\s+"));
                 } else {
                     table.put(new OID(strip(f[0])), value(f[1], f.length > 2 ? f[2] : ""));
                 }
@@ -94,6 +145,12 @@ public class DeviceStandIn implements CommandResponder {
                 new UdpAddress(InetAddress.getByName(address), port)));
         snmp.addCommandResponder(this);
         snmp.listen();
+        if (!replies.isEmpty() || !realTime.isEmpty()) {
+            new CommandStandIn(address, 1054, replies, realTime);
+        }
+        if (serial != null) {
+            new SerialStandIn(serial, ascii);
+        }
     }
 
     private static USM newUsm() {
@@ -150,7 +207,7 @@ public class DeviceStandIn implements CommandResponder {
             VariableBinding vb = response.get(i);
             if (request.getType() == PDU.SET) {
                 table.put(vb.getOid(), vb.getVariable());
-                set(vb.getOid(), vb.getVariable());
+                set(vb.getOid(), vb.getVariable(), new String(event.getSecurityName()));
                 continue;
             }
             Variable found = null;
@@ -184,8 +241,100 @@ public class DeviceStandIn implements CommandResponder {
         }
     }
 
-    /** What the device does on a SET beyond keeping the value. */
-    void set(OID oid, Variable value) {
+    /** What the device does on a SET beyond keeping the value: registrations and the @on rules. */
+    private void set(OID oid, Variable value, String community) {
+        String text = oid.toDottedString();
+        if (text.startsWith(MGR_COMMAND)) {
+            int[] ids = oid.getValue();
+            int n = ids.length;
+            UdpAddress manager = new UdpAddress(ids[n - 5] + "." + ids[n - 4] + "." + ids[n - 3] + "."
+                    + ids[n - 2] + "/" + ids[n - 1]);
+            if (value.toInt() == 1) {
+                managers.put(manager, community);
+            } else {
+                LATER.schedule(() -> {
+                    synchronized (this) {
+                        managers.remove(manager);
+                    }
+                }, 1, TimeUnit.SECONDS);
+            }
+        }
+        for (String[] rule : rules) {
+            String prefix = strip(rule[0]) + ".";
+            if (!text.startsWith(prefix) || !(rule[1].equals("*") || rule[1].equals(value.toString()))) {
+                continue;
+            }
+            String x = text.substring(prefix.length());
+            if (rule[2].equals("fetch")) {
+                LATER.execute(() -> fetch(x));
+                continue;
+            }
+            List<VariableBinding> vbs = new ArrayList<VariableBinding>();
+            for (int i = 3; i + 2 < rule.length; i += 3) {
+                OID target = new OID(strip(rule[i].endsWith(".") ? rule[i] + x : rule[i]));
+                Variable v = rule[i + 2].equals("$") ? value : value(rule[i + 1], rule[i + 2]);
+                table.put(target, v);
+                vbs.add(new VariableBinding(target, v));
+            }
+            int type = Integer.parseInt(rule[2]);
+            LATER.schedule(() -> trap(type, vbs), 200, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    /** Fetches the fileset of download row x from the depot it names, then sends the transfer trap. */
+    private void fetch(String x) {
+        VariableBinding state;
+        String note;
+        synchronized (this) {
+            byte[] ip = ((OctetString) table.get(new OID(SWDL_ROW + "5." + x))).getValue();
+            int depotPort = table.get(new OID(SWDL_ROW + "6." + x)).toInt();
+            String path = table.get(new OID(SWDL_ROW + "7." + x)).toString().replace('\\', '/');
+            String url = "ftp://" + ftpLogin + ":" + ftpPassword + "@" + (ip[0] & 0xff) + "." + (ip[1] & 0xff) + "."
+                    + (ip[2] & 0xff) + "." + (ip[3] & 0xff) + ":" + depotPort + "/" + path + "/swdl/swdl.cfg";
+            try (InputStream in = new URL(url + ";type=i").openStream()) {
+                note = "Transferred " + in.readAllBytes().length + " bytes";
+                state = new VariableBinding(new OID(SWDL_ROW + "12." + x), new Integer32(3));
+            } catch (IOException e) {
+                note = "Transfer failed: " + e.getMessage();
+                state = new VariableBinding(new OID(SWDL_ROW + "12." + x), new Integer32(4));
+            }
+            System.out.println(address + ": " + note + " from " + url.replaceFirst(":[^:@/]*@", ":*@"));
+        }
+        List<VariableBinding> vbs = new ArrayList<VariableBinding>();
+        vbs.add(state);
+        vbs.add(new VariableBinding(new OID(SWDL_ROW + "13." + x), new OctetString(note)));
+        Variable version = table.get(new OID(SWDL_ROW + "2." + x));
+        if (version != null) {
+            vbs.add(new VariableBinding(new OID(VERSION_INDEX + version), version));
+        }
+        synchronized (this) {
+            for (VariableBinding vb : vbs) {
+                table.put(vb.getOid(), vb.getVariable());
+            }
+        }
+        trap(10, vbs);
+    }
+
+    /** Sends a v1 trap of the given specific type to every registered manager. */
+    private synchronized void trap(int specificType, List<VariableBinding> vbs) {
+        for (Map.Entry<UdpAddress, String> manager : new ArrayList<Map.Entry<UdpAddress, String>>(
+                managers.entrySet())) {
+            PDUv1 pdu = new PDUv1();
+            pdu.setType(PDU.V1TRAP);
+            pdu.setEnterprise(ENTERPRISE);
+            pdu.setGenericTrap(PDUv1.ENTERPRISE_SPECIFIC);
+            pdu.setSpecificTrap(specificType);
+            pdu.setAgentAddress(new IpAddress(address));
+            pdu.addAll(vbs);
+            CommunityTarget<UdpAddress> target = new CommunityTarget<UdpAddress>(manager.getKey(),
+                    new OctetString(manager.getValue()));
+            target.setVersion(SnmpConstants.version1);
+            try {
+                snmp.send(pdu, target);
+            } catch (IOException e) {
+                System.err.println(address + ": cannot send trap: " + e.getMessage());
+            }
+        }
     }
 
     public void close() throws IOException {

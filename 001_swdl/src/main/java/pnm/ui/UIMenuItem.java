@@ -13,9 +13,8 @@ import javax.swing.JMenuItem;
 import pnm.util.PnmActiveObject;
 import pnm.util.PnmEvent;
 import pnm.util.PnmEventDistributor;
+import pnm.util.Audit;
 import pnm.util.Translator;
-
-import swdl.Util.SwdlLogger;
 
 /**
  * Menu item that posts a configured PnmEvent when chosen and forwards focus gains to registered
@@ -86,7 +85,7 @@ public class UIMenuItem extends JMenuItem implements ActionListener, FocusListen
     	} 
     	else 
     	{
-    	    SwdlLogger.error(FILE, "No event defined for menu item - " + this) ;
+    	    Audit.error(FILE, "No event defined for menu item - " + this) ;
     	}
     }
 

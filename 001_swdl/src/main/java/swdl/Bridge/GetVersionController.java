@@ -286,7 +286,7 @@ public class GetVersionController extends Thread implements SwdlConstants
 			String proxyGUIHeader = null;
 			// Each device gets its own window id and its own GUI packet, so every response event
 			// describes exactly one device.
-			long guiId = SwdlBridge.getNextWindowId();
+			int guiId = SwdlBridge.getNextWindowId();
 			StatusInfo statusInfo = null;
 			// Initialize the GUI Packet that should be filled in by the
 			// requestVersionInformation method.

@@ -987,7 +987,7 @@ public class CentralizedDownloadWindow extends MainDownloadWindow implements Swd
 
             if (m_removedSubsites != null) {
                 for (int i = 0; i < m_removedSubsites.size(); i++) {
-                    hashTable1.put("Astro-TAC Subsite Removed: ", "Subsite: "
+                    hashTable1.put("Astro-TAC Subsite Removed " + (i + 1) + ": ", "Subsite: "
                             + ((Integer) m_removedSubsites.elementAt(i)).toString());
                 }
             }

@@ -399,7 +399,7 @@ public class FileManagerPanel extends javax.swing.JPanel implements ActionListen
 
 				
 		// Adding the menu options to the table View.
-		FileManagerPopupListener popupListener = new FileManagerPopupListener(popup);
+		pnm.ui.UIPopupMenuHandler popupListener = new pnm.ui.UIPopupMenuHandler(popup);
 		_fileTable.addMouseListener(popupListener);
 	}
 

@@ -159,8 +159,7 @@ public class GetVersionGuiPacket extends GUIWindow
 			strList.addElement("Conventional Site Controller");
 			idList.addElement(new Integer(7));			
 		}
-		// deviceType has no assignment anywhere in this class, so it must be set before this line
-		// runs.
+		deviceType = new UIComboField("Device Type", true, false, false);
 		deviceType.setItems(strList, idList, sel);
 		((JComboBox) deviceType.getComponent()).addActionListener(this);
 		deviceId = new UIIntField("Device ID", true, true, false, 10, "1", "0123456789", 15, 0);

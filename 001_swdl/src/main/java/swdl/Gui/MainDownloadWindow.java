@@ -384,7 +384,7 @@ public abstract class MainDownloadWindow extends JFrame implements SwdlConstants
                                 // parent "c:\swx" leaves "x" and is refused.
                                 sPathRemainder = fSelected.getParent().toLowerCase().substring(iPathLength);
                                 SwdlLogger.warn(FILE, "Directory Check: extended path info -> " + sPathRemainder);
-                                if (sPathRemainder.startsWith("\\"))
+                                if (sPathRemainder.startsWith(java.io.File.separator))
                                 {
                                     return fSelected;	// ok, we're fine.
                                 }
@@ -458,7 +458,7 @@ public abstract class MainDownloadWindow extends JFrame implements SwdlConstants
         {
             // Returned unchanged when users.dat is missing, unreadable or has no matching login.
             String path = "c:\\";	// default path
-            String parseFile = ".\\users.dat";
+            String parseFile = ApplParams.instance().getFtpDirInfoFile();
             int token = StreamTokenizer.TT_EOF;
             boolean bParseDone = false;
 

@@ -104,7 +104,7 @@ public class ShowVersionGuiPacket extends ShowGuiPacket implements ActionListene
 		purgeMenuItem.setActionCommand( c_purgeMenuItemActionCmd );
 		purgeMenuItem.setEnabled(true);
 		popupMenu.add(purgeMenuItem);
-		popupMenuDisplayer = new JPopupMenuDisplayer(popupMenu);
+		popupMenuDisplayer = new pnm.ui.UIPopupMenuHandler(popupMenu);
 		
 	}
 	/** show the window */
@@ -376,8 +376,8 @@ public class ShowVersionGuiPacket extends ShowGuiPacket implements ActionListene
 
 			  else
 			  {
-				  String table_proxyDeviceType = deviceType.getProxyDeviceType();
-				  String table_deviceType = deviceType.getDeviceType();
+				  int table_proxyDeviceType = deviceType.getProxyDeviceType();
+				  int table_deviceType = deviceType.getDeviceType();
 				  
 				  SwdlLogger.warn( FILE, "Handling purge request: ProxyDeviceType = " + table_proxyDeviceType +
 						  	" and DeviceTpye = " + table_deviceType);

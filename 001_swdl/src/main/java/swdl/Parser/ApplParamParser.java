@@ -29,20 +29,17 @@ public class ApplParamParser {
         FileOutputStream errFOS = null;
         try {
             PrintStream saveErrPS = System.err;  // restored after parsing
-            // The log file name is built with a backslash separator, so the path takes the Windows
-            // form.
-            String errLogFileName = new String(SWDLResourceBundle.getResourceBundle().getString("SWDLCFGPATH") + "\\err.log");  // stderr goes to this file while parsing
+            String errLogFileName = new String(SWDLResourceBundle.getResourceBundle().getString("SWDLCFGPATH") + java.io.File.separator + "err.log");  // stderr goes to this file while parsing
             errFOS = new FileOutputStream(errLogFileName);
             try {
                 System.setErr(new PrintStream(errFOS));
                 _apParser.parse();
-                // Restoring stderr is skipped when parse() throws, so System.err stays pointed at
-                // the log file after a failed parse.
-                System.setErr(saveErrPS);
             } catch (java.lang.SecurityException se) {
                 String secViolation = new String("[Parser.ApplParamParser]: parser(): " + "SecurityException:" + "\n" + se.getMessage());
                 PrintStream ps = new PrintStream(errFOS);  // use the err file for security errors
                 ps.println(secViolation);
+            } finally {
+                System.setErr(saveErrPS);
             } // catch
 
         } catch (Throwable e) {

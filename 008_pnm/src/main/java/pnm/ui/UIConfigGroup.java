@@ -3,6 +3,7 @@ package pnm.ui;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -93,8 +94,18 @@ public class UIConfigGroup
 		m_componentConstraints.gridwidth = 1;
 		m_componentConstraints.fill = GridBagConstraints.HORIZONTAL;
 
-		// Create the container
-		m_panel = new JPanel(m_bag);
+		// Create the container; its preferred size is at least the one set by
+		// setPreferredGridSize()
+		m_panel = new JPanel(m_bag) {
+			public Dimension getPreferredSize() {
+				Dimension size = super.getPreferredSize();
+				if (m_preferredGridSize != null) {
+					size.width = Math.max(size.width, m_preferredGridSize.width);
+					size.height = Math.max(size.height, m_preferredGridSize.height);
+				}
+				return size;
+			}
+		};
 		if (title != null) {
 			String translatedTitle = Translator.defaultTranslate(2, title);
 			m_panel.setBorder(BorderFactory.createTitledBorder(translatedTitle));
@@ -159,6 +170,9 @@ public class UIConfigGroup
 	/* In case we want to listen for this groups focus gained events */
 	private UIFocusGainedListener m_focusListener = null;
 
+	/* Preferred size of the group set by setPreferredGridSize, null if none */
+	private Dimension m_preferredGridSize = null;
+
 	//////////////////////////////////////////////////////////////////////
 	// Operations
 	//////////////////////////////////////////////////////////////////////
@@ -214,6 +228,74 @@ public class UIConfigGroup
                 newField.addUIFocusListener(m_focusListener);
 			}
 		}
+	}
+
+	/**
+	 * Adds one row to the UIConfigGroup holding the given elements side by side:
+	 * UIConfigGroups (their panels) and UIConfigFields (label and component).
+	 * The fields are added to this group's fields.
+	 * @param elements UIConfigGroup and UIConfigField objects, left to right.
+	 */
+	public void addFields(Vector elements) {
+
+		JPanel row = new JPanel(new GridBagLayout());
+		GridBagConstraints cons = new GridBagConstraints();
+		cons.insets = new Insets(1,3,1,3);
+		cons.anchor = GridBagConstraints.NORTHWEST;
+		cons.gridy = 0;
+
+		Enumeration list = elements.elements();
+		while (list.hasMoreElements()) {
+			Object element = list.nextElement();
+			if (element instanceof UIConfigGroup) {
+				cons.weightx = 100.0;
+				cons.fill = GridBagConstraints.BOTH;
+				row.add(((UIConfigGroup)element).getContainer(), cons);
+			}
+			else if (element instanceof UIConfigField) {
+				UIConfigField field = (UIConfigField)element;
+				if (field.hasLabel() && field.getLabel() != null) {
+					cons.weightx = 0.0;
+					cons.fill = GridBagConstraints.NONE;
+					row.add(field.getLabel(), cons);
+				}
+				cons.weightx = 100.0;
+				cons.fill = GridBagConstraints.HORIZONTAL;
+				row.add(field.getComponent(), cons);
+
+				m_fields.addElement(field);
+				field.setEnabled(m_isEditable);
+				if (m_focusListener != null) {
+					field.addUIFocusListener(m_focusListener);
+				}
+			}
+		}
+
+		// The row spans the whole width of the group
+		GridBagConstraints rowConstraints = new GridBagConstraints();
+		rowConstraints.insets = new Insets(1,3,1,3);
+		rowConstraints.anchor = GridBagConstraints.WEST;
+		rowConstraints.gridx = 0;
+		rowConstraints.gridy = m_componentConstraints.gridy;
+		rowConstraints.weightx = 100.0;
+		rowConstraints.gridwidth = GridBagConstraints.REMAINDER;
+		rowConstraints.fill = GridBagConstraints.HORIZONTAL;
+		m_bag.setConstraints(row, rowConstraints);
+		m_panel.add(row);
+
+		// Increment row counter
+		m_labelConstraints.gridy += 1;
+		m_componentConstraints.gridy += 1;
+	}
+
+	/**
+	 * Sets the preferred size of the group; the group is never given less than
+	 * its fields need.
+	 * @param width preferred width in pixels
+	 * @param height preferred height in pixels
+	 */
+	public void setPreferredGridSize(int width, int height) {
+		m_preferredGridSize = new Dimension(width, height);
 	}
 
 	/**

@@ -794,6 +794,46 @@ public class UIWindow
     // String, String )
 
     /***************************************************************************
+     * addPulldownMenuItem - Adds a ready-made menu item, which posts its own
+     * event when selected (e.g. a UIMenuItem), to the specified menu <BR>
+     * <BR>
+     *
+     * NOTE: If the menuName doesn't exist as a menu, this call will do nothing.
+     *
+     * @param menuName
+     *            Menu the item is to be added to
+     * @param item
+     *            The menu item
+     * @param statusBarText
+     *            Text (if any) to be shown in the status bar when the user rolls the
+     *            mouse over the menu item
+     ***************************************************************************
+     */
+    public void addPulldownMenuItem ( String menuName, javax.swing.JMenuItem item,
+	    String statusBarText )
+    {
+
+	javax.swing.JMenu jMenu = this.pulldownMenuCache.get ( menuName );
+
+	if ( jMenu != null )
+	{
+	    this.setupActionItem ( item, item.getText ( ), pnm.util.Translator
+		    .defaultTranslate ( 7, statusBarText ), null, null, null, null );
+
+	    this.pulldownMenuItemCache.put ( item.getText ( ), item );
+
+	    jMenu.add ( item );
+	    jMenu.setEnabled ( true );
+	}
+	else
+	{
+	    LOG.error ( "addPulldownMenuItem - Couldn't find menu " + menuName
+		    + " while adding " + item.getText ( ) );
+	}
+    }
+	// end addPulldownMenuItem ( String, JMenuItem, String )
+
+    /***************************************************************************
      * deleteMenuItem - Deletes the menuitem specified from the pulldown-menu
      * or popup-menu of the current window
      *

@@ -20,10 +20,13 @@ import com.adventnet.snmp.snmp2.usm.USMUserTable;
 import com.adventnet.snmp.snmp2.usm.USMUtils;
 
 import java.io.UnsupportedEncodingException;
+import java.net.InetAddress;
 import java.sql.SQLException;
 import java.util.Date;
 import java.util.Hashtable;
 import java.util.Vector;
+
+import javax.swing.JFrame;
 
 /**
  * Bridges PNM code to two SNMP stacks. SNMPv1/v2 requests go through a pool of Snmp.SnmpSession
@@ -122,9 +125,6 @@ public final class PnmSnmp implements SnmpClient
 	// Stores a reference to the SnmpAPI object for SNMPv1 and SNMPv2
 	private static SnmpAPI classSnmpApi;
 
-	// Stores the trap listeners.  Key is trap source address, data is a Vector of trap listeners
-	private static Hashtable classTrapTable;
-
 	// Stores the requester.  Key is request ID, data is PNM requester
 	private static Hashtable classReqTable;
 
@@ -169,7 +169,6 @@ public final class PnmSnmp implements SnmpClient
 		classSnmpApi.DEBUG = false;
 		classSnmpApi.start();
 
-		classTrapTable = new Hashtable();
 		classReqTable = new Hashtable();
 
 		// Initialize the SnmpSession reference
@@ -1361,6 +1360,147 @@ public final class PnmSnmp implements SnmpClient
 		return classCommunity;
 	}
 
+	// Set the local port that traps are received on
+	public static void setLocalTrapPort(int i)
+	{
+		classLocalTrapPort = i;
+	}
+
+	// Get the local port that traps are received on
+	public static int getLocalTrapPort()
+	{
+		return classLocalTrapPort;
+	}
+
+	//==========================================================================//
+	//======== Requests to devices whose SNMP version is found per device ========//
+	//==========================================================================//
+	// Each device is asked with SNMPv1 or SNMPv3, as checkSnmpVersion found (PnmSnmpAdv).
+	// These calls return SUCCESS (0), an SNMP error status, or their own codes: fail 1,
+	// timeout 100; the asynchronous requests return the request id, or ASYNC_REQUEST_FAIL.
+
+	public static int snmpGet(String reqIP, Object[] oidInstance, Object[] snmpValue)
+	{
+		return PnmSnmpAdv.snmpGet(reqIP, oidInstance, snmpValue);
+	}
+
+	public static int snmpGetNext(String reqIP, Object[] oidInstance, Object[] snmpValueOID, Object[] snmpValue)
+	{
+		return PnmSnmpAdv.snmpGetNext(reqIP, oidInstance, snmpValueOID, snmpValue);
+	}
+
+	public static int snmpSet(String reqIP, Object[] oidInstance, byte[] syntax, Object[] snmpValue)
+	{
+		return PnmSnmpAdv.snmpSet(reqIP, oidInstance, syntax, snmpValue);
+	}
+
+	// Answers come to intf.requestComplete / requestFail with the returned request id
+	public static int snmpAsyncGet(String reqIP, Object[] oidInstance, byte ptype, PnmSnmpIF intf)
+	{
+		return PnmSnmpAdv.snmpAsyncGet(reqIP, oidInstance, ptype, intf);
+	}
+
+	public static int snmpAsyncSet(String reqIP, Object[] oidInstance, byte[] syntax, Object[] snmpValue, PnmSnmpIF intf)
+	{
+		return PnmSnmpAdv.snmpAsyncSet(reqIP, oidInstance, syntax, snmpValue, intf);
+	}
+
+	// Traps from reqIP, received on the local trap port, go to intf.receiveTrap
+	public static void registerForTraps(PnmSnmpIF intf, InetAddress reqIP)
+	{
+		PnmSnmpAdv.registerForTraps(intf, reqIP);
+	}
+
+	public static void deregisterForTraps(PnmSnmpIF intf, InetAddress reqIP)
+	{
+		PnmSnmpAdv.deregisterForTraps(intf, reqIP);
+	}
+
+	// Finds the SNMP version of the device; for SNMPv3 asks for the credentials once
+	// (see setLoginPrompt). Returns SUCCESS, or 1 when the credentials fail
+	public static int checkSnmpVersion(String ipAddr, JFrame parentFrame)
+	{
+		return PnmSnmpAdv.checkSnmpVersion(ipAddr, parentFrame);
+	}
+
+	// The same for each device in turn: SUCCESS, 1 failed, 2 stopped by the user, 100 a
+	// device without address
+	public static int checkSnmpVersion(String[] ipAddresses, JFrame parentFrame)
+	{
+		return PnmSnmpAdv.checkSnmpVersion(ipAddresses, parentFrame);
+	}
+
+	// 1 or 3
+	public static int getSnmpVerToUse(String ipAddr)
+	{
+		return PnmSnmpAdv.getSnmpVerToUse(ipAddr);
+	}
+
+	// true when the device now speaks another SNMP version than before
+	public static boolean checkUpgradedVersion(String reqIP)
+	{
+		return PnmSnmpAdv.checkUpgradedVersion(reqIP);
+	}
+
+	// Response time in milliseconds, -1 on timeout
+	public static int ping(String reqIP, int pingTimeoutValue)
+	{
+		return PnmSnmpAdv.ping(reqIP, pingTimeoutValue);
+	}
+
+	// Sets who asks the user for SNMPv3 credentials
+	public static void setLoginPrompt(PnmSnmpLoginIF prompt)
+	{
+		PnmSnmpAdv.setLoginPrompt(prompt);
+	}
+
+	public static void setAuthPass(byte[] newAuthPass)
+	{
+		PnmSnmpAdv.setAuthPass(newAuthPass);
+	}
+
+	public static void setPrivPass(byte[] newPrivPass)
+	{
+		PnmSnmpAdv.setPrivPass(newPrivPass);
+	}
+
+	public static void setSecLevel(byte secLevel)
+	{
+		PnmSnmpAdv.setSecLevel(secLevel);
+	}
+
+	// Set when the user stops connecting
+	public static void setStopFlag(boolean newFlagValue)
+	{
+		PnmSnmpAdv.setStopFlag(newFlagValue);
+	}
+
+	public static boolean getStopFlag()
+	{
+		return PnmSnmpAdv.getStopFlag();
+	}
+
+	public static void setSNMPv1OnlyFlag(boolean newFlagValue)
+	{
+		PnmSnmpAdv.setSNMPv1OnlyFlag(newFlagValue);
+	}
+
+	// Forgets the devices' versions, the credentials and the listeners
+	public static void resetSnmpVersionFlag()
+	{
+		PnmSnmpAdv.resetSnmpVersionFlag();
+	}
+
+	public static void setDiscoveryRetries(int numRetries)
+	{
+		PnmSnmpAdv.setDiscoveryRetries(numRetries);
+	}
+
+	public static void setDiscoveryTimeOut(int timeOut)
+	{
+		PnmSnmpAdv.setDiscoveryTimeOut(timeOut);
+	}
+
     //--------------------------- snmpGet() --------------------------//
     public static int snmpGet(String peername, Object[] oidInstance, Object[] varObj, String community, Object userEntryObject, Object engineEntryObject)
     {
@@ -2306,24 +2446,10 @@ public final class PnmSnmp implements SnmpClient
 
 		else if (pdu.command == -92) // TRAP
 		{
-			// this is a trap, let each Pnm process the trap
-			Vector listeners = (Vector)classTrapTable.get(pdu.agent_addr);
-			if (listeners != null)
-			{
-				for (int i=0; i<listeners.size(); i++)
-				{
-					PnmSnmpIF listener = (PnmSnmpIF) listeners.elementAt(i);
-					if (listener != null)
-					{
-						listener.receiveTrap(pdu);
-					}
-				}
-			}
-			else
-			{
-				Audit.error(FILE, "No registered listener for "	+ pdu.agent_addr);
-				Audit.audit(103, FILE, "No registered listener for "  + pdu.agent_addr);
-			}
+			// traps are listened for with registerForTraps, on the sessions of PnmSnmpAdv;
+			// none is registered here
+			Audit.error(FILE, "No registered listener for "	+ pdu.agent_addr);
+			Audit.audit(103, FILE, "No registered listener for "  + pdu.agent_addr);
 			// Traps return false, unlike every other branch, so the session is not told to discard
 			// the PDU.
 			discard = false;

@@ -1,6 +1,6 @@
 package pnm.util;
 
-import Snmp.SnmpPDU;
+import com.adventnet.snmp.snmp2.SnmpPDU;
 
 /*******************************************************************************
 * Callback interface for classes that want to obtain asynchronous results
@@ -12,11 +12,11 @@ public interface PnmSnmpIF
 
    {
    /**
-    * The two arrays are parallel; only the first numVarsBound entries are meaningful.
+    * The two arrays are parallel; reqId is the id the asynchronous request returned.
     */
-   void requestComplete(String instanceName[], String responseVarValue[], int numVarsBound);
+   void requestComplete(String instanceName[], String responseVarValue[], int reqId);
 
-   void requestFail(int errorIndex, int errorCode);
+   void requestFail(int errorCode, int reqId);
    
    void receiveTrap(SnmpPDU snmpPdu);
 

@@ -97,9 +97,9 @@ public class ConnectionInfo implements CssConstants {
      * @return String - the serial port name.
      */
     public static String getSerialPortName() {
-        // With no port saved, the string "9600" is returned as the port name.
+        // With no port saved, the default port COM1 is returned.
         return System.getProperty(SERIAL_PORT_NAME_KEY,
-                                  "9600");
+                                  "COM1");
     }
 
     /**

@@ -7,7 +7,8 @@ package css.core.tables;
  * end (css.core.protocol.snmp.SnmpInterface) starts its name table with these rows.
  *
  * The manager registration columns are the ones DefaultAPI registers with
- * (.1.3.6.1.4.1.161.3.5.2.4.1.1-6 and .8). The other OIDs stand nowhere in the tree: they are
+ * (.1.3.6.1.4.1.161.3.5.2.4.1.1-6 and .8), the version table columns those of swdl's
+ * nmaVerConstants (.1.3.6.1.4.1.161.3.5.1.5.1). The other OIDs stand nowhere in the tree: they are
  * given values in the NMA arc .1.3.6.1.4.1.161.3.5 that the tree's own tables use (column 7 of
  * the registration table; .9.1 device state; .10 time and NTP; .11 security services and login
  * banner, whose table rows are indexed 1 to 20). Manager and NTP addresses are IpAddress
@@ -24,6 +25,10 @@ public interface CoreOidTable
         {"mgrRegName", ".1.3.6.1.4.1.161.3.5.2.4.1.6", new Byte("4")},
         {"mgrRegSyncFlag", ".1.3.6.1.4.1.161.3.5.2.4.1.7", new Byte("2")},
         {"mgrRegVersion", ".1.3.6.1.4.1.161.3.5.2.4.1.8", new Byte("2")},
+        {"nmaVerComponentName", ".1.3.6.1.4.1.161.3.5.1.5.1.2", new Byte("4")},
+        {"nmaVerVersionString", ".1.3.6.1.4.1.161.3.5.1.5.1.3", new Byte("4")},
+        {"nmaVerType", ".1.3.6.1.4.1.161.3.5.1.5.1.7", new Byte("2")},
+        {"nmaVerFilepath", ".1.3.6.1.4.1.161.3.5.1.5.1.8", new Byte("4")},
         {"nmaDeviceState", ".1.3.6.1.4.1.161.3.5.9.1.0", new Byte("2")},
         {"ntpPrimary", ".1.3.6.1.4.1.161.3.5.10.1.0", new Byte("64")},
         {"ntpSecondary", ".1.3.6.1.4.1.161.3.5.10.2.0", new Byte("64")},

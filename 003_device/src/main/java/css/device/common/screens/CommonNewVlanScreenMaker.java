@@ -158,14 +158,13 @@ public class CommonNewVlanScreenMaker extends GenericScreenMaker
             {
                 _tokenizer = new StringTokenizer(_tempBitMap, " ");
              
-                // Each pass saves the previous string before moving on, so _elementBuf ends as the
-                // second-to-last token. For "A B C" this gives "B". With a single token it is the
-                // whole trimmed string, and with no tokens it stays null.
+                // _elementBuf ends as the last token, the low byte of the bitmap. For "A B C" this
+                // gives "C". With no tokens it stays null.
                 while(_tokenizer.hasMoreTokens())
                 {
-                    _elementBuf = _tempBitMap;
-                
                     _tempBitMap = (String) _tokenizer.nextToken();
+                
+                    _elementBuf = _tempBitMap;
                 }
              
                 if (_elementBuf != null)

@@ -199,18 +199,17 @@ public class CommonVlanScreen  extends GenericScreen implements ActionListener
         Audit.audit(1010, FILE, "Exit updateCurrentVlanNumber()");  
     }
     
-    // m_state ends up reflecting the last agent in the list (state 1 or 6 is accepted)
+    // m_state is true only if every agent in the list is in state 1 or 6
     public void updateAgentState(int statusCode, Integer status[])   
     {
     	if(statusCode == 0)
     	{
 	    	m_agentState = status;
 	    	int count = Array.getLength(m_agentState);
+	    	m_state = true;
 	    	for(int i=0; i<count; i++)
 	    	{
-	    		if(m_agentState[i].intValue() == 1 || m_agentState[i].intValue() == 6)
-	    			m_state = true;
-	    		else
+	    		if(m_agentState[i].intValue() != 1 && m_agentState[i].intValue() != 6)
 	    			m_state = false;
 	    	}
     	}

@@ -1,7 +1,7 @@
 package css.device.cm.screens;
 
 import css.core.screens.tools.StatusBarListener;
-import css.core.util.GridBagAdder;
+import pnm.util.GridBagLayoutAdder;
 import css.device.common.screens.GenericScreen;
 import css.device.common.screens.GenericScreenMaker;
 
@@ -144,17 +144,17 @@ public class CmBatteryEqualizationScreen extends GenericScreen {
       /*
        * Add components to container
        */
-      GridBagAdder.add( this, m_voBatteryEqualMsg, 0, 0, 0.0, 0.0, 1, 2, 
+      GridBagLayoutAdder.add( this, m_voBatteryEqualMsg, 0, 0, 0.0, 0.0, 1, 2, 
          GridBagConstraints.CENTER, 0, 0, 0, 0, 0, 0, 0 );
       // Row 1 holds the type label and its value side by side. The other rows span both columns so
       // they stay centred.
-      GridBagAdder.add( this, m_labBatteryType, 0, 1, 1.0, 0.0, 1, 1, 
+      GridBagLayoutAdder.add( this, m_labBatteryType, 0, 1, 1.0, 0.0, 1, 1, 
          GridBagConstraints.EAST, 0, 30, 0, 0, 10, 0, 0 );
-      GridBagAdder.add( this, m_labBatteryTypeValue, 1, 1, 1.0, 0.0, 1, 1, 
+      GridBagLayoutAdder.add( this, m_labBatteryTypeValue, 1, 1, 1.0, 0.0, 1, 1, 
          GridBagConstraints.WEST, 0, 30, 10, 0, 0, 0, 0 );
-      GridBagAdder.add( this, m_labBatteryStateValue, 0, 2, 0.0, 0.0, 1, 2, 
+      GridBagLayoutAdder.add( this, m_labBatteryStateValue, 0, 2, 0.0, 0.0, 1, 2, 
          GridBagConstraints.CENTER, 0, 10, 0, 0, 0, 0, 0 );
-      GridBagAdder.add( this, m_butBattery, 0, 3, 0.0, 0.0, 1, 2, 
+      GridBagLayoutAdder.add( this, m_butBattery, 0, 3, 0.0, 0.0, 1, 2, 
          GridBagConstraints.CENTER, 0, 30, 0, 0, 0, 0, 0 );
 
       // The button is registered with the ON hint because it starts in the OFF state. The hint is

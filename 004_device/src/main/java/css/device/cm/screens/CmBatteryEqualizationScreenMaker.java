@@ -93,6 +93,7 @@ public class CmBatteryEqualizationScreenMaker extends GenericScreenMaker impleme
       // The maker creates its own screen instance. Its update methods are called by the names
       // resolved above.
       m_gui = (ScreenInterface) new CmBatteryEqualizationScreen();
+      m_handle = this;
       // The screen size is fixed at 550 by 550.
       m_screenSize_X = 550;
       m_screenSize_Y = 550;

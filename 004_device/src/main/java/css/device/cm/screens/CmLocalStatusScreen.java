@@ -4,7 +4,7 @@ import css.core.screens.tools.StatusBarListener;
 import css.core.service.NotFoundException;
 import css.core.service.RealTimeDataObject;
 import css.core.util.CSSUtilities;
-import css.core.util.GridBagAdder;
+import pnm.util.GridBagLayoutAdder;
 import css.core.util.component.CssJTable;
 import css.core.util.popup.ConfirmationPopup;
 import css.core.util.popup.ErrorPopup;
@@ -505,7 +505,7 @@ public class CmLocalStatusScreen extends GenericScreen implements TableModelList
         f_statusPanel.add(m_cmVoiceCtrlAssgnValue,f_gridCon);
 
 
-        GridBagAdder.add( this,f_statusPanel,0,0,1.0,0.0,1,1,
+        GridBagLayoutAdder.add( this,f_statusPanel,0,0,1.0,0.0,1,1,
                          17,0,10,5,5,5,0,0);
 
 
@@ -552,7 +552,7 @@ public class CmLocalStatusScreen extends GenericScreen implements TableModelList
         f_scrollPanel.setViewportView(m_table);
         f_scrollPanel.setPreferredSize(m_table.getPreferredScrollableViewportSize());
 
-        GridBagAdder.add( this,f_scrollPanel,0,1,1.0,1.0,1,1,
+        GridBagLayoutAdder.add( this,f_scrollPanel,0,1,1.0,1.0,1,1,
                  17,1,10,5,5,5,0,0);
 
         // put the buttons in a panel.
@@ -568,7 +568,7 @@ public class CmLocalStatusScreen extends GenericScreen implements TableModelList
         // Set the minimum size the panel as that size the buttons will allow instead of letting
         // the grid bag constraint increase the buttons size.
         f_buttonPanel.setMinimumSize(f_buttonPanel.getSize());
-        GridBagAdder.add(this, f_buttonPanel, 0, 2, 1.0, 0.0,
+        GridBagLayoutAdder.add(this, f_buttonPanel, 0, 2, 1.0, 0.0,
                          1, 1,
                          10, 0, 30, 5, 20, 5,
                          0, 0);

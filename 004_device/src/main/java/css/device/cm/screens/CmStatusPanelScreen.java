@@ -4,7 +4,7 @@ import css.core.screens.tools.StatusBarListener;
 import css.core.service.NotFoundException;
 import css.core.service.RealTimeDataObject;
 import css.core.util.CssLogger;
-import css.core.util.GridBagAdder;
+import pnm.util.GridBagLayoutAdder;
 import css.device.cm.tables.CmOidTable;
 import css.device.common.screens.GenericScreen;
 import css.device.common.screens.GenericScreenMaker;
@@ -80,7 +80,7 @@ public class CmStatusPanelScreen extends GenericScreen implements CmOidTable
 		m_tabbedPane.addTab(sSubSiteTabName, m_subsite);
 		m_tabbedPane.addTab(sHistoryTabName, m_history);
 
-		GridBagAdder.add(this, m_tabbedPane, 0,0, 1.0, 1.0, 1, 1, 10, 1, 0,0,0,0,0,0);
+		GridBagLayoutAdder.add(this, m_tabbedPane, 0,0, 1.0, 1.0, 1, 1, 10, 1, 0,0,0,0,0,0);
 		
 		LOG.exit("buildScreen");
 	}

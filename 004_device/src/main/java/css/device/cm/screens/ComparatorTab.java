@@ -3,7 +3,7 @@ package css.device.cm.screens;
 import css.core.screens.tools.StatusBarListener;
 import css.core.util.CssConstants;
 import css.core.util.CssLogger;
-import css.core.util.GridBagAdder;
+import pnm.util.GridBagLayoutAdder;
 import css.core.util.component.CssJTable;
 import css.core.util.component.GenericListener;
 import css.core.util.component.SafeComboBox;
@@ -280,7 +280,7 @@ public class ComparatorTab extends JPanel
         // Taken before the panel is laid out, so the size may still be zero at this point.
         temp.setMinimumSize( temp.getSize() );
         
-        GridBagAdder.add( this, 
+        GridBagLayoutAdder.add( this, 
                          temp, 
                          0, 0,
                          1.0, 0.0,
@@ -316,7 +316,7 @@ public class ComparatorTab extends JPanel
         scrollpane.setViewportView(m_table);
         scrollpane.setPreferredSize( m_table.getPreferredScrollableViewportSize());
         
-        GridBagAdder.add( this, 
+        GridBagLayoutAdder.add( this, 
                          scrollpane, 
                          0, 1,
                          1.0, 1.0,

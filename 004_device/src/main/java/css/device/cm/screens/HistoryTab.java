@@ -4,7 +4,7 @@ import css.core.screens.tools.StatusBarListener;
 import css.core.util.CSSUtilities;
 import css.core.util.CssConstants;
 import css.core.util.CssLogger;
-import css.core.util.GridBagAdder;
+import pnm.util.GridBagLayoutAdder;
 import css.core.util.Logger;
 import css.core.util.component.CssJTable;
 import css.core.util.popup.ErrorPopup;
@@ -130,7 +130,7 @@ public class HistoryTab
 		final JScrollPane scrollPane = new JScrollPane();
 		scrollPane.setViewportView(m_table);
 		scrollPane.setPreferredSize(m_table.getPreferredScrollableViewportSize());
-		GridBagAdder.add(this, scrollPane, 0, 0, 1.0, 1.0,
+		GridBagLayoutAdder.add(this, scrollPane, 0, 0, 1.0, 1.0,
 								1, 1,
 								GridBagConstraints.WEST, GridBagConstraints.BOTH,
 								10, 5, 5, 5,
@@ -157,7 +157,7 @@ public class HistoryTab
 		statusBarListener.registerComponent(m_startStopLogBtn, START_STOP_LOG_STATUS_MSG);
 		
 		// Add buttons to display
-		GridBagAdder.add(this, btnPanel, 0, 1, 1.0, 0.0,
+		GridBagLayoutAdder.add(this, btnPanel, 0, 1, 1.0, 0.0,
 								1, 1,
 								GridBagConstraints.CENTER, GridBagConstraints.NONE,
 								30, 5, 20, 5,

@@ -2,7 +2,7 @@ package css.device.cm.screens;
 
 import css.core.screens.tools.StatusBarListener;
 import css.core.util.CssConstants;
-import css.core.util.GridBagAdder;
+import pnm.util.GridBagLayoutAdder;
 import css.core.util.component.CssJTable;
 import css.core.util.popup.ErrorPopup;
 import css.device.common.util.DeviceErrorCodes;
@@ -170,7 +170,7 @@ public class SubsiteTab
 		final JScrollPane scrollPane = new JScrollPane();
 		scrollPane.setViewportView(m_table);
 		scrollPane.setPreferredSize(m_table.getPreferredScrollableViewportSize());
-		GridBagAdder.add(this, scrollPane, 0, 0, 1.0, 1.0,
+		GridBagLayoutAdder.add(this, scrollPane, 0, 0, 1.0, 1.0,
 								1, 1,
 								GridBagConstraints.WEST, GridBagConstraints.BOTH,
 								10, 5, 5, 5,

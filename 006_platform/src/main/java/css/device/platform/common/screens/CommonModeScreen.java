@@ -1,7 +1,7 @@
 package css.device.platform.common.screens;
 
 import css.core.screens.tools.StatusBarListener;
-import css.core.util.GridBagAdder;
+import pnm.util.GridBagLayoutAdder;
 import css.core.util.popup.ErrorPopup;
 import css.device.common.protocol.cmdmgr.CmdManager;
 import css.device.common.screens.GenericScreen;
@@ -68,11 +68,11 @@ public class CommonModeScreen extends GenericScreen {
     // Make the panel
     JPanel deviceMode = new JPanel();
     deviceMode.setLayout(new GridLayout(1, 2));
-    GridBagAdder.add(this, deviceMode, 0, 0, 0.0, 0.0, 1, 2, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, 0, 0, 0, 0, 0);
+    GridBagLayoutAdder.add(this, deviceMode, 0, 0, 0.0, 0.0, 1, 2, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, 0, 0, 0, 0, 0);
     // create a panel to show the station mode and label
     JPanel deviceModePnl = new JPanel();
     deviceModePnl.setLayout(new GridLayout(1, 1));
-    GridBagAdder.add(this, deviceModePnl, 0, 1, 0.0, 0.0, 1, 2, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, 0, 0, 0, 0, 0);
+    GridBagLayoutAdder.add(this, deviceModePnl, 0, 1, 0.0, 0.0, 1, 2, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, 0, 0, 0, 0, 0);
 
     // Make the station mode panel
     JPanel deviceModePanel = new JPanel(); // create a mode panel

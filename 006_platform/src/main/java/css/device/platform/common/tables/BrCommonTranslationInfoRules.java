@@ -26,6 +26,22 @@ public interface BrCommonTranslationInfoRules extends DeviceConstants
                              "StationOperationalMode", "StationUsage", "TransmitterOperationalState",
                              "TransmitterActivity", "ReceiverOperationalState", "ReceiverActivity",
                              "NetworkAccessCode", "Lan1", "Lan2", "IntegratedRefA", "IntegratedRefB" } },
+            // TDMA initial response and the slot 2 activities (TDMA_INITIAL_RESPONSE,
+            // RECEIVER/TRANSMITTER_ACTIVITY_SLOT2_RESPONSE): their opcodes stand nowhere in the
+            // tree; they are given as the second sub-opcode of the FDMA messages (4, 22, 21), as
+            // Lan2 and IntegratedRefB are of theirs.
+            { new Integer(2181), new Byte("4"), new Byte("1"), null, null,
+              new String[] { "1", "1", "1", "1", "1", "1", "1", "1", "1", "1", "1", "1", "1", "1", "1", "2", "1", "1", "1", "1", "1", "1" },
+              new String[] { "Exciter", "ReceiverState", "TxSynthesizer", "RxSynthesizer", "PowerAmplifier",
+                             "PowerSupply", "ControlModule", "InfrastructureInterface", "ExternalReference",
+                             "StationOperationalMode", "StationUsage", "TransmitterOperationalState",
+                             "TransmitterActivity", "ReceiverOperationalState", "ReceiverActivity",
+                             "NetworkAccessCode", "Lan1", "Lan2", "IntegratedRefA", "IntegratedRefB",
+                             "TransmitterActivitySlot2", "ReceiverActivitySlot2" } },
+            { new Integer(5103), new Byte("22"), new Byte("1"), null, null,
+              new String[] { "1", "4" }, new String[] { "ReceiverActivitySlot2", "EpochTime" } },
+            { new Integer(5104), new Byte("21"), new Byte("1"), null, null,
+              new String[] { "1", "4" }, new String[] { "TransmitterActivitySlot2", "EpochTime" } },
             { new Integer(2155), new Byte("1"), new Byte("1"), null, null, null,
               null },
             { new Integer(2150), new Byte("3"), new Byte("0"), null, null, null, null },

@@ -3,7 +3,7 @@ package css.device.platform.summit.screens;
 import css.core.screens.tools.StatusBarListener;
 import css.core.service.RealTimeDataObject;
 import css.core.util.CssLogger;
-import css.core.util.GridBagAdder;
+import pnm.util.GridBagLayoutAdder;
 import css.device.common.screens.GenericScreen;
 import css.device.common.screens.GenericScreenMaker;
 import css.device.platform.common.tables.BrCommonTranslationInfoRules;
@@ -59,9 +59,9 @@ public class SummitMeteringScreen extends GenericScreen implements BrCommonTrans
         m_pwrSupply.buildScreen(m_window, listener);
         m_pwrSupply.setBorder(BorderFactory.createTitledBorder("Power Supply"));
 
-        GridBagAdder.add(this, m_transmitter, 0, 0, 0, 0, 1, 1,
+        GridBagLayoutAdder.add(this, m_transmitter, 0, 0, 0, 0, 1, 1,
                          GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, 5, 5, 0, 5, 0);
-        GridBagAdder.add(this, m_pwrSupply, 0, 1, 0, 0, 1, 1,
+        GridBagLayoutAdder.add(this, m_pwrSupply, 0, 1, 0, 0, 1, 1,
                          GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, 5, 5, 0, 5, 0);
         LOG.exit("buildScreen");
     }

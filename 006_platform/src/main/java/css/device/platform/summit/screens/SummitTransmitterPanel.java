@@ -5,7 +5,7 @@ import css.core.service.Convert;
 import css.core.service.NotFoundException;
 import css.core.service.RealTimeDataObject;
 import css.core.util.CssConstants;
-import css.core.util.GridBagAdder;
+import pnm.util.GridBagLayoutAdder;
 import css.core.util.popup.ErrorPopup;
 import css.device.common.util.CommonTableModel;
 import css.device.common.util.DeviceErrorCodes;
@@ -109,7 +109,7 @@ public class SummitTransmitterPanel  extends JPanel implements DeviceErrorCodes,
         scrollPane.setPreferredSize(new Dimension(350, 100));
 
         // Put it all together.
-        GridBagAdder.add( this, scrollPane, 0, 0, 0.0, 0.0, 2, 2, 10, 1, 0, 0, 0, 0, 0);
+        GridBagLayoutAdder.add( this, scrollPane, 0, 0, 0.0, 0.0, 2, 2, 10, 1, 0, 0, 0, 0, 0);
 
 
         JPanel tBtn = new JPanel();
@@ -120,14 +120,14 @@ public class SummitTransmitterPanel  extends JPanel implements DeviceErrorCodes,
         tBtn.add(m_transmitterTestBtn);
         tBtn.add(new JLabel());
 
-        GridBagAdder.add( this, tBtn, 0, 4, 0.0, 0.0, 2, 2, 10, 1, 10, 0, 10, 0, 0);
+        GridBagLayoutAdder.add( this, tBtn, 0, 4, 0.0, 0.0, 2, 2, 10, 1, 10, 0, 10, 0, 0);
 
         JPanel currentStatusPanel = new JPanel();
         currentStatusPanel.setLayout(new GridLayout(1,2,0,10));
         currentStatusPanel.setBorder(BorderFactory.createTitledBorder(""));
         m_currentStatus = new JLabel("         ");
         currentStatusPanel.add(m_currentStatus);
-        GridBagAdder.add( this, currentStatusPanel, 0, 6, 0.0, 0.0, 2, 2, 10, 1, 0, 0, 0, 0, 0);
+        GridBagLayoutAdder.add( this, currentStatusPanel, 0, 6, 0.0, 0.0, 2, 2, 10, 1, 0, 0, 0, 0, 0);
 
         statusBarListener.registerComponent(m_transmitterTestBtn, "Click this button to perform Transmitter Test");
 

@@ -4,7 +4,7 @@ import css.core.screens.tools.StatusBarListener;
 import css.core.util.CSSUtilities;
 import css.core.util.CssConstants;
 import css.core.util.CssLogger;
-import css.core.util.GridBagAdder;
+import pnm.util.GridBagLayoutAdder;
 import css.core.util.Logger;
 import css.core.util.popup.ErrorPopup;
 import css.device.common.util.DeviceErrorCodes;
@@ -161,7 +161,7 @@ public class SCSummitHistoryTab extends JPanel implements ActionListener,
         scStatusPanel.add(new JLabel());
 
         //left justify the site controller status.
-        GridBagAdder.add(this,
+        GridBagLayoutAdder.add(this,
                          scStatusPanel,
                          0,
                          0,
@@ -215,7 +215,7 @@ public class SCSummitHistoryTab extends JPanel implements ActionListener,
         scrollPane.setPreferredSize(d);
 
         // Full justify the table
-        GridBagAdder.add(this,
+        GridBagLayoutAdder.add(this,
                          scrollPane,
                          0,
                          1,
@@ -324,7 +324,7 @@ public class SCSummitHistoryTab extends JPanel implements ActionListener,
         barlistener.registerComponent(m_startStopLogBtn, "Click this button to start/stop the storing of event logs.");
 
         // Full justify the Start, Stop aned Clear buttons
-        GridBagAdder.add(this,
+        GridBagLayoutAdder.add(this,
                          tablePanel,
                          0,
                          7,

@@ -2,7 +2,7 @@ package css.device.sc_platform.scsummit.screens;
 
 import css.core.screens.tools.StatusBarListener;
 import css.core.util.CssConstants;
-import css.core.util.GridBagAdder;
+import pnm.util.GridBagLayoutAdder;
 import css.core.util.component.CssJTable;
 import css.core.util.component.GenericListener;
 import css.core.util.popup.ErrorPopup;
@@ -170,7 +170,7 @@ public class SCSummitSiteControllerTab extends JPanel implements CssConstants, D
 		scTopPnl.add(m_scStatusStrLbl);
 		scTopPnl.add(m_scStatusLbl);
 	
-		GridBagAdder.add(this, scTopPnl, 0,0,0.0,0.0,1,1,GridBagConstraints.WEST, GridBagConstraints.BOTH, 0,0,0,0,0);
+		GridBagLayoutAdder.add(this, scTopPnl, 0,0,0.0,0.0,1,1,GridBagConstraints.WEST, GridBagConstraints.BOTH, 0,0,0,0,0);
 		
 		JPanel scSubPnl1 = new JPanel(new GridLayout(1, 2));
 		JLabel scReqState = new JLabel(USER_REQ_SC_STATE);
@@ -186,7 +186,7 @@ public class SCSummitSiteControllerTab extends JPanel implements CssConstants, D
 		m_scReqStateCbBox.addItem(RESTART);
 		scSubPnl1.add(m_scReqStateCbBox);
 		
-		GridBagAdder.add(this, scSubPnl1, 0,1,0.0,0.0,1,1,GridBagConstraints.WEST, GridBagConstraints.BOTH, 0,0,0,0,0);
+		GridBagLayoutAdder.add(this, scSubPnl1, 0,1,0.0,0.0,1,1,GridBagConstraints.WEST, GridBagConstraints.BOTH, 0,0,0,0,0);
 
 		
 		// The row order fixes the row indices the update methods write to: 0 Site Controller, 1
@@ -235,7 +235,7 @@ public class SCSummitSiteControllerTab extends JPanel implements CssConstants, D
 		// viewport. The 103 pixel height is sized for the table's rows.
 		scrollPane.setPreferredSize(new Dimension(400, 103));
 		
-		GridBagAdder.add(this, scrollPane, 0,2,0.0,0.0,1,1,GridBagConstraints.WEST, GridBagConstraints.BOTH, 20,0,0,0,0);
+		GridBagLayoutAdder.add(this, scrollPane, 0,2,0.0,0.0,1,1,GridBagConstraints.WEST, GridBagConstraints.BOTH, 20,0,0,0,0);
 		JTextField coreEditor;
 		
 		// The editor component for each of the three columns is disabled, so cells cannot be typed

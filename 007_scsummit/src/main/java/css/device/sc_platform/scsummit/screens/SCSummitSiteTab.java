@@ -2,7 +2,7 @@ package css.device.sc_platform.scsummit.screens;
 
 import css.core.screens.tools.StatusBarListener;
 import css.core.util.CssConstants;
-import css.core.util.GridBagAdder;
+import pnm.util.GridBagLayoutAdder;
 import css.core.util.component.CssJTable;
 import css.core.util.popup.ErrorPopup;
 import css.device.common.util.DeviceErrorCodes;
@@ -242,7 +242,7 @@ public class SCSummitSiteTab extends JPanel implements CssConstants,DeviceErrorC
         siteSubPanel.add(objectNameTitleLbl);
         siteSubPanel.add(m_siteNameLbl);
 
-        GridBagAdder.add(this,
+        GridBagLayoutAdder.add(this,
                          siteSubPanel,
                          0,
                          0,
@@ -282,7 +282,7 @@ public class SCSummitSiteTab extends JPanel implements CssConstants,DeviceErrorC
         m_cccLbl = new JLabel(N_A);
         busySubPanel.add(m_cccLbl);
 
-        GridBagAdder.add(this,
+        GridBagLayoutAdder.add(this,
                          busySubPanel,
                          0,
                          1,
@@ -321,7 +321,7 @@ public class SCSummitSiteTab extends JPanel implements CssConstants,DeviceErrorC
         m_userReqSiteStateCbBox.addItem(WIDE_TRUNKING);
         reqSubPanel.add(m_userReqSiteStateCbBox);
 
-        GridBagAdder.add(this,
+        GridBagLayoutAdder.add(this,
                          reqSubPanel,
                          0,
                          2,
@@ -376,7 +376,7 @@ public class SCSummitSiteTab extends JPanel implements CssConstants,DeviceErrorC
         scrollPane.setPreferredSize(new Dimension(400,
                                                   80));
         // Add the scroll pane to this panel.
-        GridBagAdder.add(this,
+        GridBagLayoutAdder.add(this,
                          scrollPane,
                          0,
                          3,

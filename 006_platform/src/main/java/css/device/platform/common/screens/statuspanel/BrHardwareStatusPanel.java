@@ -5,7 +5,7 @@ import css.core.service.Convert;
 import css.core.service.NotFoundException;
 import css.core.service.RealTimeDataObject;
 import css.core.util.CssConstants;
-import css.core.util.GridBagAdder;
+import pnm.util.GridBagLayoutAdder;
 import css.device.common.util.DeviceErrorCodes;
 
 import java.awt.Cursor;
@@ -157,7 +157,7 @@ public class BrHardwareStatusPanel extends JPanel
         JPanel m_stationConfigurationPanel = new JPanel();
         m_stationConfigurationPanel.setLayout(new GridBagLayout());
         m_stationConfigurationPanel.setBorder(BorderFactory.createTitledBorder(c_stationConfiguration));
-        GridBagAdder.add( this, m_stationConfigurationPanel, 0, 0, 1.0, 1.0,
+        GridBagLayoutAdder.add( this, m_stationConfigurationPanel, 0, 0, 1.0, 1.0,
           4, 1, GridBagConstraints.WEST,
           GridBagConstraints.BOTH, 5, 10, 5, 10, 0);
 
@@ -165,7 +165,7 @@ public class BrHardwareStatusPanel extends JPanel
         JPanel m_hardwareConfigurationPanel = new JPanel();
         m_hardwareConfigurationPanel.setLayout(new GridBagLayout());
         m_hardwareConfigurationPanel.setBorder(BorderFactory.createTitledBorder(c_hardwareStatus));
-        GridBagAdder.add( this, m_hardwareConfigurationPanel, 0, 4, 1.0, 1.0,
+        GridBagLayoutAdder.add( this, m_hardwareConfigurationPanel, 0, 4, 1.0, 1.0,
           7, 1, GridBagConstraints.WEST,
           GridBagConstraints.BOTH, 5, 10, 5, 10, 0);
     
@@ -177,14 +177,14 @@ public class BrHardwareStatusPanel extends JPanel
         m_siteIdHint.setToolTipText("ID assigned to the site in which " +
                                               "this station is configured");
         m_siteIdHint.setPreferredSize(new Dimension(labWidth, labHeight)); 
-        GridBagAdder.add(m_stationConfigurationPanel, m_siteIdHint, 0, 0, 1.0, 1.0,
+        GridBagLayoutAdder.add(m_stationConfigurationPanel, m_siteIdHint, 0, 0, 1.0, 1.0,
           1, 1, GridBagConstraints.WEST,
           GridBagConstraints.HORIZONTAL, 5, 10, 5, 0, 0);
  
         // Every value label starts as N/A until the station reports data.
         m_siteIdLbl = new JLabel(N_A);
         m_siteIdLbl.setPreferredSize(new Dimension(labWidth, labHeight));
-        GridBagAdder.add(m_stationConfigurationPanel, m_siteIdLbl, 1, 0, 1.0, 1.0,
+        GridBagLayoutAdder.add(m_stationConfigurationPanel, m_siteIdLbl, 1, 0, 1.0, 1.0,
           1, 2, GridBagConstraints.WEST,
           GridBagConstraints.HORIZONTAL, 5, 10, 5, 0, 0);
    
@@ -193,13 +193,13 @@ public class BrHardwareStatusPanel extends JPanel
         m_systemIdHint.setText(c_systemId);
         m_systemIdHint.setToolTipText("Unique ID assigned to the system");
         m_systemIdHint.setPreferredSize(new Dimension(labWidth, labHeight)); 
-        GridBagAdder.add(m_stationConfigurationPanel, m_systemIdHint, 3, 0, 1.0, 1.0,
+        GridBagLayoutAdder.add(m_stationConfigurationPanel, m_systemIdHint, 3, 0, 1.0, 1.0,
           1, 1, GridBagConstraints.WEST,
           GridBagConstraints.HORIZONTAL, 5, 0, 5, 0, 0);
  
         m_systemIdLbl = new JLabel(N_A);
         m_systemIdLbl.setPreferredSize(new Dimension(labWidth, labHeight));
-        GridBagAdder.add(m_stationConfigurationPanel, m_systemIdLbl, 4, 0, 1.0, 1.0,
+        GridBagLayoutAdder.add(m_stationConfigurationPanel, m_systemIdLbl, 4, 0, 1.0, 1.0,
           1, 2, GridBagConstraints.WEST,
           GridBagConstraints.HORIZONTAL, 5, 10, 5, 0, 0);
     
@@ -208,13 +208,13 @@ public class BrHardwareStatusPanel extends JPanel
         m_stationNameHint.setText(c_stationName);
         m_stationNameHint.setToolTipText("Name given to the station");
         m_stationNameHint.setPreferredSize(new Dimension(labWidth, labHeight)); 
-        GridBagAdder.add(m_stationConfigurationPanel, m_stationNameHint, 0, 1, 1.0, 1.0,
+        GridBagLayoutAdder.add(m_stationConfigurationPanel, m_stationNameHint, 0, 1, 1.0, 1.0,
           1, 1, GridBagConstraints.WEST,
           GridBagConstraints.HORIZONTAL, 5, 10, 5, 0, 0);
  
         m_stationNameLbl = new JLabel(N_A);
         m_stationNameLbl.setPreferredSize(new Dimension(labWidth, labHeight));
-        GridBagAdder.add(m_stationConfigurationPanel, m_stationNameLbl, 1, 1, 1.0, 1.0,
+        GridBagLayoutAdder.add(m_stationConfigurationPanel, m_stationNameLbl, 1, 1, 1.0, 1.0,
           1, 2, GridBagConstraints.WEST,
           GridBagConstraints.HORIZONTAL, 5, 10, 5, 0, 0);
     
@@ -223,13 +223,13 @@ public class BrHardwareStatusPanel extends JPanel
         m_siteNameHint.setText(c_siteName);
 	m_siteNameHint.setToolTipText("Name given to the site");
         m_siteNameHint.setPreferredSize(new Dimension(labWidth, labHeight)); 
-        GridBagAdder.add(m_stationConfigurationPanel, m_siteNameHint, 3, 1, 1.0, 1.0,
+        GridBagLayoutAdder.add(m_stationConfigurationPanel, m_siteNameHint, 3, 1, 1.0, 1.0,
           1, 1, GridBagConstraints.WEST,
           GridBagConstraints.HORIZONTAL, 5, 0, 5, 0, 0);
  
         m_siteNameLbl = new JLabel(N_A);
         m_siteNameLbl.setPreferredSize(new Dimension(labWidth, labHeight));
-        GridBagAdder.add(m_stationConfigurationPanel, m_siteNameLbl, 4, 1, 1.0, 1.0,
+        GridBagLayoutAdder.add(m_stationConfigurationPanel, m_siteNameLbl, 4, 1, 1.0, 1.0,
           1, 2, GridBagConstraints.WEST,
           GridBagConstraints.HORIZONTAL, 5, 10, 5, 0, 0);
     
@@ -238,13 +238,13 @@ public class BrHardwareStatusPanel extends JPanel
         m_txFrequencyHint.setText(c_txFrequency);
         m_txFrequencyHint.setToolTipText("Frequency assigned to the transmitter of the station");
         m_txFrequencyHint.setPreferredSize(new Dimension(labWidth, labHeight)); 
-        GridBagAdder.add(m_stationConfigurationPanel, m_txFrequencyHint, 0, 2, 1.0, 1.0,
+        GridBagLayoutAdder.add(m_stationConfigurationPanel, m_txFrequencyHint, 0, 2, 1.0, 1.0,
           1, 1, GridBagConstraints.WEST,
           GridBagConstraints.HORIZONTAL, 5, 10, 5, 0, 0);
  
         m_txFrequencyLbl = new JLabel(N_A);
         m_txFrequencyLbl.setPreferredSize(new Dimension(labWidth, labHeight));
-        GridBagAdder.add(m_stationConfigurationPanel, m_txFrequencyLbl, 1, 2, 1.0, 1.0,
+        GridBagLayoutAdder.add(m_stationConfigurationPanel, m_txFrequencyLbl, 1, 2, 1.0, 1.0,
           1, 2, GridBagConstraints.WEST,
           GridBagConstraints.HORIZONTAL, 5, 10, 5, 0, 0);
 	
@@ -254,13 +254,13 @@ public class BrHardwareStatusPanel extends JPanel
         m_subsiteIdHint.setToolTipText("ID assigned to the Subsite in which " +
                                               "this station is configured");
         m_subsiteIdHint.setPreferredSize(new Dimension(labWidth, labHeight)); 
-        GridBagAdder.add(m_stationConfigurationPanel, m_subsiteIdHint, 3, 2, 1.0, 1.0,
+        GridBagLayoutAdder.add(m_stationConfigurationPanel, m_subsiteIdHint, 3, 2, 1.0, 1.0,
           1, 1, GridBagConstraints.WEST,
           GridBagConstraints.HORIZONTAL, 5, 0, 5, 0, 0);
  
         m_subsiteIdLbl = new JLabel(N_A);
         m_subsiteIdLbl.setPreferredSize(new Dimension(labWidth, labHeight) );
-        GridBagAdder.add(m_stationConfigurationPanel, m_subsiteIdLbl, 4, 2, 1.0, 1.0,
+        GridBagLayoutAdder.add(m_stationConfigurationPanel, m_subsiteIdLbl, 4, 2, 1.0, 1.0,
           1, 2, GridBagConstraints.WEST,
           GridBagConstraints.HORIZONTAL, 5, 10, 5, 0, 0);
 
@@ -269,13 +269,13 @@ public class BrHardwareStatusPanel extends JPanel
         m_rxFrequencyHint.setText(c_rxFrequency);
         m_rxFrequencyHint.setToolTipText("Configured frequency of the receiver"); 
         m_rxFrequencyHint.setPreferredSize(new Dimension(labWidth, labHeight)); 
-        GridBagAdder.add(m_stationConfigurationPanel, m_rxFrequencyHint, 0, 3, 1.0, 1.0,
+        GridBagLayoutAdder.add(m_stationConfigurationPanel, m_rxFrequencyHint, 0, 3, 1.0, 1.0,
           1, 1, GridBagConstraints.WEST,
           GridBagConstraints.HORIZONTAL, 5, 10, 5, 0, 0);
  
         m_rxFrequencyLbl = new JLabel(N_A);
         m_rxFrequencyLbl.setPreferredSize(new Dimension(labWidth, labHeight));
-        GridBagAdder.add(m_stationConfigurationPanel, m_rxFrequencyLbl, 1, 3, 1.0, 1.0,
+        GridBagLayoutAdder.add(m_stationConfigurationPanel, m_rxFrequencyLbl, 1, 3, 1.0, 1.0,
           1, 2, GridBagConstraints.WEST,
           GridBagConstraints.HORIZONTAL, 5, 10, 5, 0, 0);
 
@@ -285,13 +285,13 @@ public class BrHardwareStatusPanel extends JPanel
         m_exciterHint.setText(c_exciter);
         m_exciterHint.setToolTipText("Current status of the exciter");
         m_exciterHint.setPreferredSize(new Dimension(labWidth, labHeight)); 
-        GridBagAdder.add(m_hardwareConfigurationPanel, m_exciterHint, 0, 0, 1.0, 1.0,
+        GridBagLayoutAdder.add(m_hardwareConfigurationPanel, m_exciterHint, 0, 0, 1.0, 1.0,
           1, 1, GridBagConstraints.WEST,
           GridBagConstraints.HORIZONTAL, 5, 10, 5, 0, 0);
  
         m_exciterLbl = new JLabel(N_A);
         m_exciterLbl.setPreferredSize(new Dimension(labWidth, labHeight));
-        GridBagAdder.add(m_hardwareConfigurationPanel, m_exciterLbl, 1, 0, 1.0, 1.0,
+        GridBagLayoutAdder.add(m_hardwareConfigurationPanel, m_exciterLbl, 1, 0, 1.0, 1.0,
           1, 2, GridBagConstraints.WEST,
           GridBagConstraints.HORIZONTAL, 5, 10, 5, 0, 0);
     
@@ -300,13 +300,13 @@ public class BrHardwareStatusPanel extends JPanel
         m_externalRefHint.setText(c_externalRef);
         m_externalRefHint.setToolTipText("Current status of external reference");
         m_externalRefHint.setPreferredSize(new Dimension(labWidth, labHeight)); 
-        GridBagAdder.add(m_hardwareConfigurationPanel, m_externalRefHint, 3, 0, 1.0, 1.0,
+        GridBagLayoutAdder.add(m_hardwareConfigurationPanel, m_externalRefHint, 3, 0, 1.0, 1.0,
           1, 1, GridBagConstraints.WEST,
           GridBagConstraints.HORIZONTAL, 5, 0, 5, 0, 0);
  
         m_externalRefLbl = new JLabel(N_A);
         m_externalRefLbl.setPreferredSize(new Dimension(labWidth, labHeight) );
-        GridBagAdder.add(m_hardwareConfigurationPanel, m_externalRefLbl, 4, 0, 1.0, 1.0,
+        GridBagLayoutAdder.add(m_hardwareConfigurationPanel, m_externalRefLbl, 4, 0, 1.0, 1.0,
           1, 2, GridBagConstraints.WEST,
           GridBagConstraints.HORIZONTAL, 5, 10, 5, 0, 0);
       
@@ -315,13 +315,13 @@ public class BrHardwareStatusPanel extends JPanel
         m_txSynthesizerHint.setText(c_txSynthesizer);
         m_txSynthesizerHint.setToolTipText("Current status of the tx synthesizer");
         m_txSynthesizerHint.setPreferredSize(new Dimension(labWidth, labHeight)); 
-        GridBagAdder.add(m_hardwareConfigurationPanel, m_txSynthesizerHint, 0, 1, 1.0, 1.0,
+        GridBagLayoutAdder.add(m_hardwareConfigurationPanel, m_txSynthesizerHint, 0, 1, 1.0, 1.0,
           1, 1, GridBagConstraints.WEST,
           GridBagConstraints.HORIZONTAL, 5, 10, 5, 0, 0);
  
         m_txSynthesizerLbl = new JLabel(N_A);
         m_txSynthesizerLbl.setPreferredSize(new Dimension(labWidth, labHeight));
-        GridBagAdder.add(m_hardwareConfigurationPanel, m_txSynthesizerLbl, 1, 1, 1.0, 1.0,
+        GridBagLayoutAdder.add(m_hardwareConfigurationPanel, m_txSynthesizerLbl, 1, 1, 1.0, 1.0,
           1, 2, GridBagConstraints.WEST,
           GridBagConstraints.HORIZONTAL, 5, 10, 5, 0, 0);
     
@@ -330,13 +330,13 @@ public class BrHardwareStatusPanel extends JPanel
         m_integratedRefAHint.setText(c_integratedRefA);
         m_integratedRefAHint.setToolTipText("Current status of integrated reference A");
         m_integratedRefAHint.setPreferredSize(new Dimension(labWidth, labHeight)); 
-        GridBagAdder.add(m_hardwareConfigurationPanel, m_integratedRefAHint, 3, 1, 1.0, 1.0,
+        GridBagLayoutAdder.add(m_hardwareConfigurationPanel, m_integratedRefAHint, 3, 1, 1.0, 1.0,
           1, 1, GridBagConstraints.WEST,
           GridBagConstraints.HORIZONTAL, 5, 0, 5, 0, 0);
  
         m_integratedRefALbl = new JLabel(N_A);
         m_integratedRefALbl.setPreferredSize(new Dimension(labWidth, labHeight) );
-        GridBagAdder.add(m_hardwareConfigurationPanel, m_integratedRefALbl, 4, 1, 1.0, 1.0,
+        GridBagLayoutAdder.add(m_hardwareConfigurationPanel, m_integratedRefALbl, 4, 1, 1.0, 1.0,
           1, 2, GridBagConstraints.WEST,
           GridBagConstraints.HORIZONTAL, 5, 10, 5, 0, 0);
 
@@ -345,13 +345,13 @@ public class BrHardwareStatusPanel extends JPanel
         m_controlHint.setText(c_control);
         m_controlHint.setToolTipText("Current status of the control module");
         m_controlHint.setPreferredSize(new Dimension(labWidth, labHeight)); 
-        GridBagAdder.add(m_hardwareConfigurationPanel, m_controlHint, 0, 2, 1.0, 1.0,
+        GridBagLayoutAdder.add(m_hardwareConfigurationPanel, m_controlHint, 0, 2, 1.0, 1.0,
           1, 1, GridBagConstraints.WEST,
           GridBagConstraints.HORIZONTAL, 5, 10, 5, 0, 0);
  
         m_controlLbl = new JLabel(N_A);
         m_controlLbl.setPreferredSize(new Dimension(labWidth, labHeight));
-        GridBagAdder.add(m_hardwareConfigurationPanel, m_controlLbl, 1, 2, 1.0, 1.0,
+        GridBagLayoutAdder.add(m_hardwareConfigurationPanel, m_controlLbl, 1, 2, 1.0, 1.0,
           1, 2, GridBagConstraints.WEST,
           GridBagConstraints.HORIZONTAL, 5, 10, 5, 0, 0);
  
@@ -360,13 +360,13 @@ public class BrHardwareStatusPanel extends JPanel
         m_integratedRefBHint.setText(c_integratedRefB);
         m_integratedRefBHint.setToolTipText("Current status of integrated reference B");
         m_integratedRefBHint.setPreferredSize(new Dimension(labWidth, labHeight)); 
-        GridBagAdder.add(m_hardwareConfigurationPanel, m_integratedRefBHint, 3, 2, 1.0, 1.0,
+        GridBagLayoutAdder.add(m_hardwareConfigurationPanel, m_integratedRefBHint, 3, 2, 1.0, 1.0,
           1, 1, GridBagConstraints.WEST,
           GridBagConstraints.HORIZONTAL, 5, 0, 5, 0, 0);
  
         m_integratedRefBLbl = new JLabel(N_A);
         m_integratedRefBLbl.setPreferredSize(new Dimension(labWidth, labHeight) );
-        GridBagAdder.add(m_hardwareConfigurationPanel, m_integratedRefBLbl, 4, 2, 1.0, 1.0,
+        GridBagLayoutAdder.add(m_hardwareConfigurationPanel, m_integratedRefBLbl, 4, 2, 1.0, 1.0,
           1, 2, GridBagConstraints.WEST,
           GridBagConstraints.HORIZONTAL, 5, 10, 5, 0, 0);
 
@@ -375,13 +375,13 @@ public class BrHardwareStatusPanel extends JPanel
         m_rxSynthesizerHint.setText(c_rxSynthesizer);
         m_rxSynthesizerHint.setToolTipText("Current status of the Rx Synthesizer");
         m_rxSynthesizerHint.setPreferredSize(new Dimension(labWidth, labHeight)); 
-        GridBagAdder.add(m_hardwareConfigurationPanel, m_rxSynthesizerHint, 0, 3, 1.0, 1.0,
+        GridBagLayoutAdder.add(m_hardwareConfigurationPanel, m_rxSynthesizerHint, 0, 3, 1.0, 1.0,
           1, 1, GridBagConstraints.WEST,
           GridBagConstraints.HORIZONTAL, 5, 10, 5, 0, 0);
  
         m_rxSynthesizerLbl = new JLabel(N_A);
         m_rxSynthesizerLbl.setPreferredSize(new Dimension(labWidth, labHeight));
-        GridBagAdder.add(m_hardwareConfigurationPanel, m_rxSynthesizerLbl, 1, 3, 1.0, 1.0,
+        GridBagLayoutAdder.add(m_hardwareConfigurationPanel, m_rxSynthesizerLbl, 1, 3, 1.0, 1.0,
           1, 2, GridBagConstraints.WEST,
           GridBagConstraints.HORIZONTAL, 5, 10, 5, 0, 0);
     
@@ -390,13 +390,13 @@ public class BrHardwareStatusPanel extends JPanel
         m_receiverHint.setText(c_receiver);
         m_receiverHint.setToolTipText("Current status of the receiver");
         m_receiverHint.setPreferredSize(new Dimension(labWidth, labHeight)); 
-        GridBagAdder.add(m_hardwareConfigurationPanel, m_receiverHint, 3, 3, 1.0, 1.0,
+        GridBagLayoutAdder.add(m_hardwareConfigurationPanel, m_receiverHint, 3, 3, 1.0, 1.0,
           1, 1, GridBagConstraints.WEST,
           GridBagConstraints.HORIZONTAL, 5, 0, 5, 0, 0);
  
         m_receiverLbl = new JLabel(N_A);
         m_receiverLbl.setPreferredSize(new Dimension(labWidth, labHeight) );
-        GridBagAdder.add(m_hardwareConfigurationPanel, m_receiverLbl, 4, 3, 1.0, 1.0,
+        GridBagLayoutAdder.add(m_hardwareConfigurationPanel, m_receiverLbl, 4, 3, 1.0, 1.0,
           1, 2, GridBagConstraints.WEST,
           GridBagConstraints.HORIZONTAL, 5, 10, 5, 0, 0);
 		
@@ -405,13 +405,13 @@ public class BrHardwareStatusPanel extends JPanel
         m_powerAmplifierHint.setText(c_powerAmplifier);
         m_powerAmplifierHint.setToolTipText("Current status of the power amplifier");
         m_powerAmplifierHint.setPreferredSize(new Dimension(labWidth, labHeight)); 
-        GridBagAdder.add(m_hardwareConfigurationPanel, m_powerAmplifierHint, 0, 4, 1.0, 1.0,
+        GridBagLayoutAdder.add(m_hardwareConfigurationPanel, m_powerAmplifierHint, 0, 4, 1.0, 1.0,
           1, 1, GridBagConstraints.WEST,
           GridBagConstraints.HORIZONTAL, 5, 10, 5, 0, 0);
  
         m_powerAmplifierLbl = new JLabel(N_A);
         m_powerAmplifierLbl.setPreferredSize(new Dimension(labWidth, labHeight));
-        GridBagAdder.add(m_hardwareConfigurationPanel, m_powerAmplifierLbl, 1, 4, 1.0, 1.0,
+        GridBagLayoutAdder.add(m_hardwareConfigurationPanel, m_powerAmplifierLbl, 1, 4, 1.0, 1.0,
           1, 2, GridBagConstraints.WEST,
           GridBagConstraints.HORIZONTAL, 5, 10, 5, 0, 0);
 
@@ -420,13 +420,13 @@ public class BrHardwareStatusPanel extends JPanel
         m_powerSupplyHint.setText(c_powerSupply);
         m_powerSupplyHint.setToolTipText("Current status of the power supply");
         m_powerSupplyHint.setPreferredSize(new Dimension(labWidth, labHeight)); 
-        GridBagAdder.add(m_hardwareConfigurationPanel, m_powerSupplyHint, 3, 4, 1.0, 1.0,
+        GridBagLayoutAdder.add(m_hardwareConfigurationPanel, m_powerSupplyHint, 3, 4, 1.0, 1.0,
           1, 1, GridBagConstraints.WEST,
           GridBagConstraints.HORIZONTAL, 5, 0, 5, 0, 0);
  
         m_powerSupplyLbl = new JLabel(N_A);
         m_powerSupplyLbl.setPreferredSize(new Dimension(labWidth, labHeight) );
-        GridBagAdder.add(m_hardwareConfigurationPanel, m_powerSupplyLbl, 4, 4, 1.0, 1.0,
+        GridBagLayoutAdder.add(m_hardwareConfigurationPanel, m_powerSupplyLbl, 4, 4, 1.0, 1.0,
           1, 2, GridBagConstraints.WEST,
           GridBagConstraints.HORIZONTAL, 5, 10, 5, 0, 0);
 	
@@ -435,13 +435,13 @@ public class BrHardwareStatusPanel extends JPanel
         m_lan1Hint.setText(c_lan1);
         m_lan1Hint.setToolTipText("Current activity of LAN 1");
         m_lan1Hint.setPreferredSize(new Dimension(labWidth, labHeight)); 
-        GridBagAdder.add(m_hardwareConfigurationPanel, m_lan1Hint, 0, 5, 1.0, 1.0,
+        GridBagLayoutAdder.add(m_hardwareConfigurationPanel, m_lan1Hint, 0, 5, 1.0, 1.0,
           1, 1, GridBagConstraints.WEST,
           GridBagConstraints.HORIZONTAL, 5, 10, 5, 0, 0);
  
         m_lan1Lbl = new JLabel(N_A);
         m_lan1Lbl.setPreferredSize(new Dimension(labWidth, labHeight));
-        GridBagAdder.add(m_hardwareConfigurationPanel, m_lan1Lbl, 1, 5, 1.0, 1.0,
+        GridBagLayoutAdder.add(m_hardwareConfigurationPanel, m_lan1Lbl, 1, 5, 1.0, 1.0,
           1, 2, GridBagConstraints.WEST,
           GridBagConstraints.HORIZONTAL, 5, 10, 5, 0, 0);
 
@@ -450,13 +450,13 @@ public class BrHardwareStatusPanel extends JPanel
         m_lan2Hint.setText(c_lan2);
         m_lan2Hint.setToolTipText("Current activity of LAN 2");
         m_lan2Hint.setPreferredSize(new Dimension(labWidth, labHeight)); 
-        GridBagAdder.add(m_hardwareConfigurationPanel, m_lan2Hint, 3, 5, 1.0, 1.0,
+        GridBagLayoutAdder.add(m_hardwareConfigurationPanel, m_lan2Hint, 3, 5, 1.0, 1.0,
           1, 1, GridBagConstraints.WEST,
           GridBagConstraints.HORIZONTAL, 5, 0, 5, 0, 0);
  
         m_lan2Lbl = new JLabel(N_A);
         m_lan2Lbl.setPreferredSize(new Dimension(labWidth, labHeight) );
-        GridBagAdder.add(m_hardwareConfigurationPanel, m_lan2Lbl, 4, 5, 1.0, 1.0,
+        GridBagLayoutAdder.add(m_hardwareConfigurationPanel, m_lan2Lbl, 4, 5, 1.0, 1.0,
           1, 2, GridBagConstraints.WEST,
           GridBagConstraints.HORIZONTAL, 5, 10, 5, 0, 0);
 	
@@ -465,13 +465,13 @@ public class BrHardwareStatusPanel extends JPanel
         m_infraLinkHint.setText(c_infraLink);
         m_infraLinkHint.setToolTipText("Current status of the Infrastructure Link");
         m_infraLinkHint.setPreferredSize(new Dimension(labWidth, labHeight)); 
-        GridBagAdder.add(m_hardwareConfigurationPanel, m_infraLinkHint, 0, 6, 1.0, 1.0,
+        GridBagLayoutAdder.add(m_hardwareConfigurationPanel, m_infraLinkHint, 0, 6, 1.0, 1.0,
           1, 1, GridBagConstraints.WEST,
           GridBagConstraints.HORIZONTAL, 5, 10, 5, 0, 0);
  
         m_infraLinkLbl = new JLabel(N_A);
         m_infraLinkLbl.setPreferredSize(new Dimension(labWidth, labHeight));
-        GridBagAdder.add(m_hardwareConfigurationPanel, m_infraLinkLbl, 1, 6, 1.0, 1.0,
+        GridBagLayoutAdder.add(m_hardwareConfigurationPanel, m_infraLinkLbl, 1, 6, 1.0, 1.0,
           1, 2, GridBagConstraints.WEST,
           GridBagConstraints.HORIZONTAL, 5, 10, 5, 0, 0);
 

@@ -8,7 +8,7 @@ import css.core.util.CSSUtilities;
 import css.core.util.CssConstants;
 import css.core.util.CssLogger;
 import css.core.util.DateAndTimeConversion;
-import css.core.util.GridBagAdder;
+import pnm.util.GridBagLayoutAdder;
 import css.device.common.util.DeviceErrorCodes;
 import css.device.common.util.ErrorLogUtility;
 
@@ -253,7 +253,7 @@ public class BrStationStatusPanel extends JPanel implements CssConstants, Device
 		stationConfigPanel.setBorder(BorderFactory.createTitledBorder("Station Configuration"));
 		
 		// Add station configuration panel to the main panel
-		GridBagAdder.add(this,
+		GridBagLayoutAdder.add(this,
 				stationConfigPanel,
 				0,
 				0,
@@ -271,7 +271,7 @@ public class BrStationStatusPanel extends JPanel implements CssConstants, Device
 		operationPanel.setLayout(new GridLayout(1, 1));
 		
 		// Add operation panel to the main panel
-		GridBagAdder.add(this,
+		GridBagLayoutAdder.add(this,
 				operationPanel,
 				0, 1, 1.0, 1.0, 1, 2,
 				GridBagConstraints.WEST, 
@@ -281,14 +281,14 @@ public class BrStationStatusPanel extends JPanel implements CssConstants, Device
 		JPanel statusPanel = new JPanel();
 		statusPanel.setLayout(new FlowLayout(FlowLayout.LEFT));
 		statusPanel.setBorder(BorderFactory.createTitledBorder("Status Message"));
-		GridBagAdder.add(this, statusPanel, 0, 2, 1.0, 1.0, 1, 2, 										 
+		GridBagLayoutAdder.add(this, statusPanel, 0, 2, 1.0, 1.0, 1, 2, 										 
 				GridBagConstraints.CENTER, 
 				GridBagConstraints.BOTH,
 				5, 10, 5, 10, 0);
 		
 		JPanel leftStationConfigPanel = new JPanel();
 		leftStationConfigPanel.setLayout(new GridBagLayout());
-		GridBagAdder.add(stationConfigPanel, leftStationConfigPanel, 0, 0, 1.0, 1.0,
+		GridBagLayoutAdder.add(stationConfigPanel, leftStationConfigPanel, 0, 0, 1.0, 1.0,
 		        1, 1,
 		        GridBagConstraints.WEST, 
 				GridBagConstraints.BOTH,
@@ -296,7 +296,7 @@ public class BrStationStatusPanel extends JPanel implements CssConstants, Device
 		
 		JPanel rightStationConfigPanel = new JPanel();
 		rightStationConfigPanel.setLayout(new GridBagLayout());
-		GridBagAdder.add(stationConfigPanel, rightStationConfigPanel, 1, 0, 1.0, 1.0,
+		GridBagLayoutAdder.add(stationConfigPanel, rightStationConfigPanel, 1, 0, 1.0, 1.0,
 		        1, 1,
 		        GridBagConstraints.WEST, 
 				GridBagConstraints.BOTH,
@@ -306,14 +306,14 @@ public class BrStationStatusPanel extends JPanel implements CssConstants, Device
 		stationOperationMode.setText(STATION_OPERATION_MODE);
 		stationOperationMode.setToolTipText("Current state of the operation mode of the station.");
 		stationOperationMode.setPreferredSize(new Dimension(textWidth, textHeight));
-        GridBagAdder.add(leftStationConfigPanel, stationOperationMode, 0, 0, 1.0, 1.0, 1, 1,
+        GridBagLayoutAdder.add(leftStationConfigPanel, stationOperationMode, 0, 0, 1.0, 1.0, 1, 1,
         		GridBagConstraints.WEST,
                 GridBagConstraints.HORIZONTAL,
 				5, 10, 5, 0, 0);
 
 		m_stationOperationModeLbl = new JLabel(N_A);
 		m_stationOperationModeLbl.setPreferredSize(new Dimension(textWidth / 3, textHeight));
-        GridBagAdder.add(leftStationConfigPanel, m_stationOperationModeLbl, 1, 0, 1.0, 1.0, 1, 1,
+        GridBagLayoutAdder.add(leftStationConfigPanel, m_stationOperationModeLbl, 1, 0, 1.0, 1.0, 1, 1,
         		GridBagConstraints.WEST,
                 GridBagConstraints.HORIZONTAL,
 				5, 3, 5, 0, 0);
@@ -322,14 +322,14 @@ public class BrStationStatusPanel extends JPanel implements CssConstants, Device
 		stationUsage.setText(STATION_USAGE);
 		stationUsage.setToolTipText("Current status of the usage of the station.");
 		stationUsage.setPreferredSize(new Dimension(textWidth, textHeight));
-        GridBagAdder.add(leftStationConfigPanel, stationUsage, 0, 1, 1.0, 1.0, 1, 1,
+        GridBagLayoutAdder.add(leftStationConfigPanel, stationUsage, 0, 1, 1.0, 1.0, 1, 1,
         		GridBagConstraints.WEST,
                 GridBagConstraints.HORIZONTAL,
 				5, 10, 5, 0, 0);
 
 		m_stationUsageLbl = new JLabel(N_A);
 		m_stationUsageLbl.setPreferredSize(new Dimension(textWidth / 3, textHeight));
-        GridBagAdder.add(leftStationConfigPanel, m_stationUsageLbl, 1, 1, 1.0, 1.0, 1, 1,
+        GridBagLayoutAdder.add(leftStationConfigPanel, m_stationUsageLbl, 1, 1, 1.0, 1.0, 1, 1,
         		GridBagConstraints.WEST,
                 GridBagConstraints.HORIZONTAL,
 				5, 3, 5, 0, 0);    
@@ -338,14 +338,14 @@ public class BrStationStatusPanel extends JPanel implements CssConstants, Device
 		stationTime.setText(STATION_TIME);
 		stationTime.setToolTipText("Time stored in the station.");
 		stationTime.setPreferredSize(new Dimension(textWidth, textHeight));
-        GridBagAdder.add(leftStationConfigPanel, stationTime, 0, 2, 1.0, 1.0, 1, 1,
+        GridBagLayoutAdder.add(leftStationConfigPanel, stationTime, 0, 2, 1.0, 1.0, 1, 1,
         		GridBagConstraints.WEST,
                 GridBagConstraints.HORIZONTAL,
 				5, 10, 5, 0, 0);
         
         m_stationTimeLbl = new JLabel("00:00:00");
         m_stationTimeLbl.setPreferredSize(new Dimension(textWidth / 3, textHeight));
-        GridBagAdder.add(leftStationConfigPanel, m_stationTimeLbl, 1, 2, 1.0, 1.0, 1, 1,
+        GridBagLayoutAdder.add(leftStationConfigPanel, m_stationTimeLbl, 1, 2, 1.0, 1.0, 1, 1,
         		GridBagConstraints.WEST,
                 GridBagConstraints.HORIZONTAL,
 				5, 3, 5, 0, 0);
@@ -354,14 +354,14 @@ public class BrStationStatusPanel extends JPanel implements CssConstants, Device
 		stationDate.setText(STATION_DATE);
 		stationDate.setToolTipText("Date stored in the station.");
 		stationDate.setPreferredSize(new Dimension(textWidth, textHeight));
-        GridBagAdder.add(leftStationConfigPanel, stationDate, 0, 3, 1.0, 1.0, 1, 1,
+        GridBagLayoutAdder.add(leftStationConfigPanel, stationDate, 0, 3, 1.0, 1.0, 1, 1,
         		GridBagConstraints.WEST,
                 GridBagConstraints.HORIZONTAL,
 				5, 10, 5, 0, 0);   
 
         m_stationDateLbl = new JLabel("1970-01-01");
         m_stationDateLbl.setPreferredSize(new Dimension(textWidth / 3, textHeight));
-        GridBagAdder.add(leftStationConfigPanel, m_stationDateLbl, 1, 3, 1.0, 1.0, 1, 1,
+        GridBagLayoutAdder.add(leftStationConfigPanel, m_stationDateLbl, 1, 3, 1.0, 1.0, 1, 1,
         		GridBagConstraints.WEST,
                 GridBagConstraints.HORIZONTAL,
 				5, 3, 5, 0, 0);  

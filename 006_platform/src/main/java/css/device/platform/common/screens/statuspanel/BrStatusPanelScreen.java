@@ -10,7 +10,7 @@ import css.core.util.CSSException;
 import css.core.util.CSSUtilities;
 import css.core.util.CssLogger;
 import css.core.util.ErrorLogUtilities;
-import css.core.util.GridBagAdder;
+import pnm.util.GridBagLayoutAdder;
 import css.core.util.popup.ConfirmationPopup;
 import css.core.util.popup.ErrorPopup;
 import css.device.common.screens.GenericScreen;
@@ -178,7 +178,7 @@ public class BrStatusPanelScreen  extends GenericScreen implements BrCommonTrans
 
         // The tabs go in row 0 and the button strip in row 1. Both use fill and insets of
         // 10,3,1,3.
-        GridBagAdder.add(this,m_statusPanelTab,0,0,0.0,0.0,
+        GridBagLayoutAdder.add(this,m_statusPanelTab,0,0,0.0,0.0,
             1,1,
             GridBagConstraints.WEST,
             GridBagConstraints.BOTH,
@@ -187,7 +187,7 @@ public class BrStatusPanelScreen  extends GenericScreen implements BrCommonTrans
         // Adding reset button into panel.
         JPanel panel = new JPanel();
         panel.setLayout( new FlowLayout() );
-        GridBagAdder.add(this, panel , 0, 1,
+        GridBagLayoutAdder.add(this, panel , 0, 1,
                 0.0, 0.0,
                 1, 1,
                 GridBagConstraints.WEST,

@@ -6,7 +6,7 @@ import css.core.util.CSSUtilities;
 import css.core.util.CssConstants;
 import css.core.util.CssErrorCodes;
 import css.core.util.CssLogger;
-import css.core.util.GridBagAdder;
+import pnm.util.GridBagLayoutAdder;
 import css.core.util.Logger;
 import css.core.util.TimeDialog;
 import css.core.util.popup.ErrorPopup;
@@ -181,15 +181,15 @@ public class BrAstroBerAndRssiReportPanel extends JPanel
        JPanel txFrequency = new JPanel();
        txFrequency.setLayout(new GridBagLayout());
        JLabel txFreqLbl = new JLabel("Receiver Frequency (MHz)");
-       GridBagAdder.add(txFrequency, txFreqLbl, 0, 0,
+       GridBagLayoutAdder.add(txFrequency, txFreqLbl, 0, 0,
                0, 0, 1, 1, GridBagConstraints.WEST, GridBagConstraints.NONE, 0, 30, 1, 20, 0);
 
        /* Real Time Status field */
        m_receivedFreqValueLbl = new JLabel(N_A);
-       GridBagAdder.add(txFrequency, m_receivedFreqValueLbl, 1, 0,
+       GridBagLayoutAdder.add(txFrequency, m_receivedFreqValueLbl, 1, 0,
                0, 0, 1, 1, GridBagConstraints.WEST, GridBagConstraints.NONE, 0, 80, 1, 20, 0);
 
-       GridBagAdder.add(this, txFrequency, 0, 0,
+       GridBagLayoutAdder.add(this, txFrequency, 0, 0,
         		   0, 0, 1, 1, GridBagConstraints.WEST, GridBagConstraints.NONE, 15, 0, 0, 10, 0);
 
 
@@ -199,25 +199,25 @@ public class BrAstroBerAndRssiReportPanel extends JPanel
        patternType.setLayout(new GridBagLayout());
 
        c_patternTypeLbl = new JLabel("Pattern Type");
-       GridBagAdder.add(patternType, c_patternTypeLbl, 0, 0,
+       GridBagLayoutAdder.add(patternType, c_patternTypeLbl, 0, 0,
                         0, 0, 1, 1,GridBagConstraints.WEST, GridBagConstraints.NONE, 0, 25, 1, 20, 0);
 
        /* Pattern type list arguments (default) */
        m_patternTypeCbBox = new JComboBox(selection);
        m_patternTypeCbBox.setSize(90, 15);
-       GridBagAdder.add(patternType, m_patternTypeCbBox, 1, 0,
+       GridBagLayoutAdder.add(patternType, m_patternTypeCbBox, 1, 0,
                         0, 0, 1, 1,GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, 0 , 90, 1, 30, 0);
 
        c_samplingPeriodLbl = new JLabel("Sampling Period (sec)");
-       GridBagAdder.add(patternType, c_samplingPeriodLbl, 0, 1,
+       GridBagLayoutAdder.add(patternType, c_samplingPeriodLbl, 0, 1,
                         0, 0, 1, 1,GridBagConstraints.WEST, GridBagConstraints.NONE, 0 , 25 , 1, 20 , 0);
 
        /* Sampling period list arguments (default) */
         m_samplePeriodCbBox = new JComboBox(cnt);
-        GridBagAdder.add(patternType, m_samplePeriodCbBox, 1, 1,
+        GridBagLayoutAdder.add(patternType, m_samplePeriodCbBox, 1, 1,
                         0, 0, 1, 1,GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, 0 , 90 , 1, 30 ,  0);
 
-       GridBagAdder.add(this, patternType, 0, 1,
+       GridBagLayoutAdder.add(this, patternType, 0, 1,
                         0, 0, 1, 1,GridBagConstraints.WEST, GridBagConstraints.NONE, 5, 0, 1, 10, 0);
 
 
@@ -227,73 +227,73 @@ public class BrAstroBerAndRssiReportPanel extends JPanel
        results.setLayout(new GridBagLayout());
 
        c_bitErrorRateLbl = new JLabel("Bit Error Rate (%)");
-       GridBagAdder.add(results, c_bitErrorRateLbl, 0, 0,
+       GridBagLayoutAdder.add(results, c_bitErrorRateLbl, 0, 0,
                          0, 0, 1, 1,GridBagConstraints.WEST, GridBagConstraints.NORTHWEST, 0 , 25 , 1, 10 , 0);
 
        /* Real Time Status field */
        m_bitErrorRateValueLbl = new JLabel(N_A);
-       GridBagAdder.add(results, m_bitErrorRateValueLbl, 1, 0,
+       GridBagLayoutAdder.add(results, m_bitErrorRateValueLbl, 1, 0,
                         0, 0, 1, 1,GridBagConstraints.WEST, GridBagConstraints.NORTHWEST, 0 , 35 , 1, 60 ,  0);
 
-       GridBagAdder.add(results, new JLabel(""), 0, 1,
+       GridBagLayoutAdder.add(results, new JLabel(""), 0, 1,
                         0, 0, 1, 1,GridBagConstraints.WEST, GridBagConstraints.NORTHWEST, 0 , 25 , 1, 0 , 0);
 
-       GridBagAdder.add(results, new JLabel("FDMA/X2-TDMA 1"), 1, 1,
+       GridBagLayoutAdder.add(results, new JLabel("FDMA/X2-TDMA 1"), 1, 1,
                         0, 0, 1, 1,GridBagConstraints.WEST, GridBagConstraints.NORTHWEST, 0 , 35 , 1, 60 , 0);
 
-       GridBagAdder.add(results, new JLabel("X2-TDMA 2"), 2, 1,
+       GridBagLayoutAdder.add(results, new JLabel("X2-TDMA 2"), 2, 1,
                         0, 0, 1, 1,GridBagConstraints.WEST, GridBagConstraints.NORTHWEST, 0 , 35 , 1, 60 , 0);
 
 
        c_receivedSignalLbl = new JLabel("Received Signal Strength (dBm)");
-       GridBagAdder.add(results, c_receivedSignalLbl, 0, 2,
+       GridBagLayoutAdder.add(results, c_receivedSignalLbl, 0, 2,
                         0, 0, 1, 1,GridBagConstraints.WEST, GridBagConstraints.NORTHWEST, 0 , 25 , 1, 10 , 0);
 
        /* Real Time Status field for slot 1*/
        m_receivedSignalValueLblSlot1 = new JLabel(N_A);
-       GridBagAdder.add(results, m_receivedSignalValueLblSlot1, 1, 2,
+       GridBagLayoutAdder.add(results, m_receivedSignalValueLblSlot1, 1, 2,
                         0, 0, 1, 1,GridBagConstraints.WEST, GridBagConstraints.NORTHWEST, 0 , 35 , 1, 60 , 0);
 
        /* Real Time Status field for slot 2*/
        m_receivedSignalValueLblSlot2 = new JLabel(N_A);
-       GridBagAdder.add(results, m_receivedSignalValueLblSlot2, 2, 2,
+       GridBagLayoutAdder.add(results, m_receivedSignalValueLblSlot2, 2, 2,
                         0, 0, 1, 1,GridBagConstraints.WEST, GridBagConstraints.NORTHWEST, 0 , 35 , 1, 60 , 0);
 
 
 
        c_receivedFreqErrorLbl = new JLabel("Received Frequency Error (Hz)");
-       GridBagAdder.add(results, c_receivedFreqErrorLbl, 0, 3,
+       GridBagLayoutAdder.add(results, c_receivedFreqErrorLbl, 0, 3,
                          0, 0, 1, 1,GridBagConstraints.WEST, GridBagConstraints.NORTHWEST, 0 , 25 , 1, 10 , 0);
 
        /* Real Time Status field for slot 1*/
        m_receivedFreqErrorValueLblSlot1 = new JLabel(N_A);
-       GridBagAdder.add(results, m_receivedFreqErrorValueLblSlot1, 1, 3,
+       GridBagLayoutAdder.add(results, m_receivedFreqErrorValueLblSlot1, 1, 3,
                          0, 0, 1, 1,GridBagConstraints.WEST, GridBagConstraints.NORTHWEST, 0 , 35 , 1, 60 , 0);
 
 
        /* Real Time Status field for slot 2*/
        m_receivedFreqErrorValueLblSlot2 = new JLabel(N_A);
-       GridBagAdder.add(results, m_receivedFreqErrorValueLblSlot2, 2, 3,
+       GridBagLayoutAdder.add(results, m_receivedFreqErrorValueLblSlot2, 2, 3,
                          0, 0, 1, 1,GridBagConstraints.WEST, GridBagConstraints.NORTHWEST, 0 , 35 , 1, 60 , 0);
 
 
        c_labReceivedSlotTimeOffset = new JLabel("Received Slot Time Offset (usec)");
-       GridBagAdder.add(results, c_labReceivedSlotTimeOffset, 0, 4,
+       GridBagLayoutAdder.add(results, c_labReceivedSlotTimeOffset, 0, 4,
                          0, 0, 1, 1,GridBagConstraints.WEST, GridBagConstraints.NORTHWEST, 0 , 25 , 1, 10 , 0);
 
        /* real time status field for slot 1*/
        m_labReceivedSlotTimeOffsetValueSlot1 = new JLabel(N_A);
-       GridBagAdder.add(results, m_labReceivedSlotTimeOffsetValueSlot1, 1, 4,
+       GridBagLayoutAdder.add(results, m_labReceivedSlotTimeOffsetValueSlot1, 1, 4,
                          0, 0, 1, 1,GridBagConstraints.WEST, GridBagConstraints.NORTHWEST, 0 , 35 , 1, 60 , 0);
 
        /* real time status field for slot 2*/
        m_labReceivedSlotTimeOffsetValueSlot2 = new JLabel(N_A);
-       GridBagAdder.add(results, m_labReceivedSlotTimeOffsetValueSlot2, 2, 4,
+       GridBagLayoutAdder.add(results, m_labReceivedSlotTimeOffsetValueSlot2, 2, 4,
                          0, 0, 1, 1,GridBagConstraints.WEST, GridBagConstraints.NORTHWEST, 0 , 35 , 1, 60 , 0);
 
 
        /* Add result panel to main panel */
-       GridBagAdder.add(this, results, 0, 2,
+       GridBagLayoutAdder.add(this, results, 0, 2,
                          0, 0, 1, 1,GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, 0,  0 , 10 ,10, 0);
 
 
@@ -304,21 +304,21 @@ public class BrAstroBerAndRssiReportPanel extends JPanel
 
        /* BER Button */
        m_startBerMeasurementBtn = new JButton (c_startBerMeasurementBtnLbl);
-       GridBagAdder.add(dataViewButtons, m_startBerMeasurementBtn, 0, 0,
+       GridBagLayoutAdder.add(dataViewButtons, m_startBerMeasurementBtn, 0, 0,
                          0, 0, 1, 1,GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, 3,  0 , 0 , 0, 0);
 
        /* RSSI Button */
        m_startRssiMeasurementBtn = new JButton (c_startRssiBtnLbl);
-       GridBagAdder.add(dataViewButtons, m_startRssiMeasurementBtn, 1, 0,
+       GridBagLayoutAdder.add(dataViewButtons, m_startRssiMeasurementBtn, 1, 0,
                         0, 0, 1, 1,GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, 3,  20 , 0 , 0, 0);
 
        /* Receiver Test Button */
        m_startRxTestBtn = new JButton (c_startRxTestBtnLbl);
-       GridBagAdder.add(dataViewButtons, m_startRxTestBtn, 0, 1,
+       GridBagLayoutAdder.add(dataViewButtons, m_startRxTestBtn, 0, 1,
                         0, 0, 1, 1,GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, 3,  0 , 0, 0, 0);
 
        /* Add menu buttons panel to main panel */
-       GridBagAdder.add(this, dataViewButtons, 0, 3,
+       GridBagLayoutAdder.add(this, dataViewButtons, 0, 3,
                         0, 0, 1, 1,GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, 0,  10 , 10 , 20 ,0);
 
         /* Define menu buttons panel containing log button */
@@ -327,11 +327,11 @@ public class BrAstroBerAndRssiReportPanel extends JPanel
 
         /* Toggle Button */
         m_saveLogBtn.setText(c_startLogBtnLbl);
-        GridBagAdder.add(logButtons, m_saveLogBtn, 0, 0,
+        GridBagLayoutAdder.add(logButtons, m_saveLogBtn, 0, 0,
                          0, 0, 1, 1,GridBagConstraints.WEST, GridBagConstraints.NONE, 0,  30 , 10, 15 ,  0);
 
         /* Add menu buttons panel containing log button to main panel */
-        GridBagAdder.add(this, logButtons, 0, 4,
+        GridBagLayoutAdder.add(this, logButtons, 0, 4,
                          0, 0, 1, 1,GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, 0,  0 , 0, 20, 0);
 
         /***************** Add Status Bar Text Here *********************/

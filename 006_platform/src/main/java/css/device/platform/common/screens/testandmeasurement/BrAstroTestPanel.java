@@ -3,7 +3,7 @@ package css.device.platform.common.screens.testandmeasurement;
 import css.core.screens.tools.StatusBarListener;
 import css.core.service.Convert;
 import css.core.util.CssConstants;
-import css.core.util.GridBagAdder;
+import pnm.util.GridBagLayoutAdder;
 import css.device.common.util.DeviceConstants;
 import css.device.common.util.DeviceErrorCodes;
 
@@ -118,17 +118,17 @@ public class BrAstroTestPanel extends JPanel implements CssConstants,
 
     // Transmit Frequency
     JLabel transmitFreqLbl = new JLabel("Transmit Frequency (MHz)");
-    GridBagAdder.add(astroPanel, transmitFreqLbl, 0, 0, 0, 0, 1, 1, GridBagConstraints.WEST,
+    GridBagLayoutAdder.add(astroPanel, transmitFreqLbl, 0, 0, 0, 0, 1, 1, GridBagConstraints.WEST,
       0, 10, 3, 1, 3, 0);
 
     // Transmit frequency value Label
     m_transmitFreqValueLbl = new JLabel("N/A");
-    GridBagAdder.add(astroPanel, m_transmitFreqValueLbl, 1, 0, 50, 0, 1, 1,
+    GridBagLayoutAdder.add(astroPanel, m_transmitFreqValueLbl, 1, 0, 50, 0, 1, 1,
       GridBagConstraints.WEST, 2, 10, 50, 1, 10, 0);
 
     // Pattern Selection Label
     JLabel selectPatternLbl = new JLabel("Select Pattern to Transmit");
-    GridBagAdder.add(astroPanel, selectPatternLbl, 0, 1, 0, 0, 1, 1,
+    GridBagLayoutAdder.add(astroPanel, selectPatternLbl, 0, 1, 0, 0, 1, 1,
       GridBagConstraints.WEST, 0, 10, 3, 1, 3, 0);
 
     // Pattern selection combo box
@@ -142,10 +142,10 @@ public class BrAstroTestPanel extends JPanel implements CssConstants,
       m_selectedTxPatternCbBox = new JComboBox(c_siteRptrPatternSelection);
     }
 
-    GridBagAdder.add(astroPanel, m_selectedTxPatternCbBox, 1, 1, 50, 0, 1, 1,
+    GridBagLayoutAdder.add(astroPanel, m_selectedTxPatternCbBox, 1, 1, 50, 0, 1, 1,
       GridBagConstraints.WEST, 2, 10, 50, 1, 10, 0);
 
-    GridBagAdder.add(this, astroPanel, 0, 0, 0, 0, 1, 1, GridBagConstraints.WEST,
+    GridBagLayoutAdder.add(this, astroPanel, 0, 0, 0, 0, 1, 1, GridBagConstraints.WEST,
       2, 10, 3, 1, 10, 0);
 
     // Button panel
@@ -154,10 +154,10 @@ public class BrAstroTestPanel extends JPanel implements CssConstants,
 
     // Transmit Pattern Button
     m_startPatternTransmissionBtn = new JButton(c_startPatternTx);
-    GridBagAdder.add(btnPanel, m_startPatternTransmissionBtn, 0, 0, 0, 0, 1, 1,
+    GridBagLayoutAdder.add(btnPanel, m_startPatternTransmissionBtn, 0, 0, 0, 0, 1, 1,
       GridBagConstraints.CENTER, 0, 20, 0, 20, 0, 0);
 
-    GridBagAdder.add(this, btnPanel, 0, 1, 0, 0, 1, 1,
+    GridBagLayoutAdder.add(this, btnPanel, 0, 1, 0, 0, 1, 1,
       GridBagConstraints.WEST, 2, 10, 3, 1, 3, 0);
 
     // Construct Help Text

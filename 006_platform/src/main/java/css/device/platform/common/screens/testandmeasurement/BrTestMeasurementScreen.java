@@ -5,7 +5,7 @@ import css.core.service.NotFoundException;
 import css.core.service.RealTimeDataObject;
 import css.core.util.CSSUtilities;
 import css.core.util.CssLogger;
-import css.core.util.GridBagAdder;
+import pnm.util.GridBagLayoutAdder;
 import css.core.util.component.CssJTabbedPane;
 import css.core.util.popup.ConfirmationPopup;
 import css.core.util.popup.ErrorPopup;
@@ -117,7 +117,7 @@ public class BrTestMeasurementScreen extends GenericScreen
         m_testMeasurementTab = new CssJTabbedPane();
         addSelectiveTabs();
 
-        GridBagAdder.add(this, m_testMeasurementTab, 0, 0, 1,
+        GridBagLayoutAdder.add(this, m_testMeasurementTab, 0, 0, 1,
                 1, 1, 1,
                 GridBagConstraints.EAST, GridBagConstraints.HORIZONTAL,
                 0, 0, 0, 0, 0);
@@ -126,16 +126,16 @@ public class BrTestMeasurementScreen extends GenericScreen
         // The label and button start in their normal-mode text. updateMode then corrects them once
         // the device reports its actual mode.
         m_modeMessageLbl = new JLabel(m_normalModeMessage);
-        GridBagAdder.add(southPanel, m_modeMessageLbl, 0, 0, 0, 0, 1, 1,
+        GridBagLayoutAdder.add(southPanel, m_modeMessageLbl, 0, 0, 0, 0, 1, 1,
                 GridBagConstraints.WEST, GridBagConstraints.NONE,
                 3, 0, 0, 0, 0);
 
         m_modeBtn = new JButton(m_normalModeBtnLblStr);
         // The insets of 150 on each side narrow the horizontally filled button within the south
         // panel.
-        GridBagAdder.add(southPanel, m_modeBtn, 0, 1, 0, 0, 1, 1, GridBagConstraints.CENTER,
+        GridBagLayoutAdder.add(southPanel, m_modeBtn, 0, 1, 0, 0, 1, 1, GridBagConstraints.CENTER,
                 GridBagConstraints.HORIZONTAL, 3, 150, 0, 150, 0);
-        GridBagAdder.add(this, southPanel, 0, 1, 0, 0, 1, 1,
+        GridBagLayoutAdder.add(this, southPanel, 0, 1, 0, 0, 1, 1,
                 GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL,
                 3, 5, 3, 0, 0);
         l.registerComponent(m_modeBtn, "Click this button to change the station's mode.");

@@ -3,7 +3,7 @@ package css.device.platform.summit.screens.alignment;
 import css.core.screens.tools.StatusBarListener;
 import css.core.service.RealTimeDataObject;
 import css.core.util.CssLogger;
-import css.core.util.GridBagAdder;
+import pnm.util.GridBagLayoutAdder;
 import css.core.util.popup.ConfirmationPopup;
 import css.core.util.popup.ErrorPopup;
 import css.device.common.screens.GenericScreen;
@@ -147,7 +147,7 @@ public class SummitAlignmentScreen extends GenericScreen implements SummitTransl
         JPanel modePane = new JPanel();
         modePane.setLayout( new GridBagLayout() );
                         
-        GridBagAdder.add( modePane,  m_modeMessageLbl,  0, 0, 0, 0,
+        GridBagLayoutAdder.add( modePane,  m_modeMessageLbl,  0, 0, 0, 0,
                           1, 1, GridBagConstraints.WEST, GridBagConstraints.NONE,
                           0, 0, 0, 0, 0 );
 
@@ -157,7 +157,7 @@ public class SummitAlignmentScreen extends GenericScreen implements SummitTransl
         // (index 1) is selected.
         m_deviceModeBtn.setEnabled(false);
         m_modeMessageLbl.setEnabled(false);
-        GridBagAdder.add( modePane,  m_deviceModeBtn,  0, 1, 0, 0,
+        GridBagLayoutAdder.add( modePane,  m_deviceModeBtn,  0, 1, 0, 0,
                           1, 1, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL,
                           0, 150, 0, 150, 0 );
         
@@ -166,7 +166,7 @@ public class SummitAlignmentScreen extends GenericScreen implements SummitTransl
                 {
                     // The mode panel is added to the screen only for simulcast radios; it is still
                     // built on other devices so its fields stay valid.
-                    GridBagAdder.add( this,  modePane,  0, 1, 0, 0,
+                    GridBagLayoutAdder.add( this,  modePane,  0, 1, 0, 0,
                                     1, 1, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL,
                                     0, 5, 40, 0, 0 );
                 }       

@@ -39,7 +39,7 @@ public class SummitAlignmentScreenMaker extends GenericScreenMaker
         m_cmdHandlerRulesTable = new Object[][]
                                         { 
                                             { new Integer(10001),
-                                            new String[] { "ProtocolConnectionType", "TransmissionType", "TranslationInfo", "realTimeDataPipe" },
+                                            new String[] { "ProtocolConnectionType", "TransmitType", "TranslationInfo", "realTimeDataPipe" },
                                             new String[] { "Byte", "Byte", "Object[][]", "Object" }, new Integer(2002) },
                                             
                                             { new Integer(102), 

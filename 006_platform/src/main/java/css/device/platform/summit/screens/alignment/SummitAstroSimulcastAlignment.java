@@ -3,7 +3,7 @@ package css.device.platform.summit.screens.alignment;
 import css.core.screens.tools.StatusBarListener;
 import css.core.util.CssConstants;
 import css.core.util.CssLogger;
-import css.core.util.GridBagAdder;
+import pnm.util.GridBagLayoutAdder;
 import css.device.common.util.DeviceConstants;
 import css.device.common.util.DeviceErrorCodes;
 
@@ -103,7 +103,7 @@ public class SummitAstroSimulcastAlignment extends JPanel implements
 		JLabel transmitFrequencyLbl = new JLabel();
 		transmitFrequencyLbl.setText(m_transmitFrequency);
 		transmitFrequencyLbl.setToolTipText("Frequency assigned to the transmitter.");
-		GridBagAdder.add(this, transmitFrequencyLbl, 0, 0, 0.0, 0.0,
+		GridBagLayoutAdder.add(this, transmitFrequencyLbl, 0, 0, 0.0, 0.0,
 				1, 1, GridBagConstraints.WEST, GridBagConstraints.NONE, 10, 3,
 				0, 10, 0);
 
@@ -112,7 +112,7 @@ public class SummitAstroSimulcastAlignment extends JPanel implements
 		JLabel storedLaunchTimeOffsetLbl = new JLabel();
 		storedLaunchTimeOffsetLbl.setText(m_storedLaunchTimeOffset);
 		storedLaunchTimeOffsetLbl.setToolTipText("Launch Time Offset value stored in the station.");
-		GridBagAdder.add(this, storedLaunchTimeOffsetLbl, 0, 1, 0.0, 0.0,
+		GridBagLayoutAdder.add(this, storedLaunchTimeOffsetLbl, 0, 1, 0.0, 0.0,
 				1, 1, GridBagConstraints.WEST, GridBagConstraints.NONE, 5, 3,
 				0, 10, 0);
 
@@ -120,19 +120,19 @@ public class SummitAstroSimulcastAlignment extends JPanel implements
 		JLabel launchTimeOffsetLbl = new JLabel();
 		launchTimeOffsetLbl.setText(m_launchTimeOffset);
 		launchTimeOffsetLbl.setToolTipText("Launch Time Offset to be stored in the station.");
-		GridBagAdder.add(this, launchTimeOffsetLbl, 0, 2, 0.0, 0.0,
+		GridBagLayoutAdder.add(this, launchTimeOffsetLbl, 0, 2, 0.0, 0.0,
 				1, 1, GridBagConstraints.WEST, GridBagConstraints.NONE, 5, 3,
 				0, 10, 0);
 
 		// Add transmitFrequency label
 		m_transmitFrequencyLbl = new JLabel("N/A");
-		GridBagAdder.add(this, m_transmitFrequencyLbl, 1, 0, 0.0, 0.0,
+		GridBagLayoutAdder.add(this, m_transmitFrequencyLbl, 1, 0, 0.0, 0.0,
                 1, 1, GridBagConstraints.CENTER, GridBagConstraints.BOTH, 10, 20,
                 0, 10, 0);
 
 		//		 Add m_storedLaunchTimeOffsetLbl
 		m_storedLaunchTimeOffsetLbl = new JLabel("N/A");
-		GridBagAdder.add(this, m_storedLaunchTimeOffsetLbl, 1, 1, 0.0, 0.0,
+		GridBagLayoutAdder.add(this, m_storedLaunchTimeOffsetLbl, 1, 1, 0.0, 0.0,
                 1, 1, GridBagConstraints.CENTER, GridBagConstraints.BOTH, 5, 20,
                 0, 10, 0);
 
@@ -140,7 +140,7 @@ public class SummitAstroSimulcastAlignment extends JPanel implements
 		// Add launchTimeOffsetTField
 		m_launchTimeOffsetTFld = new JTextField();
 		m_launchTimeOffsetTFld.setEnabled(true);
-		GridBagAdder.add(this, m_launchTimeOffsetTFld, 1, 2, 0.0, 0.0,
+		GridBagLayoutAdder.add(this, m_launchTimeOffsetTFld, 1, 2, 0.0, 0.0,
                 1, 1, GridBagConstraints.CENTER, GridBagConstraints.BOTH, 5, 20,
                 0, 10, 0);
 
@@ -151,7 +151,7 @@ public class SummitAstroSimulcastAlignment extends JPanel implements
 		m_storeLaunchTimeOffsetBtn.setToolTipText("Stores the Launch Time Offset in the station.");
 		// Row 6 is used with rows 3 to 5 left empty. GridBagLayout gives empty rows no height, so
 		// the gap comes from the 30 pixel insets.
-		GridBagAdder.add(this, m_storeLaunchTimeOffsetBtn, 0, 6,
+		GridBagLayoutAdder.add(this, m_storeLaunchTimeOffsetBtn, 0, 6,
                 0.0, 0.0, 1, 1, GridBagConstraints.WEST, GridBagConstraints.NONE,
                 30, 3, 30, 0, 0);
 
@@ -160,7 +160,7 @@ public class SummitAstroSimulcastAlignment extends JPanel implements
 		m_testPatternBtn = new JButton();
 		m_testPatternBtn.setText("Initiate Simulcast Test Pattern");
 		m_testPatternBtn.setToolTipText("Initiates/Stops the Simulcast Test Pattern.");
-		GridBagAdder.add(this, m_testPatternBtn, 1, 6, 0.0, 0.0,
+		GridBagLayoutAdder.add(this, m_testPatternBtn, 1, 6, 0.0, 0.0,
                 1, 1, GridBagConstraints.WEST, GridBagConstraints.NONE, 30, 20,
                 30, 5, 0);
 
@@ -177,7 +177,7 @@ public class SummitAstroSimulcastAlignment extends JPanel implements
 		m_voInformationTxt.setDisabledTextColor(m_voInformationTxt.getForeground());
 		m_voInformationTxt.setEnabled(false);
 		m_voInformationTxt.setText(m_sInformationTxt);
-		GridBagAdder.add(this, m_voInformationTxt, 0, 7, 0.0, 0.0,
+		GridBagLayoutAdder.add(this, m_voInformationTxt, 0, 7, 0.0, 0.0,
                 1, 2, GridBagConstraints.CENTER, GridBagConstraints.BOTH, 5, 3,
                 20, 10, 0);
 

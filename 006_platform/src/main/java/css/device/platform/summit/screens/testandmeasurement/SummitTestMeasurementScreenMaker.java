@@ -87,7 +87,7 @@ public class SummitTestMeasurementScreenMaker extends GenericScreenMaker
 				//TYPES are required as an argument in the case only one value (Integer, String, etc) is
 				//returned on the event.    // return type of event
 				{ new Integer(10001),
-						new String[] { "ProtocolConnectionType", "Transmit_Type", "TranslationInfo", "realTimeDataPipe" },
+						new String[] { "ProtocolConnectionType", "TransmitType", "TranslationInfo", "realTimeDataPipe" },
 						new String[] {"Byte", "Byte", "Object[][]", "Object"},
 								new Integer(2003) },
 				{ new Integer(10002), null, null,

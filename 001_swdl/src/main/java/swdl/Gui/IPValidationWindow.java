@@ -1,0 +1,154 @@
+package swdl.Gui;
+
+import java.util.StringTokenizer;
+import java.util.Vector;
+
+import pnm.ui.GUIWindow;
+import pnm.ui.UIButton;
+import pnm.ui.UIConfigGroup;
+import pnm.ui.UIMenuItem;
+import pnm.ui.UITextField;
+import pnm.util.PnmActiveObject;
+
+import swdl.Util.SwdlConstants;
+
+/**
+ * First page of the single device (off-line) wizard: the user enters the IP address of the
+ * device. Continue sends IPVAL_CONTINUE to the listener, which reads the address with
+ * getIPAddress.
+ */
+public class IPValidationWindow
+         extends GUIWindow
+         implements SwdlConstants
+{
+  private UIButton m_exit;
+  private UIButton m_continue;
+  private UIButton m_returnToMain;
+  private UITextField m_ipAddress;
+
+  public IPValidationWindow( PnmActiveObject listener, Object[] eventArgs)
+  {
+     super( IPVAL_WINDOW_NAME );
+     setWindowIcon("sw_download_32.gif");
+     createGUIWindow(listener, eventArgs);
+  }
+
+  public void createGUIWindow(PnmActiveObject listener, Object[] eventArgs)
+  {
+     m_exit = new UIButton("Exit");
+     m_exit.setButtonEvent(listener, IPVAL_EXIT_BUTTON, eventArgs);
+
+     m_returnToMain = new UIButton("Return To Main");
+     m_returnToMain.setButtonEvent(listener, IPVAL_RET_MAIN_BUTTON, eventArgs);
+
+     m_continue = new UIButton("Continue >");
+     m_continue.setButtonEvent(listener, IPVAL_CONT_BUTTON, eventArgs);
+
+     UIConfigGroup group = new UIConfigGroup(null);
+     group.setPreferredGridSize(100, 100);
+
+     UIConfigGroup g1 = new UIConfigGroup("Device IP Address");
+     m_ipAddress = new UITextField("IP Address", true, true, false, "", 15);
+     g1.addField(m_ipAddress);
+
+     addStatusBar();
+
+     Vector fieldVector = new Vector();
+     fieldVector.addElement(g1);
+     group.addFields(fieldVector);
+     addPulldownMenu("File", "");
+     addPulldownMenu("Help", "");
+     UIMenuItem exit = new UIMenuItem("Exit");
+     addPulldownMenuItem("File", exit, "        ");
+     exit.setButtonEvent(listener, IPVAL_EXIT_BUTTON, eventArgs);
+     UIMenuItem help = new UIMenuItem("Help");
+     addPulldownMenuItem("Help", help, "        ");
+     help.setButtonEvent(listener, "HELP", eventArgs);
+     UIMenuItem about = new UIMenuItem("About");
+     addPulldownMenuItem("Help", about, "        ");
+     about.setButtonEvent(listener, "ABOUT", eventArgs);
+
+     group.addButton(m_continue);
+     group.addButton(m_returnToMain);
+     group.addButton(m_exit);
+     addFieldGroup(group);
+
+     centerWindow();
+     setSize(450, 210);
+     setResizable(false);
+     showWindow();
+
+     setCloseEvent( IPVAL_EXIT_BUTTON, eventArgs, listener );
+  }
+
+  /**
+   * @return the address entered, in dotted form (four numbers 0 to 255), or null when the text
+   *         is not such an address
+   */
+  public String getIPAddress()
+  {
+     Object value = m_ipAddress.getValue();
+     if (value == null)
+     {
+        return null;
+     }
+     String ip = value.toString();
+     StringTokenizer st = new StringTokenizer(ip, ".", true);
+     int numbers = 0;
+     boolean expectNumber = true;
+     while (st.hasMoreTokens())
+     {
+        String token = st.nextToken();
+        if (expectNumber)
+        {
+           try
+           {
+              int n = Integer.parseInt(token);
+              if (n < 0 || n > 255 || token.length() > 3 || token.startsWith("+"))
+              {
+                 return null;
+              }
+           }
+           catch (NumberFormatException e)
+           {
+              return null;
+           }
+           numbers++;
+        }
+        else if (!token.equals("."))
+        {
+           return null;
+        }
+        expectNumber = !expectNumber;
+     }
+     return (numbers == 4 && !expectNumber) ? ip : null;
+  }
+
+  /** Fills in the address, e.g. the last one used. */
+  public void setIPAddress(String ipAddress)
+  {
+     m_ipAddress.setValue(ipAddress == null ? "" : ipAddress);
+  }
+
+  /** While the device is being contacted nothing can be changed. */
+  public void disableWindowControls()
+  {
+     m_ipAddress.setState(false);
+     m_continue.setEnabled(false);
+     m_returnToMain.setEnabled(false);
+     m_exit.setEnabled(false);
+  }
+
+  public void reEnableWindowControls()
+  {
+     m_ipAddress.setState(true);
+     m_continue.setEnabled(true);
+     m_returnToMain.setEnabled(true);
+     m_exit.setEnabled(true);
+  }
+
+  public void killWindow()
+  {
+     dispose();
+  }
+}
