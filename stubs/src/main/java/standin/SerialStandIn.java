@@ -61,18 +61,20 @@ public class SerialStandIn {
     /** The reply lines (CR LF separated, possibly none) to one command line. */
     synchronized String answer(String command) {
         if (command.startsWith("SET ")) {
-            String name = command.substring(4);
-            String value = "";
-            for (String key : replies.keySet()) {
+            String rest = command.substring(4);
+            String name = null;
+            for (String key : replies.keySet()) { // the longest GET name that the set line starts with
                 String get = key.substring(4);
-                if (key.startsWith("GET ") && name.startsWith(get + " ") && get.length() > name.length() - value.length()) {
-                    value = name.substring(get.length() + 1);
+                if (key.startsWith("GET ") && rest.startsWith(get + " ")
+                        && (name == null || get.length() > name.length())) {
+                    name = get;
                 }
             }
-            if (value.isEmpty() && name.lastIndexOf(' ') > 0) {
-                value = name.substring(name.lastIndexOf(' ') + 1);
+            if (name == null) {
+                int blank = rest.lastIndexOf(' ');
+                name = blank > 0 ? rest.substring(0, blank) : rest;
             }
-            replies.put("GET " + name.substring(0, name.length() - value.length()).trim(), value);
+            replies.put("GET " + name, rest.substring(name.length()).trim());
             return "";
         }
         String reply = replies.getOrDefault(command, "");

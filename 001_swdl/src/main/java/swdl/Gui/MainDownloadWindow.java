@@ -458,7 +458,7 @@ public abstract class MainDownloadWindow extends JFrame implements SwdlConstants
         {
             // Returned unchanged when users.dat is missing, unreadable or has no matching login.
             String path = "c:\\";	// default path
-            String parseFile = ApplParams.instance().getFtpDirInfoFile();
+            String parseFile = swdl.Util.ApplParams.instance().getFtpDirInfoFile();
             int token = StreamTokenizer.TT_EOF;
             boolean bParseDone = false;
 

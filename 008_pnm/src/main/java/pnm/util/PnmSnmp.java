@@ -31,7 +31,9 @@ import javax.swing.JFrame;
 /**
  * Bridges PNM code to two SNMP stacks. SNMPv1/v2 requests go through a pool of Snmp.SnmpSession
  * objects; SNMPv3 requests share one lazily opened com.adventnet session. Most state is static, so
- * every caller shares the same sessions, timeouts and USM table.
+ * every caller shares the same sessions, timeouts and USM table. The calls that take a device
+ * address without a community (snmpGet(String, Object[], Object[]) and the like) find each
+ * device's SNMP version themselves and go through PnmSnmpAdv, with its own result codes.
  */
 public final class PnmSnmp implements SnmpClient
 {
