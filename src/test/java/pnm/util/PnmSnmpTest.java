@@ -7,15 +7,22 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.io.FileWriter;
 import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.AfterClass;
 import org.junit.Assume;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import com.adventnet.snmp.snmp2.SnmpInt;
+import com.adventnet.snmp.snmp2.SnmpPDU;
+
 import standin.DeviceStandIn;
 
-/** PnmSnmp's v1 get, getnext and set, and v3 set and get, through the SNMP API replacement, against an agent on 127.0.0.1. */
+/** PnmSnmp's v1 get, getnext, set, async set with the device's trap, and v3 set and get, through the SNMP API replacement, against an agent on 127.0.0.1. */
 public class PnmSnmpTest {
 
     private static DeviceStandIn agent;
@@ -28,7 +35,8 @@ public class PnmSnmpTest {
         try (FileWriter w = new FileWriter(table)) {
             w.write(".1.3.6.1.4.1.161.3.6.8.2.1.4.1.1.1 INTEGER 7\n"
                     + ".1.3.6.1.4.1.161.3.6.8.2.1.4.1.2.1 STRING AB\n"
-                    + ".1.3.6.1.4.1.161.3.6.8.2.1.2.1.3.1 INTEGER 2\n");
+                    + ".1.3.6.1.4.1.161.3.6.8.2.1.2.1.3.1 INTEGER 2\n"
+                    + "@on .1.3.6.1.4.1.161.3.5.6.7.1.3 1 9 .1.3.6.1.4.1.161.3.5.6.7.1.4. INTEGER 2\n");
         }
         try (DatagramSocket s = new DatagramSocket()) {
             port = s.getLocalPort();
@@ -106,6 +114,40 @@ public class PnmSnmpTest {
         } finally {
             v3agent.close();
         }
+    }
+
+    @Test
+    public void asyncSetIsAnsweredAndTheDevicesTrapDelivered() throws Exception {
+        final BlockingQueue<Object> events = new LinkedBlockingQueue<Object>();
+        PnmSnmpIF listener = new PnmSnmpIF() {
+            public void requestComplete(String[] names, String[] values, int reqId) {
+                events.add(values[0]);
+            }
+
+            public void requestFail(int errorCode, int reqId) {
+                events.add("fail " + errorCode);
+            }
+
+            public void receiveTrap(SnmpPDU pdu) {
+                events.add(pdu);
+            }
+        };
+        int trapPort;
+        try (DatagramSocket s = new DatagramSocket()) {
+            trapPort = s.getLocalPort();
+        }
+        PnmSnmp.setLocalTrapPort(trapPort);
+        PnmSnmp.registerForTraps(listener, InetAddress.getByName("127.0.0.1"));
+        // the manager registration that makes the device send its traps to this port
+        PnmSnmp.snmpAsyncSet("127.0.0.1", new Object[] {".1.3.6.1.4.1.161.3.5.2.4.1.3.4.127.0.0.1." + trapPort},
+                new byte[] {2}, new Object[] {"1"}, listener);
+        assertEquals("1", events.poll(10, TimeUnit.SECONDS));
+        PnmSnmp.snmpAsyncSet("127.0.0.1", new Object[] {".1.3.6.1.4.1.161.3.5.6.7.1.3.1"}, new byte[] {2},
+                new Object[] {"1"}, listener);
+        assertEquals("1", events.poll(5, TimeUnit.SECONDS));
+        SnmpPDU trap = (SnmpPDU) events.poll(5, TimeUnit.SECONDS);
+        assertEquals(9, trap.getSpecificType());
+        assertEquals(2, ((SnmpInt) trap.getVariable(0)).intValue());
     }
 
     @Test

@@ -15,6 +15,7 @@ import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.SocketAddress;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
@@ -76,7 +77,7 @@ public class CommandStandIn {
                     if (peer[0] != null && !socket.isClosed()) {
                         Datagram data = new Datagram(sessionType, sessionID, row[0], row[1]);
                         data.setSessionFlags((short) 1);
-                        data.setData(java.util.Arrays.copyOfRange(row, 2, row.length));
+                        data.setData(Arrays.copyOfRange(row, 2, row.length));
                         send(socket, peer[0], data);
                     }
                 }
@@ -136,12 +137,12 @@ public class CommandStandIn {
 
     /** "OPCODE SUB HEX..." from a table line to opcode, sub-opcode and data bytes. */
     static byte[] row(String[] f) {
-        byte[] row = new byte[f.length];
+        byte[] row = new byte[f.length - 1];
         row[0] = Byte.parseByte(f[1]);
         row[1] = Byte.parseByte(f[2]);
         for (int i = 3; i < f.length; i++) {
             row[i - 1] = (byte) Integer.parseInt(f[i], 16);
         }
-        return java.util.Arrays.copyOf(row, f.length - 1);
+        return row;
     }
 }

@@ -5,31 +5,33 @@
  * the rest of the run.
  *
  * Start: java -cp "target/classes:target/lib/*" standin.DeviceStandIn PORT ADDRESS=TABLE ...
- *   e.g. standin.DeviceStandIn 161 127.0.0.2=stubs/devices/cm.txt 127.0.0.3=stubs/devices/isc.txt
+ *   e.g. standin.DeviceStandIn 161 127.0.0.2=stubs/devices/css-cm.txt 127.0.0.11=stubs/devices/swdl-sc.txt
  *
  * Table lines: OID TYPE VALUE, TYPE one of INTEGER, STRING, HEX (octet string as hex bytes),
  * OID, IPADDRESS, COUNTER, GAUGE, TIMETICKS; # starts a comment. Other lines:
- *   @user NAME MD5|SHA AUTHPASSWORD DES|AES PRIVPASSWORD   a v3 user
- *   @ftp LOGIN PASSWORD                                    the device's login at the download FTP daemon
- *   @on OID VALUE|* TRAP [OID TYPE VALUE]...               when OID.x is set to VALUE: set the OIDs (an
- *       OID ending in "." gets the x of the set OID, a VALUE "$" takes the set value) and send v1
- *       trap TRAP carrying them to the registered managers; TRAP "fetch" fetches the fileset of
- *       download row x over FTP and sends the transfer trap
- *   @reply, @rts                                          the UDP command protocol on port 1054 (CommandStandIn)
- *   @serial PATH, @ascii                                   the serial line on a pseudo-terminal (SerialStandIn)
+ *   @user NAME MD5|SHA AUTHPASSWORD DES|AES PRIVPASSWORD  a v3 user
+ *   @ftp LOGIN PASSWORD      the device's login at the FTP daemon it downloads from
+ *   @on OID VALUE|* TRAP [OID TYPE VALUE]...  when OID.x is set to VALUE (* any): set the OIDs
+ *       (an OID ending in "." gets the x of the set OID; VALUE "$" is the set value, "=" the
+ *       value the OID has) and send v1 trap TRAP carrying them to the registered managers;
+ *       TRAP "fetch": fetch the fileset of download row x over FTP and send the transfer trap
+ *   @reply, @rts             the UDP command protocol on port 1054 (CommandStandIn)
+ *   @serial PATH, @ascii     the serial line on a pseudo-terminal (SerialStandIn)
  * A manager registers for traps by setting .1.3.6.1.4.1.161.3.5.2.4.1.3.4.A.B.C.D.PORT to 1 (2
- * deregisters); traps carry the community of that set.
+ * deregisters); its traps carry the community of that set.
  */
 package standin;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.IOException;
-import java.net.InetAddress;
 import java.io.InputStream;
+import java.net.InetAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -40,8 +42,8 @@ import java.util.concurrent.TimeUnit;
 
 import org.snmp4j.CommandResponder;
 import org.snmp4j.CommandResponderEvent;
-import org.snmp4j.MessageDispatcherImpl;
 import org.snmp4j.CommunityTarget;
+import org.snmp4j.MessageDispatcherImpl;
 import org.snmp4j.MessageException;
 import org.snmp4j.PDU;
 import org.snmp4j.PDUv1;
@@ -83,10 +85,9 @@ public class DeviceStandIn implements CommandResponder {
     private static final ScheduledExecutorService LATER = Executors.newSingleThreadScheduledExecutor();
 
     /** The device's values by OID, in OID order for GETNEXT. */
-    final TreeMap<OID, Variable> table = new TreeMap<OID, Variable>();
-    final String address;
-    final int port;
-    Snmp snmp;
+    private final TreeMap<OID, Variable> table = new TreeMap<OID, Variable>();
+    private final String address;
+    private final Snmp snmp;
     private final List<String[]> rules = new ArrayList<String[]>();
     private final Map<UdpAddress, String> managers = new LinkedHashMap<UdpAddress, String>();
     private String ftpLogin = "";
@@ -94,12 +95,11 @@ public class DeviceStandIn implements CommandResponder {
 
     public DeviceStandIn(String address, int port, String tableFile) throws IOException {
         this.address = address;
-        this.port = port;
         USM usm = null;
-        Map<String, byte[]> replies = new java.util.HashMap<String, byte[]>();
+        Map<String, byte[]> replies = new HashMap<String, byte[]>();
         List<byte[]> realTime = new ArrayList<byte[]>();
         String serial = null;
-        Map<String, String> ascii = new java.util.HashMap<String, String>();
+        Map<String, String> ascii = new HashMap<String, String>();
         try (BufferedReader in = new BufferedReader(new FileReader(tableFile, StandardCharsets.UTF_8))) {
             String line;
             while ((line = in.readLine()) != null) {
@@ -120,7 +120,7 @@ public class DeviceStandIn implements CommandResponder {
                     ftpPassword = f[2];
                 } else if (f[0].equals("@reply")) {
                     byte[] row = CommandStandIn.row(line.split("\\s+"));
-                    replies.put(row[0] + "/" + row[1], java.util.Arrays.copyOfRange(row, 2, row.length));
+                    replies.put(row[0] + "/" + row[1], Arrays.copyOfRange(row, 2, row.length));
                 } else if (f[0].equals("@rts")) {
                     realTime.add(CommandStandIn.row(line.split("\\s+")));
                 } else if (f[0].equals("@serial")) {
@@ -272,9 +272,12 @@ public class DeviceStandIn implements CommandResponder {
             List<VariableBinding> vbs = new ArrayList<VariableBinding>();
             for (int i = 3; i + 2 < rule.length; i += 3) {
                 OID target = new OID(strip(rule[i].endsWith(".") ? rule[i] + x : rule[i]));
-                Variable v = rule[i + 2].equals("$") ? value : value(rule[i + 1], rule[i + 2]);
-                table.put(target, v);
-                vbs.add(new VariableBinding(target, v));
+                Variable v = rule[i + 2].equals("$") ? value
+                        : rule[i + 2].equals("=") ? table.get(target) : value(rule[i + 1], rule[i + 2]);
+                if (v != null) {
+                    table.put(target, v);
+                    vbs.add(new VariableBinding(target, v));
+                }
             }
             int type = Integer.parseInt(rule[2]);
             LATER.schedule(() -> trap(type, vbs), 200, TimeUnit.MILLISECONDS);

@@ -675,13 +675,12 @@ public class SwdlBridge extends PnmActiveObject implements RSBuilderCallbackIF, 
 
             SwdlLogger.warn(FILE, "Exiting the current window");
 
-            // The window is restarted under the id from the event arguments, not the new id just
-            // obtained. The off-line branch uses the new id.
+            // Both branches restart under the new id just obtained.
             if (dWin.isSingleDeviceMode())
             {
                 dWin.killWindow();
                 m_subsystemSelectionWindowPacketList.remove(opid3);
-                start_SubSystemModeWindow((Integer) args[FIRST_ARRAY_POSITION]);
+                start_SubSystemModeWindow(opid3);
             }
             else
             {

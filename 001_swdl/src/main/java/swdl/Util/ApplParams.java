@@ -21,10 +21,10 @@ import swdl.Util.ico.ICOFile;
 public class ApplParams {
 
     /**
-     * The directory comes from the SWDLCFGPATH resource key, with a backslash appended. File names
-     * built from it (the params file, the log path, users.dat) assume that separator.
+     * The directory comes from the SWDLCFGPATH resource key, with the platform separator appended.
+     * File names built from it (the params file, the log path, users.dat) assume that separator.
      */
-    private final static String paramsDir = SWDLResourceBundle.getResourceBundle().getString("SWDLCFGPATH")+"\\";
+    private final static String paramsDir = SWDLResourceBundle.getResourceBundle().getString("SWDLCFGPATH")+File.separator;
     private final static String _ParamsFileName = paramsDir + "applparams.cfg";
 
     /**
@@ -111,7 +111,7 @@ public class ApplParams {
     private int       _MaxConcurrentJobs      = 1;
     private int       _VerFetchesWarning      = 10;
     private int       _ResetInterval          = 0;
-    private String    _LogPath                = paramsDir + "log\\";
+    private String    _LogPath                = paramsDir + "log" + File.separator;
     private String    _LogPrefix              = "swdl";
     private String    _LogSuffix              = ".log";
     private int       _LogNumber              = 3;
@@ -124,7 +124,7 @@ public class ApplParams {
     private int       _TransferRate           = 4000;
     private boolean   _CrcEnabled             = true;
     private String    _SWDepots               = null;
-    private String    _SWDepotPath            = SWDLResourceBundle.getResourceBundle().getString("SWDEPOTPATH")+"\\";
+    private String    _SWDepotPath            = SWDLResourceBundle.getResourceBundle().getString("SWDEPOTPATH")+File.separator;
     public static final String oldSWDepotPath = "c:\\swdepot\\";
     private String    _SWDepotROMPath         = "\\swdepot\\";
     private String    _DriveScanStart         = "C";

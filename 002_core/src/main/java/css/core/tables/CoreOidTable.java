@@ -35,6 +35,7 @@ public interface CoreOidTable
         {"nmaNtpPrimaryAlternative", ".1.3.6.1.4.1.161.3.5.10.3.0", new Byte("2")},
         {"nmaNtpSecondaryAlternative", ".1.3.6.1.4.1.161.3.5.10.4.0", new Byte("2")},
         {"nmaDateTime", ".1.3.6.1.4.1.161.3.5.10.5.0", new Byte("2")},
+        {"nmaNtpOverwrite", ".1.3.6.1.4.1.161.3.5.10.6.0", new Byte("2")},
         {"nmaCentralAuthType", ".1.3.6.1.4.1.161.3.5.11.1.1.0", new Byte("2")},
         {"nmaCentralAuthCacheSize", ".1.3.6.1.4.1.161.3.5.11.1.2.0", new Byte("2")},
         {"nmaSecureShellServiceRequestedState", ".1.3.6.1.4.1.161.3.5.11.2.1.0", new Byte("2")},

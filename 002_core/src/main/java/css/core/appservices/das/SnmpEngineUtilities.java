@@ -1512,7 +1512,7 @@ public class SnmpEngineUtilities implements CssConstants
                   if( nReturnCode == 0) {
 
                       // If the oid that is returned does not have the basic Oid from which it was derived the walk has terminated
-                      if(!((String)oNextOids[0]).startsWith(szBaseOid)){ 
+                      if(!((String)oNextOids[0]).startsWith(szBaseOid + ".")){ 
 
                           nColumnsToRead = 1;                          
                           continue;
@@ -1917,9 +1917,8 @@ public class SnmpEngineUtilities implements CssConstants
 
 
       for (int nCount = 0; nCount < yaByteArray.length; nCount++) {
-          // Hex tokens from 80 to FF fail Byte.parseByte with NumberFormatException, since Java
-          // bytes are signed.
-          yaByteArray[nCount] = Byte.parseByte(oStringTokens.nextToken(), 16);
+          // Parsed as int and narrowed, so tokens 80 to FF give the bytes -128 to -1.
+          yaByteArray[nCount] = (byte) Integer.parseInt(oStringTokens.nextToken(), 16);
       }
       // The bytes are decoded with the platform default charset.
       szRetval = new String(yaByteArray);

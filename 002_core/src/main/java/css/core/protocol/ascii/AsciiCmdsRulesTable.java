@@ -5,7 +5,8 @@ package css.core.protocol.ascii;
  * {Integer key, String command line, Boolean set}. A set command sends its parameter values
  * after the command, separated by blanks; a get command's reply line(s) give the values of its
  * parameters in order. Key 21000 opens and 21001 closes the serial port; 21010 sends an empty
- * line and returns the device prompt.
+ * line and returns the device prompt. 21100-21102 (date and time of the Set Device Date And
+ * Time screen) stand in no rule of the tree; they are numbered in the tree's serial range.
  *
  * The command lines stand nowhere in the tree: they are given here in the plainest form, one
  * keyword pair per value, and the device stand-in answers the same.
@@ -35,6 +36,9 @@ public interface AsciiCmdsRulesTable
         {new Integer(21035), "GET MACADDRESS2", Boolean.FALSE},
         {new Integer(21053), "GET IPADDRESS2", Boolean.FALSE},
         {new Integer(21054), "SET IPADDRESS2", Boolean.TRUE},
+        {new Integer(21100), "GET DATETIME", Boolean.FALSE},
+        {new Integer(21101), "SET DATE", Boolean.TRUE},
+        {new Integer(21102), "SET TIME", Boolean.TRUE},
         {new Integer(21162), "GET HWVERSION", Boolean.FALSE},
         {new Integer(21352), "RESET", Boolean.TRUE},
         {new Integer(21508), "GET IPADDRESS", Boolean.FALSE},

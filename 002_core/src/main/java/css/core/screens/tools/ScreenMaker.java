@@ -30,4 +30,13 @@ public abstract class ScreenMaker
      * Shows the built screen again with fresh data.
      */
     public abstract void initialize();
+
+    /**
+     * @return false when the maker found nothing to show for the connected device (its
+     * constructor set no command rules)
+     */
+    public boolean hasRules()
+    {
+        return m_cmdHandlerRulesTable != null;
+    }
 }

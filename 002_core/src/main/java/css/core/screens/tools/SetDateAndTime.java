@@ -5,7 +5,7 @@ import css.core.deviceifcfactory.DeviceInterfaceFactory;
 import css.core.util.CssConstants;
 import css.core.util.CssLogger;
 import css.core.util.DateAndTimeConversion;
-import css.core.util.GridBagAdder;
+import pnm.util.GridBagLayoutAdder;
 import css.core.util.popup.ErrorPopup;
 
 import java.awt.Cursor;
@@ -154,7 +154,7 @@ public class SetDateAndTime extends JPanel implements CssConstants, ActionListen
     // int gridx, int gridy, double weightx, double weighty, int gridwidth, int
     // gridheight, int anchor, int fill, int top, int right, int bottom, int
     // left, int sizeX
-    GridBagAdder.add(pcDateTimePanel, dateLbl, 0, 0, 0.0, 0.0, 1, 1, GridBagConstraints.WEST,
+    GridBagLayoutAdder.add(pcDateTimePanel, dateLbl, 0, 0, 0.0, 0.0, 1, 1, GridBagConstraints.WEST,
         GridBagConstraints.NONE, 10, 10, 5, 90, 0);
     // The same Date instance feeds both labels, so the shown PC date and time come from one
     // moment.
@@ -165,7 +165,7 @@ public class SetDateAndTime extends JPanel implements CssConstants, ActionListen
     // int gridx, int gridy, double weightx, double weighty, int gridwidth, int
     // gridheight, int anchor, int fill, int top, int right, int bottom, int
     // left, int sizeX
-    GridBagAdder.add(pcDateTimePanel, m_pcDate, 1, 0, 0.0, 0.0, 1, 1,
+    GridBagLayoutAdder.add(pcDateTimePanel, m_pcDate, 1, 0, 0.0, 0.0, 1, 1,
         GridBagConstraints.WEST, GridBagConstraints.NONE, 10, 60, 5, 70, 0);
 
     // PC's Time
@@ -174,7 +174,7 @@ public class SetDateAndTime extends JPanel implements CssConstants, ActionListen
     // int gridx, int gridy, double weightx, double weighty, int gridwidth, int
     // gridheight, int anchor, int fill, int top, int right, int bottom, int
     // left, int sizeX
-    GridBagAdder.add(pcDateTimePanel, timeLbl, 0, 1, 0.0, 0.0, 1, 1, GridBagConstraints.WEST,
+    GridBagLayoutAdder.add(pcDateTimePanel, timeLbl, 0, 1, 0.0, 0.0, 1, 1, GridBagConstraints.WEST,
         GridBagConstraints.NONE, 0, 10, 5, 90, 0);
 
     SimpleDateFormat formatter2 = new SimpleDateFormat("HH:mm:ss");
@@ -183,14 +183,14 @@ public class SetDateAndTime extends JPanel implements CssConstants, ActionListen
     // int gridx, int gridy, double weightx, double weighty, int gridwidth, int
     // gridheight, int anchor, int fill, int top, int right, int bottom, int
     // left, int sizeX
-    GridBagAdder.add(pcDateTimePanel, m_pcTime, 1, 1, 0.0, 0.0, 1, 1, GridBagConstraints.WEST,
+    GridBagLayoutAdder.add(pcDateTimePanel, m_pcTime, 1, 1, 0.0, 0.0, 1, 1, GridBagConstraints.WEST,
         GridBagConstraints.NONE, 0, 60, 5, 70, 0);
 
     pcDateTimePanel.setBorder(BorderFactory.createTitledBorder("PC Date And Time"));
     // int gridx, int gridy, double weightx, double weighty, int gridwidth, int
     // gridheight, int anchor, int fill, int top, int right, int bottom, int
     // left, int sizeX
-    GridBagAdder.add(this, pcDateTimePanel, 0, 0, 0.0, 0.0, 1, 1, GridBagConstraints.WEST, GridBagConstraints.NONE,
+    GridBagLayoutAdder.add(this, pcDateTimePanel, 0, 0, 0.0, 0.0, 1, 1, GridBagConstraints.WEST, GridBagConstraints.NONE,
         0, 0, 10, 0, 0);
 
     JPanel deviceDateTimePanel = new JPanel();
@@ -203,7 +203,7 @@ public class SetDateAndTime extends JPanel implements CssConstants, ActionListen
     // int gridx, int gridy, double weightx, double weighty, int gridwidth, int
     // gridheight, int anchor, int fill, int top, int right, int bottom, int
     // left, int sizeX
-    GridBagAdder.add(deviceDateTimePanel, dDateLabel, 0, 0, 0.0, 0.0, 1, 1, GridBagConstraints.WEST,
+    GridBagLayoutAdder.add(deviceDateTimePanel, dDateLabel, 0, 0, 0.0, 0.0, 1, 1, GridBagConstraints.WEST,
         GridBagConstraints.NONE, 10, 10, 5, 40, 0);
     m_dateTFld = new JTextField(11);
     // Add listener
@@ -211,7 +211,7 @@ public class SetDateAndTime extends JPanel implements CssConstants, ActionListen
     // int gridx, int gridy, double weightx, double weighty, int gridwidth, int
     // gridheight, int anchor, int fill, int top, int right, int bottom, int
     // left, int sizeX
-    GridBagAdder.add(deviceDateTimePanel, m_dateTFld, 1, 0, 0.0, 0.0, 1, 1, GridBagConstraints.WEST,
+    GridBagLayoutAdder.add(deviceDateTimePanel, m_dateTFld, 1, 0, 0.0, 0.0, 1, 1, GridBagConstraints.WEST,
         GridBagConstraints.NONE, 10, 20, 5, 10, 0);
 
     // Devices Time
@@ -220,7 +220,7 @@ public class SetDateAndTime extends JPanel implements CssConstants, ActionListen
     // int gridx, int gridy, double weightx, double weighty, int gridwidth, int
     // gridheight, int anchor, int fill, int top, int right, int bottom, int
     // left, int sizeX
-    GridBagAdder.add(deviceDateTimePanel, dTimeLabel, 0, 1, 0.0, 0.0, 1, 1, GridBagConstraints.WEST,
+    GridBagLayoutAdder.add(deviceDateTimePanel, dTimeLabel, 0, 1, 0.0, 0.0, 1, 1, GridBagConstraints.WEST,
         GridBagConstraints.NONE, 0, 10, 5, 40, 0);
     m_timeTFld = new JTextField(11);
     // Add listener
@@ -228,7 +228,7 @@ public class SetDateAndTime extends JPanel implements CssConstants, ActionListen
     // int gridx, int gridy, double weightx, double weighty, int gridwidth, int
     // gridheight, int anchor, int fill, int top, int right, int bottom, int
     // left, int sizeX
-    GridBagAdder.add(deviceDateTimePanel, m_timeTFld, 1, 1, 0.0, 0.0, 1, 1, GridBagConstraints.WEST,
+    GridBagLayoutAdder.add(deviceDateTimePanel, m_timeTFld, 1, 1, 0.0, 0.0, 1, 1, GridBagConstraints.WEST,
         GridBagConstraints.NONE, 0, 20, 5, 10, 0);
 
     // Devices NTP Overwrite checkbox
@@ -237,13 +237,13 @@ public class SetDateAndTime extends JPanel implements CssConstants, ActionListen
     // int gridx, int gridy, double weightx, double weighty, int gridwidth, int
     // gridheight, int anchor, int fill, int top, int right, int bottom, int
     // left, int sizeX
-    GridBagAdder.add(deviceDateTimePanel, dOverwriteLabel, 0, 2, 0.0, 0.0, 1, 1, GridBagConstraints.WEST,
+    GridBagLayoutAdder.add(deviceDateTimePanel, dOverwriteLabel, 0, 2, 0.0, 0.0, 1, 1, GridBagConstraints.WEST,
         GridBagConstraints.NONE, 20, 10, 5, 30, 0);
     m_ntpOverwriteCkBox = new JCheckBox();
     // int gridx, int gridy, double weightx, double weighty, int gridwidth, int
     // gridheight, int anchor, int fill, int top, int right, int bottom, int
     // left, int sizeX
-    GridBagAdder.add(deviceDateTimePanel, m_ntpOverwriteCkBox, 1, 2, 0.0, 0.0, 1, 1,
+    GridBagLayoutAdder.add(deviceDateTimePanel, m_ntpOverwriteCkBox, 1, 2, 0.0, 0.0, 1, 1,
         GridBagConstraints.WEST, GridBagConstraints.NONE, 20, 20, 5, 10, 0);
 
     // disable the NTP overwrite checkbox for connection type 0
@@ -255,7 +255,7 @@ public class SetDateAndTime extends JPanel implements CssConstants, ActionListen
     // int gridx, int gridy, double weightx, double weighty, int gridwidth, int
     // gridheight, int anchor, int fill, int top, int right, int bottom, int
     // left, int sizeX
-    GridBagAdder.add(this, deviceDateTimePanel, 0, 1, 0.0, 0.0, 1, 1, GridBagConstraints.WEST,
+    GridBagLayoutAdder.add(this, deviceDateTimePanel, 0, 1, 0.0, 0.0, 1, 1, GridBagConstraints.WEST,
         GridBagConstraints.NONE, 0, 0, 10, 0, 0);
 
     JPanel m_buttonPanel;
@@ -269,7 +269,7 @@ public class SetDateAndTime extends JPanel implements CssConstants, ActionListen
     // int gridx, int gridy, double weightx, double weighty, int gridwidth, int
     // gridheight, int anchor, int fill, int top, int right, int bottom, int
     // left, int sizeX
-    GridBagAdder.add(m_buttonPanel, m_okBtn, 0, 0, 0.0, 0.0, 1, 1, GridBagConstraints.WEST,
+    GridBagLayoutAdder.add(m_buttonPanel, m_okBtn, 0, 0, 0.0, 0.0, 1, 1, GridBagConstraints.WEST,
         GridBagConstraints.NONE, 10, 15, 0, 15, 0);
 
     m_applyBtn = new JButton("Apply");
@@ -279,7 +279,7 @@ public class SetDateAndTime extends JPanel implements CssConstants, ActionListen
     // int gridx, int gridy, double weightx, double weighty, int gridwidth, int
     // gridheight, int anchor, int fill, int top, int right, int bottom, int
     // left, int sizeX
-    GridBagAdder.add(m_buttonPanel, m_applyBtn, 1, 0, 0.0, 0.0, 1, 1, GridBagConstraints.WEST,
+    GridBagLayoutAdder.add(m_buttonPanel, m_applyBtn, 1, 0, 0.0, 0.0, 1, 1, GridBagConstraints.WEST,
         GridBagConstraints.NONE, 10, 10, 0, 15, 0);
 
     m_cancelBtn = new JButton("Cancel");
@@ -290,10 +290,10 @@ public class SetDateAndTime extends JPanel implements CssConstants, ActionListen
     // int gridx, int gridy, double weightx, double weighty, int gridwidth, int
     // gridheight, int anchor, int fill, int top, int right, int bottom, int
     // left, int sizeX
-    GridBagAdder.add(m_buttonPanel, m_cancelBtn, 2, 0, 0.0, 0.0, 1, 1, GridBagConstraints.WEST,
+    GridBagLayoutAdder.add(m_buttonPanel, m_cancelBtn, 2, 0, 0.0, 0.0, 1, 1, GridBagConstraints.WEST,
         GridBagConstraints.NONE, 10, 10, 0, 20, 0);
 
-    GridBagAdder.add(this, m_buttonPanel, 0, 2, 0.0, 0.0, 1, 1, GridBagConstraints.WEST, GridBagConstraints.NONE,
+    GridBagLayoutAdder.add(this, m_buttonPanel, 0, 2, 0.0, 0.0, 1, 1, GridBagConstraints.WEST, GridBagConstraints.NONE,
         10, 0, 0, 0, 0);
 
     // Setup a status bar listener for the components.

@@ -25,6 +25,8 @@ import javax.swing.JTextField;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 
+import css.core.screens.tools.StatusBarListener;
+
 import pnm.ui.UIConstants;
 
 /**
@@ -39,6 +41,9 @@ public class CSSExtendedUIFields
 
    /** Label icon of a field whose value differs from the saved one. */
    public static final ImageIcon ICON_CHANGED = UIConstants.MODIFIED_ICON;
+
+   /** Label icon of a field whose value fails validation. */
+   private static final ImageIcon ICON_INVALID = UIConstants.ERROR_ICON;
 
    /** markAllFields: mark each field as its value says. */
    private static final int MARK_AS_VALUE = 0;
@@ -169,6 +174,9 @@ public class CSSExtendedUIFields
 
       /** @param bEnabled True to enable the field. */
       void setEnabled(boolean bEnabled);
+
+      /** @param sText The tool tip of the field. */
+      void setToolTipText(String sText);
    }
 
    /** A label showing a state in the colour given for its text. */
@@ -198,6 +206,13 @@ public class CSSExtendedUIFields
 
       /** @param listener Told when a button is pressed. */
       void addActionListenerToComponents(ActionListener listener);
+
+      /**
+       * Shows a status-bar text while a button has the focus.
+       * @param listener The status-bar listener.
+       * @param sMessage The text.
+       */
+      void registerComponentsInStatusBarListener(StatusBarListener listener, String sMessage);
    }
 
    /** Check boxes whose value is the sum of the bits (1 << index) of the boxes ticked. */
@@ -213,6 +228,16 @@ public class CSSExtendedUIFields
 
       /** @param listener Told when a box is ticked or cleared. */
       void addComponentsItemListeners(ItemListener listener);
+
+      /**
+       * Shows a status-bar text while a box has the focus.
+       * @param listener The status-bar listener.
+       * @param sMessage The text.
+       */
+      void registerComponentsInStatusBarListener(StatusBarListener listener, String sMessage);
+
+      /** @param bInvalid True to mark the label as failing validation, false to mark it as its value says. */
+      void validateExtendedCheckBoxesPanel(boolean bInvalid);
    }
 
    /** A choice from a list of values. */
@@ -240,6 +265,9 @@ public class CSSExtendedUIFields
       void setSavedValue(Integer value);
 
       int getDefaultValue();
+
+      /** @param bEditable False to show the value without letting the user change it. */
+      void setEditable(boolean bEditable);
    }
 
    /**
@@ -442,6 +470,14 @@ public class CSSExtendedUIFields
          }
       }
 
+      public void registerComponentsInStatusBarListener(StatusBarListener listener, String sMessage)
+      {
+         for (JRadioButton button : m_buttons.values())
+         {
+            listener.registerComponent(button, sMessage);
+         }
+      }
+
       @Override
       public void setEnabled(boolean bEnabled)
       {
@@ -568,6 +604,42 @@ public class CSSExtendedUIFields
          {
             box.addItemListener(listener);
          }
+      }
+
+      public void registerComponentsInStatusBarListener(StatusBarListener listener, String sMessage)
+      {
+         for (JCheckBox box : m_boxes)
+         {
+            listener.registerComponent(box, sMessage);
+         }
+      }
+
+      public void validateExtendedCheckBoxesPanel(boolean bInvalid)
+      {
+         if (bInvalid && (null != m_state.m_label))
+         {
+            m_state.m_label.setIcon(ICON_INVALID);
+         }
+         else
+         {
+            mark(isChanged());
+         }
+      }
+
+      /**
+       * @return The texts of the boxes ticked.
+       */
+      public ArrayList<String> getSelectedValues()
+      {
+         ArrayList<String> selected = new ArrayList<String>();
+         for (JCheckBox box : m_boxes)
+         {
+            if (box.isSelected())
+            {
+               selected.add(box.getText());
+            }
+         }
+         return selected;
       }
 
       @Override

@@ -1,7 +1,7 @@
 package css.device.common.screens;
 
 import css.core.screens.tools.StatusBarListener;
-import css.core.util.GridBagAdder;
+import pnm.util.GridBagLayoutAdder;
 import css.core.util.popup.ConfirmationPopup;
 import css.core.util.popup.ErrorPopup;
 import css.device.common.service.ScreenManager;
@@ -81,11 +81,11 @@ public abstract class ChannelNumber extends GenericScreen
         // Two rows: row 0 holds the current value and row 1 the new-value entry; the other cells
         // stay empty.
         gridPanel.setLayout(new GridLayout(2,2));
-        GridBagAdder.add(this,gridPanel,0,0,0,0,1,2,GridBagConstraints.WEST, 
+        GridBagLayoutAdder.add(this,gridPanel,0,0,0,0,1,2,GridBagConstraints.WEST, 
                 GridBagConstraints.HORIZONTAL,0,0,0,0,0);
         JPanel bottomPanel = new JPanel();
         bottomPanel.setLayout(new GridLayout(1,2)); 
-        GridBagAdder.add(this,bottomPanel,0,1,0,0,1,2,GridBagConstraints.WEST, 
+        GridBagLayoutAdder.add(this,bottomPanel,0,1,0,0,1,2,GridBagConstraints.WEST, 
                 GridBagConstraints.HORIZONTAL,0,0,0,0,0);
         JPanel currentChannelNumberPanel = new JPanel();
         currentChannelNumberPanel.setLayout( new FlowLayout(

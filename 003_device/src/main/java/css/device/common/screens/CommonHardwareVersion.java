@@ -2,7 +2,7 @@ package css.device.common.screens;
 
 import css.core.screens.tools.StatusBarListener;
 import css.core.util.CssConstants;
-import css.core.util.GridBagAdder;
+import pnm.util.GridBagLayoutAdder;
 
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;
@@ -53,7 +53,7 @@ public class CommonHardwareVersion extends JPanel
         m_table.getTableHeader().setReorderingAllowed(false);
         JScrollPane tempScroll = new JScrollPane( m_table );
         tempScroll.setPreferredSize( new Dimension( 450, 350 ) );
-        GridBagAdder.add(this, tempScroll, 0, 1, 1.0, 1.0, 4, 4,
+        GridBagLayoutAdder.add(this, tempScroll, 0, 1, 1.0, 1.0, 4, 4,
 				GridBagConstraints.WEST, GridBagConstraints.BOTH, 0, 0, 0, 0, 0);
         // Every column's editor component in row 0 is disabled so the cells cannot be edited.
         // Because the table has one shared editor per class, this affects all rows.

@@ -71,7 +71,7 @@ public class CommonVersionScreen extends GenericScreen
         m_window.unlockWindow();
         if (error != 0 || names == null || versions == null || types == null || dates == null)
         {
-            popupError("unable_to_get_versions");
+            popupError("Unable to get the versions of the device.");
         }
         else
         {

@@ -1,7 +1,7 @@
 package css.device.common.screens;
 
 import css.core.screens.tools.StatusBarListener;
-import css.core.util.GridBagAdder;
+import pnm.util.GridBagLayoutAdder;
 import css.core.util.popup.ErrorPopup;
 import css.device.common.service.ScreenManager;
 
@@ -67,13 +67,13 @@ public class CommonVlanScreen  extends GenericScreen implements ActionListener
         setLayout(new GridBagLayout());
         JPanel infoPanel = new JPanel();
         infoPanel.setLayout(new GridLayout(2,2));    
-        GridBagAdder.add(this, infoPanel, 0, 0, 0.0, 0.0, 
+        GridBagLayoutAdder.add(this, infoPanel, 0, 0, 0.0, 0.0, 
                 1, 2,
                 17, 2, 0, 0, 0, 0, 0);
 
         JPanel buttonRowPanel = new JPanel();
         buttonRowPanel.setLayout(new GridLayout(1,2));
-        GridBagAdder.add(this, buttonRowPanel, 0, 1, 0.0, 0.0, 
+        GridBagLayoutAdder.add(this, buttonRowPanel, 0, 1, 0.0, 0.0, 
                 1, 2,
                 17, 2, 0, 0, 0, 0, 0);
         // current Vlan Number

@@ -2,7 +2,7 @@ package css.device.sc_platform.isc.screens;
 
 import css.core.screens.tools.StatusBarListener;
 import css.core.util.CssConstants;
-import css.core.util.GridBagAdder;
+import pnm.util.GridBagLayoutAdder;
 import css.core.util.component.CssJTable;
 import css.core.util.popup.ErrorPopup;
 import css.device.common.util.DeviceConstants;
@@ -154,7 +154,7 @@ public class ChannelTab extends JPanel implements CssConstants, DeviceErrorCodes
 
         JScrollPane scrollPane = new JScrollPane(m_table);
         scrollPane.setPreferredSize(new Dimension(400, 200));
-        GridBagAdder.add(this, scrollPane, 0, 0, 0.0, 0.0, 1, 1, GridBagConstraints.WEST, GridBagConstraints.BOTH, 20, 0, 0, 0, 0);
+        GridBagLayoutAdder.add(this, scrollPane, 0, 0, 0.0, 0.0, 1, 1, GridBagConstraints.WEST, GridBagConstraints.BOTH, 20, 0, 0, 0, 0);
 
         g_statusBarListener.registerComponent(m_table, "Select the User Requested State of a Channel in the table");
         initialize();

@@ -4,7 +4,7 @@ import css.core.screens.tools.StatusBarListener;
 import css.core.util.CSSUtilities;
 import css.core.util.CssConstants;
 import css.core.util.CssLogger;
-import css.core.util.GridBagAdder;
+import pnm.util.GridBagLayoutAdder;
 import css.core.util.Logger;
 import css.core.util.popup.ErrorPopup;
 import css.device.common.util.DeviceErrorCodes;
@@ -114,7 +114,7 @@ public class HistoryTab extends JPanel  implements ActionListener, CssConstants,
     	   tempPanel.add(m_scStatusLbl);
     	   tempPanel.add(new JLabel());
     	   
-    	   GridBagAdder.add(this, tempPanel, 0, 0, 0.0, 0.0,
+    	   GridBagLayoutAdder.add(this, tempPanel, 0, 0, 0.0, 0.0,
                           1, 1, GridBagConstraints.WEST,
                           GridBagConstraints.BOTH, 0, 0, 0, 0, 0);
 
@@ -143,7 +143,7 @@ public class HistoryTab extends JPanel  implements ActionListener, CssConstants,
           scrollPane.setPreferredSize(maxSize);
 
 
-          GridBagAdder.add(this, scrollPane, 0, 1, 1.0, 1.0,
+          GridBagLayoutAdder.add(this, scrollPane, 0, 1, 1.0, 1.0,
                            4, 4, GridBagConstraints.WEST,
                            GridBagConstraints.BOTH, 0, 0, 0, 0, 0);
 
@@ -213,7 +213,7 @@ public class HistoryTab extends JPanel  implements ActionListener, CssConstants,
           sbListener.registerComponent(m_clearLogBtn, "Click this button to clear the entries in the displayed table.");
           sbListener.registerComponent(m_startStopLogBtn, "Click this button to start/stop the storing of event logs.");
 
-          GridBagAdder.add(this, buttonPanel, 0, 7, 0.0, 0.0,
+          GridBagLayoutAdder.add(this, buttonPanel, 0, 7, 0.0, 0.0,
                            1, 1, GridBagConstraints.WEST,
                            GridBagConstraints.BOTH, 0, 0, 0, 0, 0);
           

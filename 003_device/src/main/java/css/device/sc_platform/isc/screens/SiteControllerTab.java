@@ -2,7 +2,7 @@ package css.device.sc_platform.isc.screens;
 
 import css.core.screens.tools.StatusBarListener;
 import css.core.util.CssConstants;
-import css.core.util.GridBagAdder;
+import pnm.util.GridBagLayoutAdder;
 import css.core.util.component.GenericListener;
 import css.core.util.popup.ErrorPopup;
 import css.device.common.util.DeviceErrorCodes;
@@ -209,7 +209,7 @@ public class SiteControllerTab extends JPanel implements CssConstants,DeviceErro
 	    // with option on decreasing in size to a minimum
 
 		
-		GridBagAdder.add(this,  scLabelPnl,        0, 0,0.0,0.0, 1, 1,
+		GridBagLayoutAdder.add(this,  scLabelPnl,        0, 0,0.0,0.0, 1, 1,
 		 				 GridBagConstraints.WEST,
 			 			 GridBagConstraints.BOTH,
 						 0, 0, 0, 0, 0);
@@ -229,7 +229,7 @@ public class SiteControllerTab extends JPanel implements CssConstants,DeviceErro
 	   // panel should always occupy the entire cell
 	   // with option on decreasing in size to a minimum
 
-	   GridBagAdder.add(this,  emptyPnl,         0, 1,0.0,0.0, 1, 1,
+	   GridBagLayoutAdder.add(this,  emptyPnl,         0, 1,0.0,0.0, 1, 1,
 						GridBagConstraints.WEST,
 						GridBagConstraints.BOTH,
 						0, 0, 0, 0, 0);
@@ -250,7 +250,7 @@ public class SiteControllerTab extends JPanel implements CssConstants,DeviceErro
 
 		scReqStatePnl.add(m_scReqStateCbBox);
 
-		GridBagAdder.add(this,  scReqStatePnl,        0, 2,0.0,0.0,1 ,1,
+		GridBagLayoutAdder.add(this,  scReqStatePnl,        0, 2,0.0,0.0,1 ,1,
 		 				 GridBagConstraints.WEST,
 					     GridBagConstraints.BOTH, 
 				 		 0, 0, 0, 0, 0);

@@ -2,7 +2,7 @@ package css.device.sc_platform.isc.screens;
 
 import css.core.screens.tools.StatusBarListener;
 import css.core.util.CssConstants;
-import css.core.util.GridBagAdder;
+import pnm.util.GridBagLayoutAdder;
 import css.core.util.popup.ErrorPopup;
 import css.device.common.util.DeviceErrorCodes;
 
@@ -132,7 +132,7 @@ public class SiteTab
 
 		// Row 0 of this panel's grid holds the id, name, state and cause block. Rows 1 and 2 hold
 		// the controller block and the requested-state block.
-		GridBagAdder.add(this, panel, 0, 0,
+		GridBagLayoutAdder.add(this, panel, 0, 0,
 						 0, 0, 1, 1,
 						 GridBagConstraints.WEST,
 						 GridBagConstraints.BOTH,
@@ -170,7 +170,7 @@ public class SiteTab
 		panel.add(label);
 		panel.add(label2);
 
-		GridBagAdder.add(this, panel, 0, 1,
+		GridBagLayoutAdder.add(this, panel, 0, 1,
 						 0, 0, 1, 1,
 						 GridBagConstraints.WEST,
 						 GridBagConstraints.BOTH,
@@ -203,7 +203,7 @@ public class SiteTab
 		m_userReqSiteStateCbBox.addItem(strWideTrunking);
 		panel.add(m_userReqSiteStateCbBox);
 
-		GridBagAdder.add(this, panel, 0, 2,
+		GridBagLayoutAdder.add(this, panel, 0, 2,
 						 0, 0, 1, 1,
 						 GridBagConstraints.WEST,
 						 GridBagConstraints.BOTH,

@@ -6,7 +6,7 @@ import css.core.appservices.metadataservices.eventsources.ChannelStateListener;
 import css.core.appservices.metadataservices.eventsources.SiteCallLoadCapacityComputationIfc;
 import css.core.appservices.metadataservices.eventsources.WriteDoneListener;
 import css.core.util.CssLogger;
-import css.core.util.GridBagAdder;
+import pnm.util.GridBagLayoutAdder;
 import css.core.util.component.CssJTable;
 import css.core.util.popup.ErrorPopup;
 import css.device.common.service.ScreenManager;
@@ -174,10 +174,10 @@ public class SiteCallLoadCapacityPanel extends JPanel implements ServicePreclose
 
 		setLayout( new GridBagLayout() );
 		
-		GridBagAdder.add( this, voCurrentOverrideValue, 0, 0, 1.0, 1.0, 1, 1, 13, 1, 5, 15, 5, 7, 0 );
-		GridBagAdder.add( this, m_voCurrentOverrideValue, 1, 0, 1.0, 1.0, 1, 1, 17, 1, 5, 7, 5, 15, 0 );
-		GridBagAdder.add( this, voCurrentValue, 0, 1, 1.0, 1.0, 1, 1, 13, 1, 5, 15, 5, 7, 0 );
-		GridBagAdder.add( this, m_voCurrentValue, 1, 1, 1.0, 1.0, 1, 1, 17, 1, 5, 7, 5, 15, 0 );
+		GridBagLayoutAdder.add( this, voCurrentOverrideValue, 0, 0, 1.0, 1.0, 1, 1, 13, 1, 5, 15, 5, 7, 0 );
+		GridBagLayoutAdder.add( this, m_voCurrentOverrideValue, 1, 0, 1.0, 1.0, 1, 1, 17, 1, 5, 7, 5, 15, 0 );
+		GridBagLayoutAdder.add( this, voCurrentValue, 0, 1, 1.0, 1.0, 1, 1, 13, 1, 5, 15, 5, 7, 0 );
+		GridBagLayoutAdder.add( this, m_voCurrentValue, 1, 1, 1.0, 1.0, 1, 1, 17, 1, 5, 7, 5, 15, 0 );
 		
 		LOG.exit( "SiteCallLoadCapacityPanel" );
 	}
