@@ -21,12 +21,12 @@ public class VersionWindowRowsTest
     private static Object[] row(int location, int type, int opStatus)
     {
         NmaVerEntry e = new NmaVerEntry();
-        e.setNmaVerIndex(new Integer(4));
+        e.setNmaVerIndex(Integer.valueOf(4));
         e.setNmaVerVersionString("R07.07.00");
-        e.setNmaVerLocationID(new Integer(location));
-        e.setNmaVerType(new Integer(type));
-        e.setNmaVerOpStatus(new Integer(opStatus));
-        e.setNmaVerFileSetType(new Integer(1));
+        e.setNmaVerLocationID(Integer.valueOf(location));
+        e.setNmaVerType(Integer.valueOf(type));
+        e.setNmaVerOpStatus(Integer.valueOf(opStatus));
+        e.setNmaVerFileSetType(Integer.valueOf(1));
         return Collections.list(e.getVerEntryStringValues()).toArray();
     }
 

@@ -11,6 +11,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 
 import swdl.Bridge.DownloadInfo;
+import swdl.Bridge.SwdlBridge;
 
 /**
  * The discriminator bus hands a selection (a DownloadInfo) to the validation view and a request
@@ -38,9 +39,8 @@ public class SelectionRoutingTest
     @Test
     public void selectionsAndRequestsReachTheirOwnCallbacks() throws Exception
     {
+        SwdlBridge.instance();   // starts the controller thread
         DiscriminatorCtrl ctrl = DiscriminatorCtrl.instance();
-        if (!ctrl.isAlive())
-            ctrl.start();
         Recorder view = new Recorder();
         Recorder window = new Recorder();
         ctrl.registerStatusCb(new DiscrSelectionUpdate(), view, null);

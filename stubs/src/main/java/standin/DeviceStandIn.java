@@ -28,6 +28,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -292,7 +293,8 @@ public class DeviceStandIn implements CommandResponder {
             byte[] ip = ((OctetString) table.get(new OID(SWDL_ROW + "5." + x))).getValue();
             int depotPort = table.get(new OID(SWDL_ROW + "6." + x)).toInt();
             String path = table.get(new OID(SWDL_ROW + "7." + x)).toString().replace('\\', '/');
-            String url = "ftp://" + ftpLogin + ":" + ftpPassword + "@" + (ip[0] & 0xff) + "." + (ip[1] & 0xff) + "."
+            String url = "ftp://" + URLEncoder.encode(ftpLogin, StandardCharsets.UTF_8) + ":"
+                    + URLEncoder.encode(ftpPassword, StandardCharsets.UTF_8) + "@" + (ip[0] & 0xff) + "." + (ip[1] & 0xff) + "."
                     + (ip[2] & 0xff) + "." + (ip[3] & 0xff) + ":" + depotPort + "/" + path + "/swdl/swdl.cfg";
             try (InputStream in = new URL(url + ";type=i").openStream()) {
                 note = "Transferred " + in.readAllBytes().length + " bytes";

@@ -23,7 +23,8 @@ import pnm.util.PnmSnmp;
  * 1004 GET, 1005 SET, 1006 column walk, 1007/1008 start/stop the real-time (trap) session of a
  * screen, 1009/1016 add/remove a device OID table, 1010 SET of instance id/value pairs.
  * Values come back as the screens read them: INTEGER as Integer, OCTET STRING as text (one char
- * per byte), IpAddress columns as the space separated hex bytes that the device sends.
+ * per byte), IpAddress columns as the space separated hex bytes that the device sends; an
+ * address set as hex bytes or raw octets goes to the device as those octets.
  */
 public class SnmpInterface implements CssConstants, CssErrorCodes, CoreOidTable
 {
@@ -294,10 +295,12 @@ public class SnmpInterface implements CssConstants, CssErrorCodes, CoreOidTable
         {
             setValues[i] = (values[i] == null) ? "" : values[i].toString();
             setTypes[i] = types[i];
-            // an address given as its octets (not dotted text) goes as the octet string it is
+            // an address given as its octets (raw or as hex bytes, not dotted text) goes as the
+            // octet string it is
             if (types[i] == IP_ADDRESS && !isDottedAddress((String) setValues[i]))
             {
                 setTypes[i] = OCTET_STRING;
+                setValues[i] = hexBytesToText((String) setValues[i]);
             }
         }
         return PnmSnmp.snmpSet(getDeviceAddress(), oids, setTypes, setValues, getCommunity(),
