@@ -37,7 +37,10 @@ public class CSSDriverShellTest
    public static void loadShell() throws Exception
    {
       // as common.properties and the working folder give them at start
-      System.setProperty("global.imagedir", RUN_DIR + "images");
+      if (null == System.getProperty("global.imagedir"))
+      {
+         System.setProperty("global.imagedir", RUN_DIR + "images");
+      }
       System.setProperty("global.managertype", "element");
       File dataDir = Files.createTempDirectory("cssdata").toFile();
       System.setProperty("css.datadir", dataDir.getPath());

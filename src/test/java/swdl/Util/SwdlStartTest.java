@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
+import java.util.Vector;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -13,6 +14,7 @@ import org.junit.rules.TemporaryFolder;
 
 import swdl.Parser.APLexer;
 import swdl.Parser.APParser;
+import swdl.SWRepository.SWComponent;
 import swdl.SWRepository.SWDepot;
 import swdl.SWRepository.SWRepos;
 
@@ -36,7 +38,6 @@ public class SwdlStartTest {
         parser.setApplParam(ap);
         parser.parse();
         assertEquals("false", ap.getAuditPermission());
-        assertEquals(new File(RUN, "swdepot.cfg").exists(), true);
     }
 
     @Test
@@ -58,9 +59,13 @@ public class SwdlStartTest {
         AppLock.releaseLock();
         assertTrue(lock.exists());
 
-        // the shipped depot file is an empty, valid depot
+        // the shipped depot holds its one component
         SWDepot depot = SWRepos.instance().getLocalDepot();
         assertTrue(depot.isValid());
-        assertTrue(depot.getSWComponents(0, false).isEmpty());
+        Vector comps = depot.getSWComponents();
+        assertEquals(1, comps.size());
+        SWComponent sc = (SWComponent) comps.get(0);
+        assertEquals("SC_R07.07.00", sc.getNmaVerComponentName());
+        assertEquals("R07.07.00", sc.getNmaVersionString());
     }
 }

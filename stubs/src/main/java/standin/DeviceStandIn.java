@@ -294,8 +294,9 @@ public class DeviceStandIn implements CommandResponder {
             int depotPort = table.get(new OID(SWDL_ROW + "6." + x)).toInt();
             String path = table.get(new OID(SWDL_ROW + "7." + x)).toString().replace('\\', '/');
             String url = "ftp://" + URLEncoder.encode(ftpLogin, StandardCharsets.UTF_8) + ":"
-                    + URLEncoder.encode(ftpPassword, StandardCharsets.UTF_8) + "@" + (ip[0] & 0xff) + "." + (ip[1] & 0xff) + "."
-                    + (ip[2] & 0xff) + "." + (ip[3] & 0xff) + ":" + depotPort + "/" + path + "/swdl/swdl.cfg";
+                    + URLEncoder.encode(ftpPassword, StandardCharsets.UTF_8) + "@" + (ip[0] & 0xff) + "."
+                    + (ip[1] & 0xff) + "." + (ip[2] & 0xff) + "." + (ip[3] & 0xff) + ":" + depotPort + "/"
+                    + path + "/swdl/swdl.cfg";
             try (InputStream in = new URL(url + ";type=i").openStream()) {
                 note = "Transferred " + in.readAllBytes().length + " bytes";
                 state = new VariableBinding(new OID(SWDL_ROW + "12." + x), new Integer32(3));

@@ -75,8 +75,7 @@ import java.util.TimeZone;
 
   /**
    * Any read or parse failure, including a missing or truncated file, yields a lock with _exists
-   * false; a truncated file can also fail with a NullPointerException from parseLong(null), which
-   * is not caught.
+   * false.
    */
   protected AppLock(String path) {
     if (_debugOn) {
@@ -103,7 +102,7 @@ import java.util.TimeZone;
               + ex2.getMessage());
       _exists = false;
 
-    } catch (NumberFormatException ex3) {
+    } catch (NumberFormatException | NullPointerException ex3) {
       SWDLLog.logError("AppLock( path ), NumberFormatException while "
           + "reading lock-file : " + ex3.getMessage());
       _exists = false;

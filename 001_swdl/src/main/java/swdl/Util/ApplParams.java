@@ -324,9 +324,8 @@ public class ApplParams {
                 catch(Throwable e) {
                     System.err.println("Got error/exception while parsing ApplParams file :");
                     System.err.println( e.getMessage() );
-                    // If the throwable has no message, concat() is given null and throws a
-                    // NullPointerException here.
-                    String errmess = __PARSE_ERR_MESSAGE.concat( e.getMessage() );
+                    // A throwable without a message is reported as "null".
+                    String errmess = __PARSE_ERR_MESSAGE.concat( String.valueOf( e.getMessage() ) );
                     SWDLEvent event = new SWDLEvent(errmess, 128);
                     DiscriminatorCtrl.instance().addEventErr(event);
                 }

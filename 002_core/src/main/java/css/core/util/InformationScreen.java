@@ -20,13 +20,13 @@ public class InformationScreen extends JDialog
    private static final long serialVersionUID = 1L;
 
    /** Button and result: OK. */
-   public static final int OK = 1;
+   private static final int OK = 1;
 
    /** Button and result: Retry. */
-   public static final int RETRY = 4;
+   private static final int RETRY = 4;
 
    /** Button and result: Cancel (also the result when the box is closed). */
-   public static final int CANCEL = 8;
+   private static final int CANCEL = 8;
 
    /** The message line of the wait box. */
    private final JLabel m_messageLbl = new JLabel();

@@ -111,11 +111,11 @@ public class RemoteAccessLoginBannerScreenProxy extends JPanel implements CssCon
 	}
 
 	/**
-	 * @return true when the loaded metadata belongs to devices that hold these parameters
+	 * @return false when the loaded metadata belongs to devices that do not hold these parameters
 	 */
 	public boolean isDisplayScreen()
 	{
-		return MetadataAcquisitionService.isDeviceSecurityParamsCapable();
+		return MetadataAcquisitionService.getMetadataVersion() == null || MetadataAcquisitionService.isDeviceSecurityParamsCapable();
 	}
 
 	/**

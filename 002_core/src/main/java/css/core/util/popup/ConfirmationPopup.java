@@ -16,17 +16,7 @@ public class ConfirmationPopup extends Popup
     */
    public void display(int nCode)
    {
-      display(nCode, null);
-   }
-
-   /**
-    * Asks the question of a code with its arguments.
-    * @param nCode The message code.
-    * @param args The arguments for {0}, {1} .. in the message.
-    */
-   public void display(int nCode, String[] args)
-   {
-      display(getText(nCode, args));
+      display(getText(nCode, null));
    }
 
    /**

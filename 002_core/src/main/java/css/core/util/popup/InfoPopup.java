@@ -3,7 +3,7 @@ package css.core.util.popup;
 import pnm.ui.PnmDialog;
 
 /**
- * Modal info box showing a message given by its code or its text.
+ * Modal information box showing a message given by its code or its text.
  */
 public class InfoPopup extends Popup
 {
