@@ -76,11 +76,6 @@ public class JTreeTable extends JTable
         }
     }
 
-    public JTree getTree()
-    {
-        return tree;
-    }
-
     /**
      * The JTree that paints the tree column: it is as high as the whole table and is moved up so
      * that the row being painted shows in the cell.
