@@ -767,8 +767,7 @@ public class SWComponent
 		String myPath = m_depot.getSWDepotPath();
 		String returnString;
 		
-		// The joining separator is a fixed backslash, whatever File.separatorChar is.
-		returnString = myPath + "\\" + _dbConvToolPath;
+		returnString = myPath + File.separator + _dbConvToolPath;
 
 		return(returnString);
 	}

@@ -766,9 +766,7 @@ public class ImportComponentDialog extends JDialog
             String dirName = file.getParent();
             // start the next file chooser in this directory
             setPathSWDepot(dirName);
-            // The backslash separator builds a Windows-style path. The result is checked with
-            // File.exists before it is used.
-            String fullFileName = dirName.concat("\\"+file.getName());
+            String fullFileName = dirName.concat(File.separator+file.getName());
             validateAndLoadConfigFIle(fullFileName);
         }
     }
