@@ -21,6 +21,7 @@ import pnm.util.PnmSnmp;
 import pnm.util.Translator;
 
 import swdl.Bridge.SwdlBridge;
+import swdl.Gui.AuthenticationWindow;
 import swdl.Gui.SwdlSplash;
 import swdl.Operations.OperationsManager;
 import swdl.ProgressLogs.SWDLLogManager;
@@ -126,6 +127,8 @@ public class Swdl
 
         PnmSnmp.setDiscoveryRetries(ApplParams.instance().getDiscoverySnmpRetries());
         PnmSnmp.setDiscoveryTimeOut(ApplParams.instance().getDiscoverySnmpTimeout());
+        // SNMPv3 credentials are asked for in swdl's own login window
+        PnmSnmp.setLoginPrompt((parent, target, showCancel) -> new AuthenticationWindow(parent, target, showCancel));
 
         try
           {

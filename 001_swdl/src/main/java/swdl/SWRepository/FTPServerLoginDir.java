@@ -195,7 +195,7 @@ public class FTPServerLoginDir
 				if( _debugOn) SWDLLog.log("FTP: Cannot recognize the login");
 				directory = null;
 			}else{
-				directory = user.getHomeDirectory();
+				directory = new File(user.getHomeDirectory()).getAbsolutePath();	// a home folder in users.dat may be relative to the working folder
 				if( _debugOn ) SWDLLog.log("FTP: Home Directory is " + directory );				
 			}
 

@@ -21,7 +21,8 @@ import pnm.util.PnmSnmp;
  * by the device tables (1009/1016), and runs the commands against the connected device through
  * PnmSnmp, with the SNMPv3 entries of the connection when it has them:
  * 1004 GET, 1005 SET, 1006 column walk, 1007/1008 start/stop the real-time (trap) session of a
- * screen, 1009/1016 add/remove a device OID table, 1010 SET of instance id/value pairs.
+ * screen, 1009/1016 add/remove a device OID table, 1010 SET and 1011 GET of instance id/value
+ * pairs.
  * Values come back as the screens read them: INTEGER as Integer, OCTET STRING as text (one char
  * per byte), IpAddress columns as the space separated hex bytes that the device sends; an
  * address set as hex bytes or raw octets goes to the device as those octets.
@@ -37,6 +38,7 @@ public class SnmpInterface implements CssConstants, CssErrorCodes, CoreOidTable
     public static final int STOP_TRAP_SESSION = 1008;
     public static final int ADD_DEVICE_OID = 1009;
     public static final int DYNAMIC_SET = 1010;
+    public static final int DYNAMIC_GET = 1011;
     public static final int REMOVE_DEVICE_OID = 1016;
 
     /** instance id parameters of 1010 end with this */
@@ -96,6 +98,9 @@ public class SnmpInterface implements CssConstants, CssErrorCodes, CoreOidTable
                     break;
                 case DYNAMIC_SET:
                     error = dynamicSet(dataObject);
+                    break;
+                case DYNAMIC_GET:
+                    error = dynamicGet(dataObject);
                     break;
                 default:
                     LOG.error("doOperation - unknown SNMP operation " + dataObject.getProtocolKey());
@@ -287,6 +292,44 @@ public class SnmpInterface implements CssConstants, CssErrorCodes, CoreOidTable
         return sendSet(oids.toArray(), typeArray, setValues.toArray());
     }
 
+    /**
+     * Parameters come in pairs "name.instanceId", "name" as for 1010: GET of the OID of name
+     * followed by the instance id; the value goes into name.
+     */
+    private int dynamicGet(DataObject dataObject) throws NotFoundException
+    {
+        String[] names = dataObject.getParameterNamesArray();
+        Vector indexes = new Vector();
+        Vector oids = new Vector();
+        for (int i = 0; i < names.length; i++)
+        {
+            if (names[i].endsWith(INSTANCE_ID_SUFFIX))
+            {
+                continue;
+            }
+            Object instance = dataObject.getParameterValue(names[i] + INSTANCE_ID_SUFFIX);
+            String instanceId = (instance instanceof String) ? (String) instance : "";
+            if (instanceId.length() > 0 && !instanceId.startsWith("."))
+            {
+                instanceId = "." + instanceId;
+            }
+            indexes.add(new Integer(i));
+            oids.add(lookUp(names[i])[0] + instanceId);
+        }
+        Object[] values = new Object[oids.size()];
+        int error = PnmSnmp.snmpGet(getDeviceAddress(), oids.toArray(), values, getCommunity(),
+                ConnectionInfoObject.getSnmpv3UsmUserEntry(), ConnectionInfoObject.getSnmpv3EngineEntry());
+        if (error == 0)
+        {
+            for (int i = 0; i < values.length; i++)
+            {
+                int index = ((Integer) indexes.get(i)).intValue();
+                dataObject.setParameterValue(index, fromSnmpValue(values[i], ((Byte) lookUp(names[index])[1]).byteValue()));
+            }
+        }
+        return error;
+    }
+
     private int sendSet(Object[] oids, byte[] types, Object[] values)
     {
         Object[] setValues = new Object[values.length];
@@ -309,7 +352,7 @@ public class SnmpInterface implements CssConstants, CssErrorCodes, CoreOidTable
 
     /**
      * Walks the column of each parameter with GETNEXT; each parameter gets a String[] with the
-     * column's values in row order.
+     * column's values in row order, or the first value where it is declared a plain type.
      */
     private int walk(DataObject dataObject) throws NotFoundException
     {
@@ -347,6 +390,12 @@ public class SnmpInterface implements CssConstants, CssErrorCodes, CoreOidTable
                 Object value = fromSnmpValue(values[0], types[col]);
                 rows.add(value == null ? null : value.toString());
                 current = next;
+            }
+            String type = dataObject.getParameterType(col);
+            if (type != null && !type.endsWith("[]"))
+            {
+                dataObject.setParameterValue(col, rows.isEmpty() ? null : rows.get(0));
+                continue;
             }
             dataObject.setParameterValue(col, (String[]) rows.toArray(new String[rows.size()]));
         }
