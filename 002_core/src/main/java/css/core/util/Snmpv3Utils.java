@@ -4,6 +4,8 @@ import java.util.Arrays;
 
 import javax.swing.SwingUtilities;
 
+import css.core.appservices.cs.ci.ConnectionInterface;
+
 import pnm.util.PnmSnmp;
 import pnm.util.Translator;
 
@@ -130,7 +132,7 @@ public class Snmpv3Utils
 
    /**
     * Shows a "please wait" box for some seconds while a connection winds down (a cancelled serial
-    * attempt ends its exchange with the device), then closes it.
+    * attempt ends its exchange with the device), then frees the link and closes the box.
     */
    public static class InformationScreenThread extends Thread
    {
@@ -141,7 +143,7 @@ public class Snmpv3Utils
       private final InformationScreen m_screen;
 
       /** The connection interface that winds down. */
-      private final Object m_connectionIfc;
+      private final ConnectionInterface m_connectionIfc;
 
       /** The message. */
       private final String m_sMessage;
@@ -152,7 +154,7 @@ public class Snmpv3Utils
        * @param connectionIfc The connection interface that winds down.
        * @param sMessage The message.
        */
-      public InformationScreenThread(int nSeconds, InformationScreen screen, Object connectionIfc, String sMessage)
+      public InformationScreenThread(int nSeconds, InformationScreen screen, ConnectionInterface connectionIfc, String sMessage)
       {
          super("InformationScreenThread");
          m_nSeconds = nSeconds;
@@ -179,6 +181,10 @@ public class Snmpv3Utils
          catch (InterruptedException e)
          {
             LOG.warn("Information screen wait interrupted.");
+         }
+         if (null != m_connectionIfc)
+         {
+            m_connectionIfc.cancel();
          }
          SwingUtilities.invokeLater(new Runnable()
          {
