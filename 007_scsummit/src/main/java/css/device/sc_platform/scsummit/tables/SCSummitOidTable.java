@@ -3,8 +3,8 @@ package css.device.sc_platform.scsummit.tables;
 /**
  * SNMP names of the SC Summit screens (status panels and GPS information) that are not scCommon
  * names; the scCommon* box, fan, GPS, switch and power supply names stand in ScCommonOidTable.
- * Each row holds a name, a dotted column OID (without instance) and the ASN.1 tag as a Byte
- * (2 INTEGER, 4 OCTET STRING).
+ * Each row holds a name, a dotted column OID (without instance; the scalar ASC with its .0) and
+ * the ASN.1 tag as a Byte (2 INTEGER, 4 OCTET STRING).
  * The site table (.2.1.2.1), the site configuration table (.2.1.4.1, current control channel 16)
  * and the channel table (.2.2.2.1, instance 1000) are the SC PL MIB arc .1.3.6.1.4.1.161.3.6.9
  * that the tree's swdl OIDStorage gives. The other OIDs stand nowhere in the tree: they are given
@@ -29,8 +29,8 @@ public interface SCSummitOidTable
         { "ChlReqState",         ".1.3.6.1.4.1.161.3.6.9.2.2.2.1.3",    new Byte((byte) 2) },
         { "ChlCause",            ".1.3.6.1.4.1.161.3.6.9.2.2.2.1.4",    new Byte((byte) 2) },
         { "ChlInstance",         ".1.3.6.1.4.1.161.3.6.9.2.2.2.1.1000", new Byte((byte) 2) },
-        // site controllers
-        { "ASC",                 ".1.3.6.1.4.1.161.3.6.9.2.4.1",        new Byte((byte) 4) },
+        // site controllers; the active site controller is read by GET, so it is a scalar (.0)
+        { "ASC",                 ".1.3.6.1.4.1.161.3.6.9.2.4.1.0",      new Byte((byte) 4) },
         { "SCNumber",            ".1.3.6.1.4.1.161.3.6.9.2.4.2.1.1",    new Byte((byte) 2) },
         { "SCName",              ".1.3.6.1.4.1.161.3.6.9.2.4.2.1.2",    new Byte((byte) 4) },
         { "ReqSCState",          ".1.3.6.1.4.1.161.3.6.9.2.4.2.1.3",    new Byte((byte) 2) },
