@@ -1,16 +1,11 @@
 package swdl.Gui;
 
 import java.util.StringTokenizer;
-import java.util.Vector;
 
-import pnm.ui.GUIWindow;
 import pnm.ui.UIButton;
 import pnm.ui.UIConfigGroup;
-import pnm.ui.UIMenuItem;
 import pnm.ui.UITextField;
 import pnm.util.PnmActiveObject;
-
-import swdl.Util.SwdlConstants;
 
 /**
  * First page of the single device (off-line) wizard: the user enters the IP address of the
@@ -18,8 +13,7 @@ import swdl.Util.SwdlConstants;
  * getIPAddress.
  */
 public class IPValidationWindow
-         extends GUIWindow
-         implements SwdlConstants
+         extends WizardWindow
 {
   private UIButton m_exit;
   private UIButton m_continue;
@@ -29,7 +23,6 @@ public class IPValidationWindow
   public IPValidationWindow( PnmActiveObject listener, Object[] eventArgs)
   {
      super( IPVAL_WINDOW_NAME );
-     setWindowIcon("sw_download_32.gif");
      createGUIWindow(listener, eventArgs);
   }
 
@@ -44,41 +37,12 @@ public class IPValidationWindow
      m_continue = new UIButton("Continue >");
      m_continue.setButtonEvent(listener, IPVAL_CONT_BUTTON, eventArgs);
 
-     UIConfigGroup group = new UIConfigGroup(null);
-     group.setPreferredGridSize(100, 100);
-
      UIConfigGroup g1 = new UIConfigGroup("Device IP Address");
      m_ipAddress = new UITextField("IP Address", true, true, false, "", 15);
      g1.addField(m_ipAddress);
 
-     addStatusBar();
-
-     Vector fieldVector = new Vector();
-     fieldVector.addElement(g1);
-     group.addFields(fieldVector);
-     addPulldownMenu("File", "");
-     addPulldownMenu("Help", "");
-     UIMenuItem exit = new UIMenuItem("Exit");
-     addPulldownMenuItem("File", exit, "        ");
-     exit.setButtonEvent(listener, IPVAL_EXIT_BUTTON, eventArgs);
-     UIMenuItem help = new UIMenuItem("Help");
-     addPulldownMenuItem("Help", help, "        ");
-     help.setButtonEvent(listener, "HELP", eventArgs);
-     UIMenuItem about = new UIMenuItem("About");
-     addPulldownMenuItem("Help", about, "        ");
-     about.setButtonEvent(listener, "ABOUT", eventArgs);
-
-     group.addButton(m_continue);
-     group.addButton(m_returnToMain);
-     group.addButton(m_exit);
-     addFieldGroup(group);
-
-     centerWindow();
-     setSize(450, 210);
-     setResizable(false);
-     showWindow();
-
-     setCloseEvent( IPVAL_EXIT_BUTTON, eventArgs, listener );
+     showPage(listener, IPVAL_EXIT_BUTTON, eventArgs, new UIConfigGroup[] { g1 },
+              new UIButton[] { m_continue, m_returnToMain, m_exit }, 450, 210);
   }
 
   /**
@@ -145,10 +109,5 @@ public class IPValidationWindow
      m_continue.setEnabled(true);
      m_returnToMain.setEnabled(true);
      m_exit.setEnabled(true);
-  }
-
-  public void killWindow()
-  {
-     dispose();
   }
 }

@@ -1,21 +1,11 @@
 package swdl.Gui;
 
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
-import java.util.Vector;
-
-import javax.swing.JCheckBox;
-
-import pnm.ui.GUIWindow;
 import pnm.ui.UIButton;
 import pnm.ui.UICheckField;
 import pnm.ui.UIConfigGroup;
-import pnm.ui.UILabelField;
-import pnm.ui.UIMenuItem;
 import pnm.util.PnmActiveObject;
 
 import swdl.SystemComponents.SWApplicationInfo;
-import swdl.Util.SwdlConstants;
 
 /**
  * Single device wizard page after an upgrade was chosen for a device that also holds software
@@ -23,9 +13,7 @@ import swdl.Util.SwdlConstants;
  * software.
  */
 public class UpgradeOptionSelectionWindow
-         extends GUIWindow
-         implements SwdlConstants,
-                    ActionListener
+         extends WizardWindow
 {
   private UIButton m_exit;
   private UIButton m_back;
@@ -33,11 +21,11 @@ public class UpgradeOptionSelectionWindow
   private UIButton m_continue;
   private UICheckField m_standard;
   private UICheckField m_proxied;
+  private ChoicePair m_choices;
 
   public UpgradeOptionSelectionWindow( PnmActiveObject listener, Object[] eventArgs, SWApplicationInfo info)
   {
      super( UPOP_WINDOW_NAME );
-     setWindowIcon("sw_download_32.gif");
      createGUIWindow(listener, eventArgs, info);
   }
 
@@ -52,71 +40,16 @@ public class UpgradeOptionSelectionWindow
      m_continue = new UIButton("Continue >");
      m_continue.setButtonEvent(listener, UPOP_CONT_BUTTON, eventArgs);
 
-     UIConfigGroup group = new UIConfigGroup(null);
-     group.setPreferredGridSize(100, 100);
-
-     UIConfigGroup g0 = new UIConfigGroup(UPOP_INFO_GROUP_NAME);
-     g0.addField(new UILabelField("Device Type", true, SWApplicationInfo.getSWAppType().getDisplayName()));
-     g0.addField(new UILabelField("IP Address", true, info.getIP()));
-     g0.addField(new UILabelField("Software Version", true, info.get_SW_version_string()));
-
      UIConfigGroup g1 = new UIConfigGroup(UPOP_GROUP_NAME);
      m_standard = new UICheckField(STAND_UP_CHBOX_NAME, info.upgrade_sw(), false, false);
      m_proxied = new UICheckField(PROXIED_UP_CHBOX_NAME, info.proxied_sw_upgrade(), false, false);
      g1.addField(m_standard);
      g1.addField(m_proxied);
 
-     addStatusBar();
-
-     Vector fieldVector = new Vector();
-     fieldVector.addElement(g0);
-     fieldVector.addElement(g1);
-     group.addFields(fieldVector);
-     addPulldownMenu("File", "");
-     addPulldownMenu("Help", "");
-     UIMenuItem exit = new UIMenuItem("Exit");
-     addPulldownMenuItem("File", exit, "        ");
-     exit.setButtonEvent(listener, UPOP_EXIT_BUTTON, eventArgs);
-     UIMenuItem help = new UIMenuItem("Help");
-     addPulldownMenuItem("Help", help, "        ");
-     help.setButtonEvent(listener, "HELP", eventArgs);
-     UIMenuItem about = new UIMenuItem("About");
-     addPulldownMenuItem("Help", about, "        ");
-     about.setButtonEvent(listener, "ABOUT", eventArgs);
-
-     group.addButton(m_back);
-     group.addButton(m_continue);
-     group.addButton(m_returnToMain);
-     group.addButton(m_exit);
-     addFieldGroup(group);
-
-     centerWindow();
-     setSize(500, 330);
-     setResizable(false);
-     showWindow();
-
-     ((JCheckBox) m_standard.getComponent()).addActionListener(this);
-     ((JCheckBox) m_proxied.getComponent()).addActionListener(this);
-
-     setCloseEvent( UPOP_EXIT_BUTTON, eventArgs, listener );
-     // Continue stays disabled until one option is selected.
-     m_continue.setEnabled(false);
-  }
-
-  /** The two options exclude each other; Continue is enabled while one is selected. */
-  public void actionPerformed(ActionEvent e)
-  {
-     JCheckBox standard = (JCheckBox) m_standard.getComponent();
-     JCheckBox proxied = (JCheckBox) m_proxied.getComponent();
-     if (e.getSource() == standard && standard.isSelected())
-     {
-        proxied.setSelected(false);
-     }
-     if (e.getSource() == proxied && proxied.isSelected())
-     {
-        standard.setSelected(false);
-     }
-     m_continue.setEnabled(standard.isSelected() || proxied.isSelected());
+     showPage(listener, UPOP_EXIT_BUTTON, eventArgs,
+              new UIConfigGroup[] { createDeviceInfoGroup(UPOP_INFO_GROUP_NAME, info), g1 },
+              new UIButton[] { m_back, m_continue, m_returnToMain, m_exit }, 500, 330);
+     m_choices = new ChoicePair(m_standard, m_proxied, m_continue);
   }
 
   /**
@@ -125,19 +58,7 @@ public class UpgradeOptionSelectionWindow
    */
   public int getCheckedBox()
   {
-     if (((JCheckBox) m_standard.getComponent()).isSelected())
-     {
-        return SWApplicationInfo.SW_OPTION_UPGRADE;
-     }
-     if (((JCheckBox) m_proxied.getComponent()).isSelected())
-     {
-        return SWApplicationInfo.SW_OPTION_PROXIED_UPGRADE;
-     }
-     return SWApplicationInfo.SW_OPTION_NONE;
-  }
-
-  public void killWindow()
-  {
-     dispose();
+     return m_choices.getSelected(SWApplicationInfo.SW_OPTION_UPGRADE, SWApplicationInfo.SW_OPTION_PROXIED_UPGRADE,
+                                  SWApplicationInfo.SW_OPTION_NONE);
   }
 }

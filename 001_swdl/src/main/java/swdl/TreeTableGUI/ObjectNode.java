@@ -47,10 +47,10 @@ public class ObjectNode implements TreeNode
         m_parent = parent;
     }
 
-    /** A device node. */
+    /** A device node; its id is the last part of the device's dotted id (site.lan.device). */
     public ObjectNode(ObjectNode parent, DeviceToContact device)
     {
-        this(parent, device.getdisplayName(), device.retrieveID());
+        this(parent, device.getdisplayName(), device.retrieveID().substring(device.retrieveID().lastIndexOf('.') + 1));
         m_device = device;
     }
 

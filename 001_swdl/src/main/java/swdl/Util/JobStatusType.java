@@ -1,7 +1,5 @@
 package swdl.Util;
 
-import java.io.Serializable;
-
 /**
  * Status of a job, compared by its int value.
  * Values:
@@ -13,31 +11,14 @@ import java.io.Serializable;
  * 5 ACTIVE<br>
  * 6 WARNING<br>
  */
-public class JobStatusType implements Serializable
+public class JobStatusType extends NamedStatusType
 {
     private static final String[] NAMES = {
         "UNKNOWN", "COMPLETED", "FAILED", "ABORTED", "PROCESSING", "ACTIVE", "WARNING"
     };
 
-    protected int _value = 0;
-
-    public JobStatusType()
+    protected String[] names()
     {
-    }
-
-    public int getValue()
-    {
-        return _value;
-    }
-
-    public void setValue(int value)
-    {
-        _value = value;
-    }
-
-    public String toString()
-    {
-        String name = (_value >= 0 && _value < NAMES.length) ? NAMES[_value] : "UNDEFINED";
-        return name + " (" + _value + ")";
+        return NAMES;
     }
 }

@@ -1,7 +1,5 @@
 package swdl.Util;
 
-import java.io.Serializable;
-
 /**
  * Status of an operation, compared by its int value (see Operation.updateStatus).
  * Values:
@@ -15,31 +13,14 @@ import java.io.Serializable;
  * 7 FAILED_MORE_TO_QUEUE<br>
  * 8 RETRY_PREPARATION<br>
  */
-public class OpStatusType implements Serializable
+public class OpStatusType extends NamedStatusType
 {
     private static final String[] NAMES = {
         "UNKNOWN", "COMPLETED", "FAILED", "CANCELLED", "NOT_STARTED", "RUNNING", "CANCELLED_AND_FAILED", "FAILED_MORE_TO_QUEUE", "RETRY_PREPARATION"
     };
 
-    protected int _value = 0;
-
-    public OpStatusType()
+    protected String[] names()
     {
-    }
-
-    public int getValue()
-    {
-        return _value;
-    }
-
-    public void setValue(int value)
-    {
-        _value = value;
-    }
-
-    public String toString()
-    {
-        String name = (_value >= 0 && _value < NAMES.length) ? NAMES[_value] : "UNDEFINED";
-        return name + " (" + _value + ")";
+        return NAMES;
     }
 }

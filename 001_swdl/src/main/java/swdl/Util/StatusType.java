@@ -1,7 +1,5 @@
 package swdl.Util;
 
-import java.io.Serializable;
-
 /**
  * Status of a transaction, compared by its int value.
  * Values:
@@ -12,31 +10,14 @@ import java.io.Serializable;
  * 4 PROCESSING<br>
  * 5 ACTIVE<br>
  */
-public class StatusType implements Serializable
+public class StatusType extends NamedStatusType
 {
     private static final String[] NAMES = {
         "UNKNOWN", "COMPLETED", "FAILED", "ABORTED", "PROCESSING", "ACTIVE"
     };
 
-    protected int _value = 0;
-
-    public StatusType()
+    protected String[] names()
     {
-    }
-
-    public int getValue()
-    {
-        return _value;
-    }
-
-    public void setValue(int value)
-    {
-        _value = value;
-    }
-
-    public String toString()
-    {
-        String name = (_value >= 0 && _value < NAMES.length) ? NAMES[_value] : "UNDEFINED";
-        return name + " (" + _value + ")";
+        return NAMES;
     }
 }

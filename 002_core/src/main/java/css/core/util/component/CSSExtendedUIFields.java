@@ -193,8 +193,8 @@ public class CSSExtendedUIFields
       void setCurrentValue(String sValue);
    }
 
-   /** A choice between values, one radio button each. */
-   public interface UIExtendableButtonPanelType extends UIExtendable
+   /** A field whose value is a number, with a default and a saved value. */
+   public interface UIExtendableValueType extends UIExtendable
    {
       Integer getCurrentValue();
 
@@ -203,7 +203,11 @@ public class CSSExtendedUIFields
       void setSavedValue(Integer value);
 
       int getDefaultValue();
+   }
 
+   /** A choice between values, one radio button each. */
+   public interface UIExtendableButtonPanelType extends UIExtendableValueType
+   {
       /** @param listener Told when a button is pressed. */
       void addActionListenerToComponents(ActionListener listener);
 
@@ -216,16 +220,8 @@ public class CSSExtendedUIFields
    }
 
    /** Check boxes whose value is the sum of the bits (1 << index) of the boxes ticked. */
-   public interface UIExtendableCheckBoxesPanelType extends UIExtendable
+   public interface UIExtendableCheckBoxesPanelType extends UIExtendableValueType
    {
-      Integer getCurrentValue();
-
-      void setCurrentValue(Integer value);
-
-      void setSavedValue(Integer value);
-
-      int getDefaultValue();
-
       /** @param listener Told when a box is ticked or cleared. */
       void addComponentsItemListeners(ItemListener listener);
 
@@ -241,30 +237,17 @@ public class CSSExtendedUIFields
    }
 
    /** A choice from a list of values. */
-   public interface UIExtendableComboBoxType extends UIExtendable
+   public interface UIExtendableComboBoxType extends UIExtendableValueType
    {
-      Integer getCurrentValue();
-
-      void setCurrentValue(Integer value);
-
-      void setSavedValue(Integer value);
-
-      int getDefaultValue();
    }
 
    /** A whole number within limits. */
-   public interface UIExtendableIntegerTextFieldType extends UIExtendable
+   public interface UIExtendableIntegerTextFieldType extends UIExtendableValueType
    {
       JTextField getJComponent();
 
       /** @return The number, or null when the text is not a number. */
       Integer getCurrentValue();
-
-      void setCurrentValue(Integer value);
-
-      void setSavedValue(Integer value);
-
-      int getDefaultValue();
 
       /** @param bEditable False to show the value without letting the user change it. */
       void setEditable(boolean bEditable);
@@ -296,6 +279,61 @@ public class CSSExtendedUIFields
          {
             m_label.setIcon(bChanged ? ICON_CHANGED : ICON_DEFAULT);
          }
+      }
+   }
+
+   /**
+    * The saved value handling of the fields below, each keeping its own State.
+    */
+   private interface StateField extends UIExtendableValueType
+   {
+      /** @return The state of the field. */
+      State state();
+
+      default void setSavedValue(Integer value)
+      {
+         state().m_savedValue = value;
+         mark(isChanged());
+      }
+
+      default int getDefaultValue()
+      {
+         return state().m_nDefault;
+      }
+
+      default boolean isChanged()
+      {
+         return state().isChanged(getCurrentValue());
+      }
+
+      default void setLabelForComponent(JLabel label)
+      {
+         state().m_label = label;
+         mark(isChanged());
+      }
+
+      default void mark(boolean bChanged)
+      {
+         // the document of a text field can change before its constructor has set the state
+         if (null != state())
+         {
+            state().mark(bChanged);
+         }
+      }
+
+      default void storeCurrentAsSaved()
+      {
+         setSavedValue(getCurrentValue());
+      }
+
+      default void restoreSaved()
+      {
+         setCurrentValue(state().m_savedValue);
+      }
+
+      default boolean isValueValid()
+      {
+         return null != getCurrentValue();
       }
    }
 
@@ -366,7 +404,7 @@ public class CSSExtendedUIFields
    /**
     * A choice between values, one radio button each.
     */
-   public static class ExtendedButtonPanel extends JPanel implements UIExtendableButtonPanelType
+   public static class ExtendedButtonPanel extends JPanel implements UIExtendableButtonPanelType, StateField
    {
       private static final long serialVersionUID = 1L;
 
@@ -420,46 +458,9 @@ public class CSSExtendedUIFields
          mark(isChanged());
       }
 
-      public void setSavedValue(Integer value)
+      public State state()
       {
-         m_state.m_savedValue = value;
-         mark(isChanged());
-      }
-
-      public int getDefaultValue()
-      {
-         return m_state.m_nDefault;
-      }
-
-      public boolean isChanged()
-      {
-         return m_state.isChanged(getCurrentValue());
-      }
-
-      public void setLabelForComponent(JLabel label)
-      {
-         m_state.m_label = label;
-         mark(isChanged());
-      }
-
-      public void mark(boolean bChanged)
-      {
-         m_state.mark(bChanged);
-      }
-
-      public void storeCurrentAsSaved()
-      {
-         setSavedValue(getCurrentValue());
-      }
-
-      public void restoreSaved()
-      {
-         setCurrentValue(m_state.m_savedValue);
-      }
-
-      public boolean isValueValid()
-      {
-         return null != getCurrentValue();
+         return m_state;
       }
 
       public void addActionListenerToComponents(ActionListener listener)
@@ -492,7 +493,7 @@ public class CSSExtendedUIFields
    /**
     * Check boxes whose value is the sum of the bits (1 << index) of the boxes ticked.
     */
-   public static class ExtendedCheckBoxesPanel extends JPanel implements UIExtendableCheckBoxesPanelType
+   public static class ExtendedCheckBoxesPanel extends JPanel implements UIExtendableCheckBoxesPanelType, StateField
    {
       private static final long serialVersionUID = 1L;
 
@@ -556,41 +557,9 @@ public class CSSExtendedUIFields
          mark(isChanged());
       }
 
-      public void setSavedValue(Integer value)
+      public State state()
       {
-         m_state.m_savedValue = value;
-         mark(isChanged());
-      }
-
-      public int getDefaultValue()
-      {
-         return m_state.m_nDefault;
-      }
-
-      public boolean isChanged()
-      {
-         return m_state.isChanged(getCurrentValue());
-      }
-
-      public void setLabelForComponent(JLabel label)
-      {
-         m_state.m_label = label;
-         mark(isChanged());
-      }
-
-      public void mark(boolean bChanged)
-      {
-         m_state.mark(bChanged);
-      }
-
-      public void storeCurrentAsSaved()
-      {
-         setSavedValue(getCurrentValue());
-      }
-
-      public void restoreSaved()
-      {
-         setCurrentValue(m_state.m_savedValue);
+         return m_state;
       }
 
       public boolean isValueValid()
@@ -656,7 +625,7 @@ public class CSSExtendedUIFields
    /**
     * A choice from a list of values.
     */
-   public static class ExtendedComboBox extends JComboBox<String> implements UIExtendableComboBoxType
+   public static class ExtendedComboBox extends JComboBox<String> implements UIExtendableComboBoxType, StateField
    {
       private static final long serialVersionUID = 1L;
 
@@ -701,53 +670,16 @@ public class CSSExtendedUIFields
          mark(isChanged());
       }
 
-      public void setSavedValue(Integer value)
+      public State state()
       {
-         m_state.m_savedValue = value;
-         mark(isChanged());
-      }
-
-      public int getDefaultValue()
-      {
-         return m_state.m_nDefault;
-      }
-
-      public boolean isChanged()
-      {
-         return m_state.isChanged(getCurrentValue());
-      }
-
-      public void setLabelForComponent(JLabel label)
-      {
-         m_state.m_label = label;
-         mark(isChanged());
-      }
-
-      public void mark(boolean bChanged)
-      {
-         m_state.mark(bChanged);
-      }
-
-      public void storeCurrentAsSaved()
-      {
-         setSavedValue(getCurrentValue());
-      }
-
-      public void restoreSaved()
-      {
-         setCurrentValue(m_state.m_savedValue);
-      }
-
-      public boolean isValueValid()
-      {
-         return null != getCurrentValue();
+         return m_state;
       }
    }
 
    /**
     * A whole number within limits.
     */
-   public static class ExtendedIntegerTextField extends JTextField implements UIExtendableIntegerTextFieldType
+   public static class ExtendedIntegerTextField extends JTextField implements UIExtendableIntegerTextFieldType, StateField
    {
       private static final long serialVersionUID = 1L;
 
@@ -813,45 +745,9 @@ public class CSSExtendedUIFields
          mark(isChanged());
       }
 
-      public void setSavedValue(Integer value)
+      public State state()
       {
-         m_state.m_savedValue = value;
-         mark(isChanged());
-      }
-
-      public int getDefaultValue()
-      {
-         return m_state.m_nDefault;
-      }
-
-      public boolean isChanged()
-      {
-         return m_state.isChanged(getCurrentValue());
-      }
-
-      public void setLabelForComponent(JLabel label)
-      {
-         m_state.m_label = label;
-         mark(isChanged());
-      }
-
-      public void mark(boolean bChanged)
-      {
-         // the document can change before the constructor has set the state
-         if (null != m_state)
-         {
-            m_state.mark(bChanged);
-         }
-      }
-
-      public void storeCurrentAsSaved()
-      {
-         setSavedValue(getCurrentValue());
-      }
-
-      public void restoreSaved()
-      {
-         setCurrentValue(m_state.m_savedValue);
+         return m_state;
       }
 
       public boolean isValueValid()

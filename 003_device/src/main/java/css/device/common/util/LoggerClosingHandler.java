@@ -1,8 +1,5 @@
 package css.device.common.util;
 
-import css.core.util.popup.ConfirmationPopup;
-import css.device.common.service.ServicePrecloseable;
-
 import pnm.util.Audit;
 
 /**
@@ -10,30 +7,16 @@ import pnm.util.Audit;
  * log is closed only if the user confirms; once the service shuts down (preclose), open logs are
  * closed without asking. reset() starts a new opening of the screen.
  */
-public class LoggerClosingHandler implements ServicePrecloseable
+public class LoggerClosingHandler extends ClosingHandler
 {
     private static final String FILE = "LoggerClosingHandler";
-
-    private String m_message;
-    private boolean m_shuttingDown = false;
 
     /**
      * @param message key of the confirmation message, e.g. "log_close_confirmation"
      */
     public LoggerClosingHandler(String message)
     {
-        m_message = message;
-    }
-
-    public void reset()
-    {
-        m_shuttingDown = false;
-    }
-
-    @Override
-    public void preclose()
-    {
-        m_shuttingDown = true;
+        super(message);
     }
 
     /**
@@ -45,11 +28,9 @@ public class LoggerClosingHandler implements ServicePrecloseable
         boolean closed = true;
         if (closable != null && closable.isFileOpen())
         {
-            if (!m_shuttingDown)
+            if (!isShuttingDown())
             {
-                ConfirmationPopup popup = new ConfirmationPopup();
-                popup.display(m_message);
-                closed = popup.getStatus();
+                closed = confirm();
             }
             if (closed)
             {

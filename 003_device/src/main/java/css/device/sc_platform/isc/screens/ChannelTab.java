@@ -33,12 +33,14 @@ import pnm.util.Audit;
  * The channel state and cause codes are not in the tree; they follow the soft state codes of the
  * site controller tab (2 Enabled, 3 User Disabled as requested states; the unconfigured channel
  * state 3 as swdl's chlStateUnconfigured).
+ * The SC Summit status panel shows the same tab through SCSummitChannelTab, with its own history tab.
  */
 public class ChannelTab extends JPanel implements CssConstants, DeviceErrorCodes, DeviceConstants
 {
     private static final long serialVersionUID = 1L;
 
-    private static final String FILE = "ChannelTab";
+    /** The class name the audit lines carry. */
+    private final String FILE = getClass().getSimpleName();
 
     private static final String N_A = "N/A";
 
@@ -292,7 +294,7 @@ public class ChannelTab extends JPanel implements CssConstants, DeviceErrorCodes
                 break;
             }
         }
-        m_history.updateHistoryTable(p_sTime, objectName, stateText, causeText);
+        writeHistory(p_sTime, objectName, stateText, causeText);
         Audit.audit(1010, FILE, "Exit realTimeUpdate()");
     }
 
@@ -310,8 +312,20 @@ public class ChannelTab extends JPanel implements CssConstants, DeviceErrorCodes
             str.append("User Requested Channel State: ").append(m_model.getValueAt(row, REQ_STATE_COLUMN)).append("\n\n");
         }
         str.append("\n");
-        m_history.appendString(str.toString());
+        appendHistory(str.toString());
         Audit.audit(1010, FILE, "Exit writeToFile()");
+    }
+
+    /** Writes a channel state change to the history tab. */
+    protected void writeHistory(String p_sTime, String objectName, String stateText, String causeText)
+    {
+        m_history.updateHistoryTable(p_sTime, objectName, stateText, causeText);
+    }
+
+    /** Appends text to the log file buffer of the history tab. */
+    protected void appendHistory(String text)
+    {
+        m_history.appendString(text);
     }
 
     /** @return the display text of a channel state code */
