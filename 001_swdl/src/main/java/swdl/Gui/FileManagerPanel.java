@@ -306,9 +306,7 @@ public class FileManagerPanel extends javax.swing.JPanel implements ActionListen
 		if (isRowSelected())
 		{
 			String __componentDetails = new String();
-			// getSelectedRow() is the view row, while other actions use getTableRowSelected(),
-			// which returns the depot index kept in column 0.
-			SWComponent __component = (SWComponent) _fileDataModel.getComponent( _fileTable.getSelectedRow());
+			SWComponent __component = (SWComponent) _fileDataModel.getComponent( getTableRowSelected());
 			
 			__componentDetails = 
 				__componentDetails.concat

@@ -21,7 +21,8 @@ public abstract class GenericScreen extends JPanel implements ScreenInterface
     /** Menu item of the screen, or null. */
     protected String MENU_ITEM_NAME = null;
 
-    protected UIInternalFrame m_window = null;
+    /** Public: the makers' listener rules lock the frame through it ("m_window.lockWindow"). */
+    public UIInternalFrame m_window = null;
     protected GenericScreenMaker m_screenMaker = null;
 
     private ErrorPopup m_genericErrorPopup = new ErrorPopup();
