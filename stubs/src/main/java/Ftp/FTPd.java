@@ -7,6 +7,7 @@ package Ftp;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.Collections;
+import java.util.List;
 import java.util.Properties;
 
 import org.apache.ftpserver.FtpServer;
@@ -38,29 +39,42 @@ public class FTPd {
             System.err.println("FTPd: no jftpd.properties, using defaults");
         }
         try {
-            FtpServerFactory factory = new FtpServerFactory();
-            ListenerFactory listener = new ListenerFactory();
-            listener.setPort(Integer.parseInt(props.getProperty("port", "6021").trim()));
-            if (props.getProperty("address") != null) {
-                listener.setServerAddress(props.getProperty("address").trim());
-            }
-            factory.addListener("default", listener.createListener());
-            PropertiesUserManagerFactory users = new PropertiesUserManagerFactory();
-            users.setPasswordEncryptor(new ClearTextPasswordEncryptor());
-            UserManager manager = users.createUserManager();
-            for (FTPUser user : new FTPUserListSecuritySource(props.getProperty("userfile", "users.dat")).users()) {
-                BaseUser u = new BaseUser();
-                u.setName(user.getLogin());
-                u.setPassword(user.getPassword());
-                u.setHomeDirectory(user.getHomeDirectory());
-                u.setAuthorities(Collections.emptyList());
-                manager.save(u);
-            }
-            factory.setUserManager(manager);
-            server = factory.createServer();
-            server.start();
+            server = serve(props.getProperty("address") == null ? null : props.getProperty("address").trim(),
+                    Integer.parseInt(props.getProperty("port", "6021").trim()),
+                    new FTPUserListSecuritySource(props.getProperty("userfile", "users.dat")).users());
         } catch (IOException | FtpException | RuntimeException e) {
             System.err.println("FTPd: cannot start: " + e);
         }
+    }
+
+    /** Starts a daemon on address (null: all) and port with one read-only login serving home. */
+    public static FtpServer serve(String address, int port, String login, String password, String home)
+            throws FtpException {
+        return serve(address, port, Collections.singletonList(new FTPUser(login, password, home)));
+    }
+
+    private static FtpServer serve(String address, int port, List<FTPUser> logins) throws FtpException {
+        FtpServerFactory factory = new FtpServerFactory();
+        ListenerFactory listener = new ListenerFactory();
+        listener.setPort(port);
+        if (address != null) {
+            listener.setServerAddress(address);
+        }
+        factory.addListener("default", listener.createListener());
+        PropertiesUserManagerFactory users = new PropertiesUserManagerFactory();
+        users.setPasswordEncryptor(new ClearTextPasswordEncryptor());
+        UserManager manager = users.createUserManager();
+        for (FTPUser user : logins) {
+            BaseUser u = new BaseUser();
+            u.setName(user.getLogin());
+            u.setPassword(user.getPassword());
+            u.setHomeDirectory(user.getHomeDirectory());
+            u.setAuthorities(Collections.emptyList());
+            manager.save(u);
+        }
+        factory.setUserManager(manager);
+        FtpServer started = factory.createServer();
+        started.start();
+        return started;
     }
 }

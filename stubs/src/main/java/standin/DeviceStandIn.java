@@ -10,7 +10,11 @@
  * Table lines: OID TYPE VALUE, TYPE one of INTEGER, STRING, HEX (octet string as hex bytes),
  * OID, IPADDRESS, COUNTER, GAUGE, TIMETICKS; # starts a comment. Other lines:
  *   @user NAME MD5|SHA AUTHPASSWORD DES|AES PRIVPASSWORD  a v3 user
- *   @ftp LOGIN PASSWORD      the device's login at the FTP daemon it downloads from
+ *   @ftp LOGIN PASSWORD      the device's login at the FTP daemon it downloads from, and the
+ *                            login its own FTP server (@file) accepts
+ *   @file PATH SOURCE        the device's FTP server on ADDRESS:21 serves at PATH the file SOURCE,
+ *                            or the folder SOURCE zipped at start (the metadata bundle, the service
+ *                            jar); SOURCE is relative to the table's folder
  *   @on OID VALUE|* TRAP [OID TYPE VALUE]...  when OID.x is set to VALUE (* any): set the OIDs
  *       (an OID ending in "." gets the x of the set OID; VALUE "$" is the set value, "=" the
  *       value the OID has) and send v1 trap TRAP carrying them to the registered managers;
@@ -30,6 +34,9 @@ import java.net.InetAddress;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -40,6 +47,12 @@ import java.util.TreeMap;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Stream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import Ftp.FTPd;
+import org.apache.ftpserver.ftplet.FtpException;
 
 import org.snmp4j.CommandResponder;
 import org.snmp4j.CommandResponderEvent;
@@ -101,6 +114,7 @@ public class DeviceStandIn implements CommandResponder {
         List<byte[]> realTime = new ArrayList<byte[]>();
         String serial = null;
         Map<String, String> ascii = new HashMap<String, String>();
+        Map<String, Path> files = new LinkedHashMap<String, Path>();
         try (BufferedReader in = new BufferedReader(new FileReader(tableFile, StandardCharsets.UTF_8))) {
             String line;
             while ((line = in.readLine()) != null) {
@@ -119,6 +133,8 @@ public class DeviceStandIn implements CommandResponder {
                     f = line.split("\\s+");
                     ftpLogin = f[1];
                     ftpPassword = f[2];
+                } else if (f[0].equals("@file")) {
+                    files.put(f[1], Paths.get(tableFile).toAbsolutePath().getParent().resolve(f[2].trim()));
                 } else if (f[0].equals("@reply")) {
                     byte[] row = CommandStandIn.row(line.split("\\s+"));
                     replies.put(row[0] + "/" + row[1], Arrays.copyOfRange(row, 2, row.length));
@@ -151,6 +167,39 @@ public class DeviceStandIn implements CommandResponder {
         }
         if (serial != null) {
             new SerialStandIn(serial, ascii);
+        }
+        if (!files.isEmpty()) {
+            serveFiles(files);
+        }
+    }
+
+    /** Puts the @file sources (folders zipped) under a home folder and serves it over FTP on port 21. */
+    private void serveFiles(Map<String, Path> files) throws IOException {
+        Path home = Files.createTempDirectory("standin-ftp-" + address + "-");
+        for (Map.Entry<String, Path> file : files.entrySet()) {
+            Path target = home.resolve(file.getKey().replaceFirst("^/+", ""));
+            Files.createDirectories(target.getParent());
+            if (!Files.isDirectory(file.getValue())) {
+                Files.copy(file.getValue(), target);
+                continue;
+            }
+            try (ZipOutputStream zip = new ZipOutputStream(Files.newOutputStream(target));
+                    Stream<Path> walk = Files.walk(file.getValue())) {
+                // pre-order: each folder's entry precedes its files, as the programs' unzip needs
+                for (Path p : (Iterable<Path>) walk.skip(1)::iterator) {
+                    String name = file.getValue().relativize(p).toString().replace('\\', '/');
+                    zip.putNextEntry(new ZipEntry(Files.isDirectory(p) ? name + "/" : name));
+                    if (!Files.isDirectory(p)) {
+                        Files.copy(p, zip);
+                    }
+                    zip.closeEntry();
+                }
+            }
+        }
+        try {
+            FTPd.serve(address, 21, ftpLogin, ftpPassword, home.toString());
+        } catch (FtpException e) {
+            throw new IOException("FTP server on " + address + ": " + e.getMessage(), e);
         }
     }
 

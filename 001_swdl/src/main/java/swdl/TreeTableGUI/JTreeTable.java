@@ -161,7 +161,7 @@ public class JTreeTable extends JTable
                         MouseEvent me = (MouseEvent) e;
                         MouseEvent newME = new MouseEvent(tree, me.getID(), me.getWhen(), me.getModifiersEx(),
                                 me.getX() - getCellRect(0, counter, true).x, me.getY(),
-                                me.getClickCount(), me.isPopupTrigger());
+                                me.getClickCount(), me.isPopupTrigger(), me.getButton());
                         tree.dispatchEvent(newME);
                         break;
                     }

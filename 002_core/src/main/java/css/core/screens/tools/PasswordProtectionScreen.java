@@ -35,9 +35,9 @@ public class PasswordProtectionScreen extends JPanel
 
 	private final JLabel m_stateLbl = new JLabel(" ");
 	private final JLabel m_hwVersionLbl = new JLabel(" ");
-	private final JPasswordField m_currentField = new JPasswordField(12);
-	private final JPasswordField m_newField = new JPasswordField(12);
-	private final JPasswordField m_confirmField = new JPasswordField(12);
+	private final JPasswordField m_currentField = new JPasswordField(8);
+	private final JPasswordField m_newField = new JPasswordField(8);
+	private final JPasswordField m_confirmField = new JPasswordField(8);
 	private JDialog m_window = null;
 
 	public PasswordProtectionScreen()
