@@ -396,12 +396,14 @@ public class DeviceStandIn implements CommandResponder {
         snmp.close();
     }
 
-    public static void main(String[] args) throws IOException {
+    public static void main(String[] args) throws IOException, InterruptedException {
         int port = Integer.parseInt(args[0]);
         for (int i = 1; i < args.length; i++) {
             String[] pair = args[i].split("=", 2);
             new DeviceStandIn(pair[0], port, pair[1]);
             System.out.println("Device stand-in " + pair[0] + ":" + port + " from " + pair[1]);
         }
+        // the SNMP listeners are daemon threads: the stand-in runs until it is stopped
+        Thread.currentThread().join();
     }
 }

@@ -46,6 +46,8 @@ public class PrintScreen implements CssConstants
       String sReport = null;
       try
       {
+         // The windows add their values to this file; without windows it stays an empty report.
+         EngineUtilities.createDefaultParamFile(sDataFile);
          if (EngineUtilities.saveConfigWindowData(sDataFile))
          {
             sReport = buildReport(PnmDocumentBuilder.getDocumentBuilder().parse(new File(sDataFile)));
