@@ -30,8 +30,9 @@ public class ValidateDataControllerTest {
         info.addColName(ALT);
         DeviceCollection lan = new DeviceCollection("Prime Lan", "0");
         for (int i = 1; i <= devices; i++) {
+            // ids as the site builders make them: site.lan.device
             lan.storeDevice(new DeviceToContact("SC " + i, DeviceType.instance(DeviceType.SITECONTROLLER),
-                    String.valueOf(i), "127.0.0." + (i + 1)));
+                    "0.0.SC-" + i, "127.0.0." + (i + 1)));
         }
         info.updateElement(lan);
         return new ValidateDataController(info);
@@ -49,8 +50,8 @@ public class ValidateDataControllerTest {
     @Test
     public void deviceVersionsRollUpAndAreOfferedForInstall() {
         ValidateDataController ctrl = site(2);
-        ctrl.updateEvent("0.0.1", result("R07.07.00 (1)", "R07.06.00 (2)"));
-        ctrl.updateEvent("0.0.2", result("R07.07.00 (1)", "R07.05.00 (3)"));
+        ctrl.updateEvent("0.0.SC-1", result("R07.07.00 (1)", "R07.06.00 (2)"));
+        ctrl.updateEvent("0.0.SC-2", result("R07.07.00 (1)", "R07.05.00 (3)"));
         ctrl.finishUpdating();
 
         ObjectNode primeLan = (ObjectNode) ((ObjectNode) ctrl.getModel().getRoot()).getChildAt(0);
@@ -68,11 +69,11 @@ public class ValidateDataControllerTest {
     @Test
     public void deviceWithoutResultIsNotAvailableAndBlocksNothingElse() {
         ValidateDataController ctrl = site(2);
-        ctrl.updateEvent("0.0.1", result("R07.07.00 (1)", "R07.06.00 (2)"));
+        ctrl.updateEvent("0.0.SC-1", result("R07.07.00 (1)", "R07.06.00 (2)"));
         ctrl.finishUpdating();
 
         ObjectNode primeLan = (ObjectNode) ((ObjectNode) ctrl.getModel().getRoot()).getChildAt(0);
-        ObjectNode silent = primeLan.getChild("2");
+        ObjectNode silent = primeLan.getChild("SC-2");
         assertEquals(ValidateRulesIF.N_A, silent.getValue(RUN).toString());
         assertEquals(ValidateRulesIF.N_A, silent.getValue(ValidateRulesIF.VLAN_COLUMN));
         assertTrue(primeLan.getValue(ValidateRulesIF.VLAN_COLUMN).toString().startsWith("Success"));

@@ -17,7 +17,8 @@
  *                            jar); SOURCE is relative to the table's folder
  *   @on OID VALUE|* TRAP [OID TYPE VALUE]...  when OID.x is set to VALUE (* any): set the OIDs
  *       (an OID ending in "." gets the x of the set OID; VALUE "$" is the set value, "=" the
- *       value the OID has) and send v1 trap TRAP carrying them to the registered managers;
+ *       value the OID has) and send v1 trap TRAP carrying them to the registered managers (TRAP
+ *       "-": no trap);
  *       TRAP "fetch": fetch the fileset of download row x over FTP and send the transfer trap
  *   @reply, @rts             the UDP command protocol on port 1054 (CommandStandIn)
  *   @serial PATH, @ascii     the serial line on a pseudo-terminal (SerialStandIn)
@@ -328,6 +329,9 @@ public class DeviceStandIn implements CommandResponder {
                     table.put(target, v);
                     vbs.add(new VariableBinding(target, v));
                 }
+            }
+            if (rule[2].equals("-")) {
+                continue;
             }
             int type = Integer.parseInt(rule[2]);
             LATER.schedule(() -> trap(type, vbs), 200, TimeUnit.MILLISECONDS);

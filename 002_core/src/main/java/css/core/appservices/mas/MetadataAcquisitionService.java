@@ -15,7 +15,8 @@ import java.io.File;
  * Finds the metadata and service files of the loaded configuration: for the connected device
  * (identification, cache or download, through the device type's MetadataAcquisitionInterface)
  * or from an opened archive. Keeps the current files, versions and hardware type, and sets the
- * css.core.deviceandhwtype and css.io.devicestatus properties that the service code reads.
+ * css.core.deviceandhwtype (internal device name and hardware type) and css.io.devicestatus
+ * properties that the service code reads.
  */
 public final class MetadataAcquisitionService
 {
@@ -53,6 +54,12 @@ public final class MetadataAcquisitionService
 			c_hardwareType = info.getDeviceName();
 		}
 		String device = ConnectionInfoObject.getDeviceType();
+		// the device's internal name (MaiConfigFile.xml, e.g. HPDBR for a GTR 8000), else the connection's
+		String internal = new MaiConfigurationFile(device, c_hardwareType == null ? "" : c_hardwareType).getInternalDeviceName();
+		if (internal != null && internal.length() > 0)
+		{
+			device = internal;
+		}
 		System.setProperty("css.core.deviceandhwtype", device + (c_hardwareType == null ? "" : " " + c_hardwareType));
 		System.setProperty("css.io.devicestatus", readDeviceStatus());
 		LOG.exit("getMetadata");

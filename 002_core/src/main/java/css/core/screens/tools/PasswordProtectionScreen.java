@@ -167,6 +167,11 @@ public class PasswordProtectionScreen extends JPanel
 		c.gridx = 0;
 		add(new JLabel(label), c);
 		c.gridx = 1;
+		if (field instanceof JPasswordField)
+		{
+			// kept at its full width when the fixed-size window is narrow
+			field.setMinimumSize(field.getPreferredSize());
+		}
 		add(field, c);
 		return row + 1;
 	}
