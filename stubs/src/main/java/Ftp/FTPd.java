@@ -22,7 +22,8 @@ import org.apache.ftpserver.usermanager.impl.BaseUser;
 /**
  * The FTP daemon: settings from jftpd.properties in the working folder (port, default 6021;
  * userfile, default users.dat; address, default all), one read-only login per users file line
- * serving its home folder. main starts it in the background and returns.
+ * serving its home folder. main starts it in the background and returns; serve starts one more
+ * daemon for a single login (the device stand-in's FTP servers).
  */
 public class FTPd {
 

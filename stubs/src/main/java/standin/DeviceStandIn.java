@@ -2,7 +2,9 @@
  * Device stand-in: not a device, a plain test peer for the two programs on this machine. Each
  * stand-in device answers SNMP (v1, v2c, and v3 when its table names a user) on its own
  * 127.0.0.x address from a plain text table of OID, type and value, and keeps what is set for
- * the rest of the run.
+ * the rest of the run; a device whose table names files (@file) hands them over from its own FTP
+ * server on port 21 of its address (the files CSS reads a configuration with: metadata bundle,
+ * service jar, error log and its DTD).
  *
  * Start: java -cp "target/classes:target/lib/*" standin.DeviceStandIn PORT ADDRESS=TABLE ...
  *   e.g. standin.DeviceStandIn 161 127.0.0.2=stubs/devices/css-cm.txt 127.0.0.11=stubs/devices/swdl-sc.txt

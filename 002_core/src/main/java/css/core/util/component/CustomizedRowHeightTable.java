@@ -57,8 +57,9 @@ public class CustomizedRowHeightTable extends JTable
    @Override
    public Component prepareRenderer(TableCellRenderer renderer, int nRow, int nColumn)
    {
-      Component component = super.prepareRenderer(renderer, nRow, nColumn);
-      int nHeight = component.getPreferredSize().height;
+      // the other cells of the row are measured first: the renderer may be shared, so the asked
+      // cell is prepared last
+      int nHeight = 0;
       for (int i = 0; i < getColumnCount(); i++)
       {
          if (i != nColumn)
@@ -66,6 +67,8 @@ public class CustomizedRowHeightTable extends JTable
             nHeight = Math.max(nHeight, super.prepareRenderer(getCellRenderer(nRow, i), nRow, i).getPreferredSize().height);
          }
       }
+      Component component = super.prepareRenderer(renderer, nRow, nColumn);
+      nHeight = Math.max(nHeight, component.getPreferredSize().height);
       if ((nHeight > 0) && (getRowHeight(nRow) != nHeight))
       {
          setRowHeight(nRow, nHeight);
