@@ -95,7 +95,9 @@ public class DeviceStandIn implements CommandResponder {
 
     private static final String MGR_COMMAND = "1.3.6.1.4.1.161.3.5.2.4.1.3.4.";
     private static final String SWDL_ROW = "1.3.6.1.4.1.161.3.5.6.9.1.";
-    private static final String VERSION_INDEX = "1.3.6.1.4.1.161.3.5.1.5.1.1.";
+    private static final String VERSION_ROW = "1.3.6.1.4.1.161.3.5.1.5.1.";
+    private static final String VERSION_INDEX = VERSION_ROW + "1.";
+    private static final String VERSION_COUNT = "1.3.6.1.4.1.161.3.5.1.3.0";
     private static final OID ENTERPRISE = new OID("1.3.6.1.4.1.161.3.5");
 
     /** Traps go out a little after the answer to the set that caused them. */
@@ -353,8 +355,10 @@ public class DeviceStandIn implements CommandResponder {
                     + (ip[1] & 0xff) + "." + (ip[2] & 0xff) + "." + (ip[3] & 0xff) + ":" + depotPort + "/"
                     + path + "/swdl/swdl.cfg";
             try (InputStream in = new URL(url + ";type=i").openStream()) {
-                note = "Transferred " + in.readAllBytes().length + " bytes";
+                byte[] fileset = in.readAllBytes();
+                note = "Transferred " + fileset.length + " bytes";
                 state = new VariableBinding(new OID(SWDL_ROW + "12." + x), new Integer32(3));
+                store(x, new String(fileset, StandardCharsets.ISO_8859_1));
             } catch (IOException e) {
                 note = "Transfer failed: " + e.getMessage();
                 state = new VariableBinding(new OID(SWDL_ROW + "12." + x), new Integer32(4));
@@ -374,6 +378,46 @@ public class DeviceStandIn implements CommandResponder {
             }
         }
         trap(10, vbs);
+    }
+
+    /**
+     * Keeps the fetched fileset as a version row (nmaVerTable), as a device does: in the row that
+     * download row x names, or in a new row after the last when it names none (Integer.MAX_VALUE:
+     * "let the agent choose"); the new row starts as a copy of the first row. The fileset's own
+     * file gives the version, target OID and fileset type; the row is then TRANSFERED (op status 4).
+     */
+    private void store(String x, String fileset) {
+        OID rowOid = new OID(SWDL_ROW + "2." + x);
+        int index = table.get(rowOid).toInt();
+        if (!table.containsKey(new OID(VERSION_INDEX + index))) {
+            int last = 0;
+            for (OID oid : table.subMap(new OID(VERSION_ROW + "1"), new OID(VERSION_ROW + "2")).keySet()) {
+                last = Math.max(last, oid.last());
+            }
+            index = last + 1;
+            table.put(rowOid, new Integer32(index));
+            for (int col = 1; col <= 23; col++) {
+                Variable first = table.get(new OID(VERSION_ROW + col + ".1"));
+                if (first != null) {
+                    table.put(new OID(VERSION_ROW + col + "." + index), first);
+                }
+            }
+            table.put(new OID(VERSION_COUNT), new Integer32(table.get(new OID(VERSION_COUNT)).toInt() + 1));
+            table.put(new OID(VERSION_INDEX + index), new Integer32(index));
+        }
+        for (String line : fileset.split("\\R")) {
+            String[] pair = line.split("=", 2);
+            String key = pair[0].trim();
+            String v = pair.length > 1 ? pair[1].trim().replace("\"", "") : "";
+            if (key.equals("FileSetVersion")) {
+                table.put(new OID(VERSION_ROW + "3." + index), new OctetString(v));
+            } else if (key.equals("TargetAgent")) {
+                table.put(new OID(VERSION_ROW + "4." + index), new OID(strip(v)));
+            } else if (key.equals("FileSetType")) {
+                table.put(new OID(VERSION_ROW + "23." + index), new Integer32(Integer.parseInt(v)));
+            }
+        }
+        table.put(new OID(VERSION_ROW + "13." + index), new Integer32(4));
     }
 
     /** Sends a v1 trap of the given specific type to every registered manager. */

@@ -42,6 +42,6 @@ public interface CommonOidTable
         { "nmaLogFileTypeName",         ".1.3.6.1.4.1.161.3.5.12.2.1.7",     new Byte((byte) 4) },
         { "nmaLogAgentCmd",             ".1.3.6.1.4.1.161.3.5.12.2.1.8",     new Byte((byte) 2) },
         { "nmaLogAgentState",           ".1.3.6.1.4.1.161.3.5.12.2.1.9",     new Byte((byte) 2) },
-        { "nmaLogNumOfEntries",         ".1.3.6.1.4.1.161.3.5.12.3.0",       new Byte((byte) 2) }
+        { "nmaLogNumOfEntries",         ".1.3.6.1.4.1.161.3.5.12.3",         new Byte((byte) 2) }
     };
 }
