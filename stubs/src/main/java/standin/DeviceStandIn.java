@@ -17,7 +17,7 @@
  *   @file PATH SOURCE        the device's FTP server on ADDRESS:21 serves at PATH the file SOURCE,
  *                            or the folder SOURCE zipped at start (the metadata bundle, the service
  *                            jar); SOURCE is relative to the table's folder
- *   @on OID VALUE|* TRAP [OID TYPE VALUE]...  when OID.x is set to VALUE (* any): set the OIDs
+ *   @on OID VALUE|* TRAP [OID TYPE VALUE]...  when OID.x (or OID) is set to VALUE (* any): set the OIDs
  *       (an OID ending in "." gets the x of the set OID; VALUE "$" is the set value, "=" the
  *       value the OID has) and send v1 trap TRAP carrying them to the registered managers (TRAP
  *       "-": no trap);
@@ -316,10 +316,11 @@ public class DeviceStandIn implements CommandResponder {
         }
         for (String[] rule : rules) {
             String prefix = strip(rule[0]) + ".";
-            if (!text.startsWith(prefix) || !(rule[1].equals("*") || rule[1].equals(value.toString()))) {
+            if (!(text.startsWith(prefix) || (text + ".").equals(prefix))
+                    || !(rule[1].equals("*") || rule[1].equals(value.toString()))) {
                 continue;
             }
-            String x = text.substring(prefix.length());
+            String x = text.substring(Math.min(prefix.length(), text.length()));
             if (rule[2].equals("fetch")) {
                 LATER.execute(() -> fetch(x));
                 continue;

@@ -18,12 +18,12 @@ import pnm.util.Audit;
 
 /**
  * Versions screen: the software components of the device with their versions, and the hardware
- * modules (version type 4) on the hardware tab (CommonHardwareVersion).
+ * modules (version type 3, as swdl's nmaVerConstants) on the hardware tab (CommonHardwareVersion).
  */
 public class CommonVersionScreen extends GenericScreen
 {
     /** Version type of a hardware module in the version table. */
-    static final int HARDWARE_TYPE = 4;
+    static final int HARDWARE_TYPE = 3;
 
     private CommonTableModel m_softwareModel = new CommonTableModel();
     private CommonHardwareVersion m_hardware = new CommonHardwareVersion();

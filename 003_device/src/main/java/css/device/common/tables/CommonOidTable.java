@@ -27,7 +27,7 @@ public interface CommonOidTable
         { "nmaVerComponentName",        ".1.3.6.1.4.1.161.3.5.1.5.1.2",      new Byte((byte) 4) },
         { "nmaVerVersionString",        ".1.3.6.1.4.1.161.3.5.1.5.1.3",      new Byte((byte) 4) },
         { "nmaVerType",                 ".1.3.6.1.4.1.161.3.5.1.5.1.7",      new Byte((byte) 2) },
-        { "nmaVerActivationDate",       ".1.3.6.1.4.1.161.3.5.1.5.1.22",     new Byte((byte) 4) },
+        { "nmaVerActivationDate",       ".1.3.6.1.4.1.161.3.5.1.5.1.22",     new Byte((byte) 2) },
         // error-log agent: transfer types (protocol 1 FTP / 2 SFTP, direction 1 pull)
         { "nmaLogXferTypeProtocol",     ".1.3.6.1.4.1.161.3.5.12.1.1.2",     new Byte((byte) 2) },
         { "nmaLogXferTypeDirection",    ".1.3.6.1.4.1.161.3.5.12.1.1.3",     new Byte((byte) 2) },
