@@ -307,9 +307,13 @@ public class DeviceStandIn implements CommandResponder {
             if (value.toInt() == 1) {
                 managers.put(manager, community);
             } else {
+                // dropped a second later, so that the deregistration trap still reaches it, unless it
+                // has registered again meanwhile
                 LATER.schedule(() -> {
                     synchronized (this) {
-                        managers.remove(manager);
+                        if (table.get(oid).toInt() != 1) {
+                            managers.remove(manager);
+                        }
                     }
                 }, 1, TimeUnit.SECONDS);
             }
