@@ -101,11 +101,11 @@ public class CommandStandIn {
             socket.close(); // the host closes the session; the ACK is the whole answer
             return;
         }
-        if (opcode == 7) {
+        if (opcode == 7 && request.getSessionType() == 0) {
             return; // restart: nothing to wait for
         }
         byte[] data = replies.get(opcode + "/" + sub);
-        if (opcode == 5 || opcode == 6) {
+        if ((opcode == 5 || opcode == 6) && request.getSessionType() == 0) {
             data = new byte[] {1};
         } else if (opcode == 8 && request.getSessionType() == 0) {
             byte id;
