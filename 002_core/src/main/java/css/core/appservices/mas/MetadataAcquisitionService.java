@@ -1,13 +1,17 @@
 package css.core.appservices.mas;
 
 import css.core.appservices.cs.ConnectionInfoObject;
+import css.core.appservices.cs.ConnectionService;
 import css.core.appservices.fas.ArchivingServices;
 import css.core.io.DiskCache;
+import css.core.protocol.ProtocolListener;
 import css.core.service.DataObject;
 import css.core.service.ProtocolMultiplexer;
 import css.core.util.CSSException;
 import css.core.util.CSSUtilities;
+import css.core.util.CssConstants;
 import css.core.util.CssLogger;
+import css.core.util.VersionInfo;
 
 import java.io.File;
 
@@ -52,6 +56,15 @@ public final class MetadataAcquisitionService
 		else
 		{
 			c_hardwareType = info.getDeviceName();
+			// the device's FTP login (the ISC's status report) goes by its name and metadata
+			// version, which NmaMetadataAcquisition hands on from the device's version table
+			ProtocolListener listener = ConnectionService.getProtocolListener();
+			if (listener != null)
+			{
+				listener.setDeviceName(info.getDeviceName());
+				listener.setHwVersion(info.getDeviceName());
+				listener.setVersionInfoObject(new VersionInfo(info.getMetadataVersion(), null));
+			}
 		}
 		String device = ConnectionInfoObject.getDeviceType();
 		// the device's internal name (MaiConfigFile.xml, e.g. HPDBR for a GTR 8000), else the connection's
@@ -91,6 +104,15 @@ public final class MetadataAcquisitionService
 	public static void verifyMetadata() throws CSSException
 	{
 		LOG.enter("verifyMetadata");
+		// css.state tells the acquisition whether a write verifies (the ISC's lets a write pass)
+		if (CssConstants.WRITE_OPERATION.equals(CSSUtilities.getCurrentlySelectedOperation()))
+		{
+			System.setProperty("css.state", "WRITE");
+		}
+		else
+		{
+			System.clearProperty("css.state");
+		}
 		getAcquisition().verifyMetadata();
 		LOG.exit("verifyMetadata");
 	}
