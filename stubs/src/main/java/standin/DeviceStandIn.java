@@ -23,6 +23,8 @@
  *       "-": no trap);
  *       TRAP "fetch": fetch the fileset of download row x over FTP and send the transfer trap
  *   @reply, @rts             the UDP command protocol on port 1054 (CommandStandIn)
+ *   @cmd                     what a command of that protocol does; its "set" action keeps an SNMP
+ *                            value here (put), so the screens read back what a command set
  *   @serial PATH, @ascii     the serial line on a pseudo-terminal (SerialStandIn)
  * A manager registers for traps by setting .1.3.6.1.4.1.161.3.5.2.4.1.3.4.A.B.C.D.PORT to 1 (2
  * deregisters); its traps carry the community of that set.
@@ -117,6 +119,7 @@ public class DeviceStandIn implements CommandResponder {
         USM usm = null;
         Map<String, byte[]> replies = new HashMap<String, byte[]>();
         List<byte[]> realTime = new ArrayList<byte[]>();
+        List<String[]> commands = new ArrayList<String[]>();
         String serial = null;
         Map<String, String> ascii = new HashMap<String, String>();
         Map<String, Path> files = new LinkedHashMap<String, Path>();
@@ -145,6 +148,8 @@ public class DeviceStandIn implements CommandResponder {
                     replies.put(row[0] + "/" + row[1], Arrays.copyOfRange(row, 2, row.length));
                 } else if (f[0].equals("@rts")) {
                     realTime.add(CommandStandIn.row(line.split("\\s+")));
+                } else if (f[0].equals("@cmd")) {
+                    commands.add(line.split("\\s+"));
                 } else if (f[0].equals("@serial")) {
                     serial = line.split("\\s+")[1];
                 } else if (f[0].equals("@ascii")) {
@@ -167,8 +172,8 @@ public class DeviceStandIn implements CommandResponder {
                 new UdpAddress(InetAddress.getByName(address), port)));
         snmp.addCommandResponder(this);
         snmp.listen();
-        if (!replies.isEmpty() || !realTime.isEmpty()) {
-            new CommandStandIn(address, 1054, replies, realTime);
+        if (!replies.isEmpty() || !realTime.isEmpty() || !commands.isEmpty()) {
+            new CommandStandIn(address, 1054, replies, realTime, commands, this);
         }
         if (serial != null) {
             new SerialStandIn(serial, ascii);
@@ -243,6 +248,11 @@ public class DeviceStandIn implements CommandResponder {
         default:
             throw new IllegalArgumentException("Unknown type " + type);
         }
+    }
+
+    /** Keeps a value that a command of the UDP protocol sets (CommandStandIn, @cmd ... set). */
+    synchronized void put(String oid, String type, String text) {
+        table.put(new OID(strip(oid)), value(type, text));
     }
 
     /** Answers GET, GETNEXT and SET from the table; SET values are kept. */

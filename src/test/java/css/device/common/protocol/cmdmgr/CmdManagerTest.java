@@ -4,9 +4,13 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import css.core.appservices.cs.ConnectionInfoObject;
 import css.core.connection.ConnectionInfo;
 import css.core.service.DataObject;
+import css.core.service.ProtocolMultiplexer;
 import css.core.service.RealTimeDataObject;
+import css.device.common.service.ScreenManager;
+import css.device.common.service.Serviceable;
 import css.device.common.tables.CssTranslationInfoRules;
 
 import java.io.ObjectInputStream;
@@ -229,5 +233,48 @@ public class CmdManagerTest
             Thread.sleep(100);
         }
         assertTrue("keep-alive on the session port", keepAlive);
+    }
+
+    /**
+     * After a restart the alarm reads the device's state (the SNMP column walk answers text, as
+     * SnmpInterface's does) and starts the screens again once it is no longer "initializing": a
+     * comparator's cmState 9, a base radio's deviceMode 5 (its device type as the metadata names it).
+     */
+    @Test
+    public void restartCheckStartsTheScreensOnceTheDeviceIsBack()
+    {
+        final String[] state = new String[1];
+        ProtocolMultiplexer.setCoreProtocolMultiplexer(new ProtocolMultiplexer()
+        {
+            public DataObject process(DataObject dataObject)
+            {
+                dataObject.setParameterValue(0, (Object)new String[] { state[0] });
+                return dataObject;
+            }
+        });
+        ConnectionInfoObject.setResetTimeout("60000");
+        final boolean[] started = { false };
+        Serviceable screen = new Serviceable()
+        {
+            public void startScreen()
+            {
+                started[0] = true;
+            }
+
+            public void closeScreen(boolean killProcess)
+            {
+            }
+        };
+        ScreenManager.registerScreen(screen);
+        String[][] devices = { { "ASTRO-TAC 9600", "9" }, { "HPDBR GTR 8000", "5" } };
+        for (String[] device : devices)
+        {
+            System.setProperty("css.core.deviceandhwtype", device[0]);
+            state[0] = device[1];
+            started[0] = false;
+            c_manager.alarmCall(null);
+            assertTrue(device[0] + ": the screens start again", started[0]);
+        }
+        ScreenManager.removeScreen(screen);
     }
 }

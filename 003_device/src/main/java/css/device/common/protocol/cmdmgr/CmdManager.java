@@ -386,8 +386,8 @@ public class CmdManager implements CmdMgrConstants, CssConstants, DeviceConstant
       String name = null;
 
       // Obtain the device type to later compare with the type of device
-      // dependent on device mode.
-      String device_type = ConnectionInfoObject.getDeviceType();
+      // dependent on device mode: the internal device name and hardware type (e.g. "HPDBR GTR 8000").
+      String device_type = System.getProperty("css.core.deviceandhwtype");
 
       if(null != device_type)
       {
@@ -416,13 +416,15 @@ public class CmdManager implements CmdMgrConstants, CssConstants, DeviceConstant
 
           if(null != dal && dal.getError() == 0)
           {
-            Vector device = (Vector)dal.getParameterValue(name);
+            // The walk returns the column as text; the rule's type Integer[] converts it.
+            dal.convertAllTypeToDefault();
+            Object device = dal.getParameterValue(name);
 
-            if(null != device && device.size() > 0)
+            if(device instanceof Integer[] && ((Integer[])device).length > 0)
             {
               // A mismatch triggers ScreenManager.update(true) below. A match, or a failed or
               // empty query, leads to the timeout check instead.
-              if(mode != ((Integer)device.elementAt(0)).intValue())
+              if(mode != ((Integer[])device)[0].intValue())
               {
                 resetFlag = true;
               }
