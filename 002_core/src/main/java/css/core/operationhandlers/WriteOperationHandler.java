@@ -468,6 +468,8 @@ public class WriteOperationHandler implements OperationHandlerIfc
 			// Current values are read from the device before writing, so the write starts from the
 			// device's present state.
 			RemoteAccessLoginBannerScreenMaker.performRead( false );
+			// the write starts once that read is over
+			ToolsOperationalHandler.getRemoteAccessLoginBanner().isRemoteAccessReadSuccess();
 			
 			ToolsOperationalHandler.getRemoteAccessLoginBanner().writeParametersToDevice();
 			

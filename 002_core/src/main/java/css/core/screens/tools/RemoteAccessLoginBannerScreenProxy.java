@@ -1,6 +1,7 @@
 package css.core.screens.tools;
 
 import css.core.appservices.mas.MetadataAcquisitionService;
+import css.core.util.CSSUtilities;
 import css.core.util.CssConstants;
 import css.core.util.CssLogger;
 import css.core.util.popup.ErrorPopup;
@@ -8,6 +9,8 @@ import css.core.util.popup.InfoPopup;
 
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -76,7 +79,7 @@ public class RemoteAccessLoginBannerScreenProxy extends JPanel implements CssCon
 	 */
 	public boolean getParametersFromDevice()
 	{
-		return !(c_performReadFlag && c_performArchiveReadFlag);
+		return !CSSUtilities.getOpenFromArchiveFlag();
 	}
 
 	public void buildScreen(JDialog window, UIStatusBar statusBar)
@@ -137,7 +140,7 @@ public class RemoteAccessLoginBannerScreenProxy extends JPanel implements CssCon
 		else
 		{
 			setScreenControlsEnabled(false);
-			m_readDeviceBtn.doClick();
+			press(m_readDeviceBtn);
 		}
 		LOG.exit("initRead");
 	}
@@ -206,8 +209,17 @@ public class RemoteAccessLoginBannerScreenProxy extends JPanel implements CssCon
 		{
 			m_writeSuccess = null;
 		}
-		m_writing = true;
-		m_butWrite.doClick();
+		// the write rule stops at an entry its check finds invalid, before any request, so the
+		// same check comes first here and an invalid entry ends the write with its message
+		m_writing = m_panRemoteAccess.validatePanel();
+		if (m_writing)
+		{
+			press(m_butWrite);
+		}
+		else
+		{
+			setWriteResult(Boolean.FALSE);
+		}
 	}
 
 	/**
@@ -244,19 +256,14 @@ public class RemoteAccessLoginBannerScreenProxy extends JPanel implements CssCon
 	}
 
 	/**
-	 * @return the chosen panels' parameters, for the security parameter file
+	 * @return the parameters of both panels, for the security parameter file, which an opened
+	 *         archive loads back into both
 	 */
 	public Properties backupSecurityParams(boolean bCheckLoginBanner, boolean bCheckRemoteAccess, boolean bCheckAgentEntryPoint)
 	{
 		Properties params = new Properties();
-		if (bCheckLoginBanner)
-		{
-			params.putAll(m_panLoginBanner.storeSecurityParams());
-		}
-		if (bCheckRemoteAccess)
-		{
-			params.putAll(m_panRemoteAccess.storeSecurityParams(true, false));
-		}
+		params.putAll(m_panLoginBanner.storeSecurityParams());
+		params.putAll(m_panRemoteAccess.storeSecurityParams(true, false));
 		return params;
 	}
 
@@ -293,6 +300,19 @@ public class RemoteAccessLoginBannerScreenProxy extends JPanel implements CssCon
 		if (m_window != null)
 		{
 			m_window.setVisible(false);
+		}
+	}
+
+	/**
+	 * Runs the button's rules as a click does, also while the controls are disabled (doClick does
+	 * nothing then).
+	 */
+	private static void press(JButton button)
+	{
+		ActionEvent event = new ActionEvent(button, ActionEvent.ACTION_PERFORMED, button.getActionCommand());
+		for (ActionListener listener : button.getActionListeners())
+		{
+			listener.actionPerformed(event);
 		}
 	}
 
