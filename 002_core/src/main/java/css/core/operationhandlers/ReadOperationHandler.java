@@ -64,16 +64,15 @@ public class ReadOperationHandler implements OperationHandlerIfc, CssConstants
 			ParamData.removeAllInstances();
 			EngineUtilities.resetMetadata();
 			EngineUtilities.loadMetadata(metadataFile, propertiesFile);
-			EngineUtilities.createDefaultParamFile(PathConstants.CSS_GLOBALPARAMFILE_CHAIN.toString());
+			// The device's values go into the parameter file, which the windows read as they are built.
+			DataAcquisitionService.readParamData();
+			EngineUtilities.createParamFile(PathConstants.CSS_GLOBALPARAMFILE_CHAIN.toString(), null, true, true);
 
 			EngineUtilities.setCssClassLoader(null);
 			MetadataServicesProvider.reset();
 			EngineUtilities.setCssClassLoader(new CssClassLoader());
 			EngineUtilities.buildGUI(metadataFile, PathConstants.CSS_GLOBALPARAMFILE_CHAIN.toString(), true, propertiesFile);
 			CssDefaultMenuHandler.updateMenuChoices(EngineUtilities.getMainApplicationWindow());
-
-			DataAcquisitionService.readParamData();
-			EngineUtilities.applyParamDataObjects();
 			CSSUtilities.setReadFromDeviceFlag();
 
 			if (MetadataAcquisitionService.isDeviceSecurityParamsCapable())

@@ -68,15 +68,15 @@ public class SnmpData
 	}
 
 	/**
-	 * @return the syntaxes (Integer) of the view and owner, in the order of getOidInstanceList,
-	 * or null
+	 * @return the syntaxes (Byte, as PnmSnmp.snmpSet takes them) of the view and owner, in the
+	 * order of getOidInstanceList, or null
 	 */
 	public static Vector getSyntaxList(String view, String owner)
 	{
 		Vector<Object> result = new Vector<Object>();
 		for (SnmpData data : select(view, owner))
 		{
-			result.add(Integer.valueOf(data.m_syntax));
+			result.add(Byte.valueOf((byte) data.m_syntax));
 		}
 		return result.isEmpty() ? null : result;
 	}

@@ -94,7 +94,7 @@ public class FindMaker implements ActionListener
 			while (fields != null && fields.hasMoreElements())
 			{
 				XField field = fields.nextElement();
-				String label = field.get_field_label_code() == null ? "" : Translator.defaultTranslate(field.get_field_label_code());
+				String label = field.get_field_label_code() == null ? "" : Translator.defaultTranslate(3, field.get_field_label_code());
 				String name = field.get_field_name() == null ? "" : field.get_field_name();
 				if (label.toLowerCase().indexOf(text) >= 0 || name.toLowerCase().indexOf(text) >= 0)
 				{
