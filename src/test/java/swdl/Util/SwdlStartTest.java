@@ -59,12 +59,12 @@ public class SwdlStartTest {
         AppLock.releaseLock();
         assertTrue(lock.exists());
 
-        // the shipped depot holds its one component
+        // the shipped depot holds its two components, the comparator's first
         SWDepot depot = SWRepos.instance().getLocalDepot();
         assertTrue(depot.isValid());
         Vector comps = depot.getSWComponents();
-        assertEquals(1, comps.size());
-        SWComponent sc = (SWComponent) comps.get(0);
+        assertEquals(2, comps.size());
+        SWComponent sc = (SWComponent) comps.get(1);
         assertEquals("SC_R07.07.00", sc.getNmaVerComponentName());
         assertEquals("R07.07.00", sc.getNmaVersionString());
     }

@@ -1,6 +1,6 @@
 /*
  * Device stand-in: not a device, a plain test peer for the two programs on this machine. Each
- * stand-in device answers SNMP (v1, v2c, and v3 when its table names a user) on its own
+ * stand-in device answers SNMP (v1 and v2c, or v3 only when its table names a user) on its own
  * 127.0.0.x address from a plain text table of OID, type and value, and keeps what is set for
  * the rest of the run; a device whose table names files (@file) hands them over from its own FTP
  * server on port 21 of its address (the files CSS reads a configuration with: metadata bundle,
@@ -12,15 +12,18 @@
  * Table lines: OID TYPE VALUE, TYPE one of INTEGER, STRING, HEX (octet string as hex bytes),
  * OID, IPADDRESS, COUNTER, GAUGE, TIMETICKS; # starts a comment. Other lines:
  *   @user NAME MD5|SHA AUTHPASSWORD DES|AES PRIVPASSWORD  a v3 user
- *   @ftp LOGIN PASSWORD      the device's login at the FTP daemon it downloads from, and the
- *                            login its own FTP server (@file) accepts
+ *   @ftp LOGIN PASSWORD [N]  the device's login at the FTP daemon it downloads from, and the
+ *                            login its own FTP server (@file) accepts (the first @ftp line); a
+ *                            device with several fetches a download row's fileset with the login
+ *                            whose N is the row's fileset index (.9.1.8.x), else with the first
  *   @file PATH SOURCE        the device's FTP server on ADDRESS:21 serves at PATH the file SOURCE,
  *                            or the folder SOURCE zipped at start (the metadata bundle, the service
  *                            jar); SOURCE is relative to the table's folder
  *   @on OID VALUE|* TRAP [OID TYPE VALUE]...  when OID.x (or OID) is set to VALUE (* any): set the OIDs
  *       (an OID ending in "." gets the x of the set OID; VALUE "$" is the set value, "=" the
- *       value the OID has) and send v1 trap TRAP carrying them to the registered managers (TRAP
- *       "-": no trap);
+ *       value the OID has; {OID} in an OID or value stands for the value that OID has, an OID
+ *       ending in "." getting the x) and send v1 trap TRAP carrying them to the registered
+ *       managers (TRAP "-": no trap);
  *       TRAP "fetch": fetch the fileset of download row x over FTP and send the transfer trap
  *   @reply, @rts             the UDP command protocol on port 1054 (CommandStandIn)
  *   @serial PATH, @ascii     the serial line on a pseudo-terminal (SerialStandIn)
@@ -50,6 +53,8 @@ import java.util.TreeMap;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.stream.Stream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -111,6 +116,7 @@ public class DeviceStandIn implements CommandResponder {
     private final Map<UdpAddress, String> managers = new LinkedHashMap<UdpAddress, String>();
     private String ftpLogin = "";
     private String ftpPassword = "";
+    private final Map<String, String[]> ftpLogins = new HashMap<String, String[]>();
 
     public DeviceStandIn(String address, int port, String tableFile) throws IOException {
         this.address = address;
@@ -136,8 +142,11 @@ public class DeviceStandIn implements CommandResponder {
                             new OctetString(f[5])));
                 } else if (f[0].equals("@ftp")) {
                     f = line.split("\\s+");
-                    ftpLogin = f[1];
-                    ftpPassword = f[2];
+                    if (ftpLogins.isEmpty()) {
+                        ftpLogin = f[1];
+                        ftpPassword = f[2];
+                    }
+                    ftpLogins.put(f.length > 3 ? f[3] : "", new String[] {f[1], f[2]});
                 } else if (f[0].equals("@file")) {
                     files.put(f[1], Paths.get(tableFile).toAbsolutePath().getParent().resolve(f[2].trim()));
                 } else if (f[0].equals("@reply")) {
@@ -158,10 +167,11 @@ public class DeviceStandIn implements CommandResponder {
             }
         }
         MessageDispatcherImpl dispatcher = new MessageDispatcherImpl();
-        dispatcher.addMessageProcessingModel(new MPv1());
-        dispatcher.addMessageProcessingModel(new MPv2c());
         if (usm != null) {
             dispatcher.addMessageProcessingModel(new MPv3(usm));
+        } else {
+            dispatcher.addMessageProcessingModel(new MPv1());
+            dispatcher.addMessageProcessingModel(new MPv2c());
         }
         snmp = new Snmp(dispatcher, new DefaultUdpTransportMapping(
                 new UdpAddress(InetAddress.getByName(address), port)));
@@ -331,9 +341,14 @@ public class DeviceStandIn implements CommandResponder {
             }
             List<VariableBinding> vbs = new ArrayList<VariableBinding>();
             for (int i = 3; i + 2 < rule.length; i += 3) {
-                OID target = new OID(strip(rule[i].endsWith(".") ? rule[i] + x : rule[i]));
-                Variable v = rule[i + 2].equals("$") ? value
-                        : rule[i + 2].equals("=") ? table.get(target) : value(rule[i + 1], rule[i + 2]);
+                String name = refs(rule[i], x);
+                String text2 = refs(rule[i + 2], x);
+                if (name == null || text2 == null) {
+                    continue;
+                }
+                OID target = new OID(strip(name.endsWith(".") ? name + x : name));
+                Variable v = text2.equals("$") ? value
+                        : text2.equals("=") ? table.get(target) : value(rule[i + 1], text2);
                 if (v != null) {
                     table.put(target, v);
                     vbs.add(new VariableBinding(target, v));
@@ -347,6 +362,20 @@ public class DeviceStandIn implements CommandResponder {
         }
     }
 
+    /** The text with each {OID} replaced by the value OID has (OID ending in "." + x); null if one has none. */
+    private String refs(String text, String x) {
+        Matcher m = Pattern.compile("\\{([^}]*)\\}").matcher(text);
+        StringBuilder out = new StringBuilder();
+        while (m.find()) {
+            Variable v = table.get(new OID(strip(m.group(1).endsWith(".") ? m.group(1) + x : m.group(1))));
+            if (v == null) {
+                return null;
+            }
+            m.appendReplacement(out, Matcher.quoteReplacement(v.toString()));
+        }
+        return m.appendTail(out).toString();
+    }
+
     /** Fetches the fileset of download row x from the depot it names, then sends the transfer trap. */
     private void fetch(String x) {
         VariableBinding state;
@@ -355,8 +384,10 @@ public class DeviceStandIn implements CommandResponder {
             byte[] ip = ((OctetString) table.get(new OID(SWDL_ROW + "5." + x))).getValue();
             int depotPort = table.get(new OID(SWDL_ROW + "6." + x)).toInt();
             String path = table.get(new OID(SWDL_ROW + "7." + x)).toString().replace('\\', '/');
-            String url = "ftp://" + URLEncoder.encode(ftpLogin, StandardCharsets.UTF_8) + ":"
-                    + URLEncoder.encode(ftpPassword, StandardCharsets.UTF_8) + "@" + (ip[0] & 0xff) + "."
+            Variable index = table.get(new OID(SWDL_ROW + "8." + x));
+            String[] login = ftpLogins.getOrDefault(String.valueOf(index), new String[] {ftpLogin, ftpPassword});
+            String url = "ftp://" + URLEncoder.encode(login[0], StandardCharsets.UTF_8) + ":"
+                    + URLEncoder.encode(login[1], StandardCharsets.UTF_8) + "@" + (ip[0] & 0xff) + "."
                     + (ip[1] & 0xff) + "." + (ip[2] & 0xff) + "." + (ip[3] & 0xff) + ":" + depotPort + "/"
                     + path + "/swdl/swdl.cfg";
             try (InputStream in = new URL(url + ";type=i").openStream()) {
