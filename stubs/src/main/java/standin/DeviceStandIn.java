@@ -106,6 +106,8 @@ public class DeviceStandIn implements CommandResponder {
     private static final String VERSION_INDEX = VERSION_ROW + "1.";
     private static final String VERSION_COUNT = "1.3.6.1.4.1.161.3.5.1.3.0";
     private static final OID ENTERPRISE = new OID("1.3.6.1.4.1.161.3.5");
+    /** {OID} in a rule: the value that OID has. */
+    private static final Pattern REF = Pattern.compile("\\{([^}]*)\\}");
 
     /** Traps go out a little after the answer to the set that caused them. */
     private static final ScheduledExecutorService LATER = Executors.newSingleThreadScheduledExecutor();
@@ -356,7 +358,7 @@ public class DeviceStandIn implements CommandResponder {
                 if (name == null || text2 == null) {
                     continue;
                 }
-                OID target = new OID(strip(name.endsWith(".") ? name + x : name));
+                OID target = oid(name, x);
                 Variable v = text2.equals("$") ? value
                         : text2.equals("=") ? table.get(target) : value(rule[i + 1], text2);
                 if (v != null) {
@@ -372,12 +374,17 @@ public class DeviceStandIn implements CommandResponder {
         }
     }
 
-    /** The text with each {OID} replaced by the value OID has (OID ending in "." + x); null if one has none. */
+    /** The OID of a rule, one ending in "." getting the x of the set OID. */
+    private static OID oid(String name, String x) {
+        return new OID(strip(name.endsWith(".") ? name + x : name));
+    }
+
+    /** The text with each {OID} replaced by the value OID has; null if one has none. */
     private String refs(String text, String x) {
-        Matcher m = Pattern.compile("\\{([^}]*)\\}").matcher(text);
+        Matcher m = REF.matcher(text);
         StringBuilder out = new StringBuilder();
         while (m.find()) {
-            Variable v = table.get(new OID(strip(m.group(1).endsWith(".") ? m.group(1) + x : m.group(1))));
+            Variable v = table.get(oid(m.group(1), x));
             if (v == null) {
                 return null;
             }
