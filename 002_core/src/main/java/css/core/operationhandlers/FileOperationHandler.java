@@ -455,6 +455,7 @@ public class FileOperationHandler implements OperationHandlerIfc, CssConstants {
                 c_oProgressIndicator = new SaveProgressIndicator();
                 Object instanceCodeplugAsObject[] = null;
                 boolean noErrors = true;
+                ArchivingServices.checkForConfiguration();
 
                 EngineUtilities.lockMainApplicationWindow();
                 // The window lock and the save flag are cleared only on success, after the try
@@ -512,6 +513,7 @@ public class FileOperationHandler implements OperationHandlerIfc, CssConstants {
                 }
 
                 // --------- Persist the user input values to file now ---------
+                EngineUtilities.saveConfigWindowData(PathConstants.CSS_GLOBALPARAMFILE_CHAIN.toString());
                 c_oProgressIndicator.pushProgressSubStep();
 
                 // Properties is enabled before the archive write. It stays enabled even if

@@ -15,6 +15,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Properties;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
@@ -53,6 +55,7 @@ public final class ArchivingServices implements CssConstants
 	private static final String SERVICE_VERSION_KEY = "service.version";
 	private static final String HARDWARE_TYPE_KEY = "hardware.type";
 	private static final String DEVICE_TYPE_KEY = "device.type";
+	private static final String DATE_KEY = "archive.date";
 
 	private static File c_archiveFile = null;
 	private static Properties c_properties = new Properties();
@@ -273,14 +276,24 @@ public final class ArchivingServices implements CssConstants
 	/** the properties dialog on screen */
 	private static PropertiesScreen c_propertiesScreen = null;
 
-	private static void writeArchive(File file) throws CSSException
+	/**
+	 * @throws CSSException (shown) when no configuration is loaded to save
+	 */
+	public static void checkForConfiguration() throws CSSException
 	{
 		String metadata = MetadataAcquisitionService.getMetadataFilename();
 		if (metadata == null || !new File(metadata).exists())
 		{
 			throw new CSSException(true, "no_configuration_to_save");
 		}
+	}
+
+	private static void writeArchive(File file) throws CSSException
+	{
+		checkForConfiguration();
+		String metadata = MetadataAcquisitionService.getMetadataFilename();
 		c_properties.setProperty(METADATA_FILE_KEY, new File(metadata).getName());
+		c_properties.setProperty(DATE_KEY, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
 		setProperty(METADATA_VERSION_KEY, MetadataAcquisitionService.getMetadataVersion());
 		setProperty(SERVICE_VERSION_KEY, MetadataAcquisitionService.getServiceVersion());
 		setProperty(HARDWARE_TYPE_KEY, MetadataAcquisitionService.getHardwareType());

@@ -1,0 +1,146 @@
+package css.core.operationhandlers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Window;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Enumeration;
+import java.util.stream.Stream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+import java.util.zip.ZipOutputStream;
+
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.SwingUtilities;
+import javax.swing.Timer;
+
+import org.junit.Test;
+
+import pnm.config.configwindow.XField;
+import pnm.config.configwindow.XWindow;
+import pnm.ui.progressindicator.ProgressIndicatorPanel;
+import pnm.util.EngineUtilities;
+import pnm.util.path.PathConstants;
+
+/**
+ * File > Save: with nothing loaded it says so; after Open, a value edited in the window is what
+ * the archive holds, with the date of that save.
+ */
+public class SaveTest
+{
+   private static final String RUN_DIR = "002_core/run/";
+   private static final String METADATA = "stubs/devices/css-cm/metadata/";
+
+   @Test(timeout = 60000)
+   public void saveStoresTheWindowsValues() throws Exception
+   {
+      EngineUtilities.loadPropertiesFile(RUN_DIR + "common.properties");
+      File data = Files.createTempDirectory("cssdata").toFile();
+      System.setProperty("css.datadir", data.getPath());
+      System.setProperty("css.lockdir", new File(data, "lock").getPath() + File.separator);
+      new File(PathConstants.CSS_TEMPDIR_CHAIN.toString()).mkdirs();
+      new File(data, "lock").mkdirs();
+      File shell = new File(data, "base.zip");
+      zip(shell, new File(RUN_DIR + "base"));
+      EngineUtilities.loadShell(shell.getPath(), PathConstants.CSS_TEMPDIR_CHAIN.toString());
+      FileOperationHandler handler = new FileOperationHandler();
+
+      handler.operationSelected("save", null);
+      assertEquals("No configuration to save.", status());
+
+      // an archive of the comparator stand-in's metadata bundle, without parameters
+      File content = new File(data, "content");
+      new File(content, "metadata").mkdirs();
+      zip(new File(content, "metadata/ASTRO-TAC 9600_metadata_R001.00.000.zip"), new File(METADATA));
+      Files.write(new File(content, "archive.properties").toPath(), "metadata.version=R001.00.000\n".getBytes("UTF-8"));
+      File archive = new File(PathConstants.CSS_ARCHIVE_CHAIN.toString(), "cm.arc");
+      archive.getParentFile().mkdirs();
+      zip(archive, content);
+      choose(archive);
+      handler.operationSelected("open", null);
+      assertEquals("The configuration was opened.", status());
+
+      // the window cm_channel, once filled from the archive, takes the edit
+      XWindow window = (XWindow) XWindow.getInstances().nextElement();
+      while (!"Allow_User_Input".equals(window.getCurrentState()))
+      {
+         Thread.sleep(50);
+      }
+      field(window, "cmChannelNumber").Value_Change(new Object[] { "12" });
+      handler.operationSelected("save", null);
+      assertEquals("The configuration was saved.", status());
+      try (ZipFile saved = new ZipFile(archive))
+      {
+         String params = new String(saved.getInputStream(saved.getEntry("param.xml")).readAllBytes(), "UTF-8");
+         assertTrue(params, params.contains("internalFieldName=\"cmChannelNumber\" internalFieldValue=\"12\""));
+         String properties = new String(saved.getInputStream(saved.getEntry("archive.properties")).readAllBytes(), "UTF-8");
+         assertTrue(properties, properties.contains("archive.date="));
+      }
+   }
+
+   private static XField field(XWindow window, String name)
+   {
+      for (Enumeration<XField> fields = window.getFieldsInWindow(); fields.hasMoreElements();)
+      {
+         XField field = fields.nextElement();
+         if (field.get_field_name().equals(name))
+         {
+            return field;
+         }
+      }
+      return null;
+   }
+
+   /** The text of the progress dialog on screen, which it closes. */
+   private static String status() throws Exception
+   {
+      SwingUtilities.invokeAndWait(() -> {});
+      ProgressIndicatorPanel panel = (ProgressIndicatorPanel) dialog();
+      SwingUtilities.getWindowAncestor(panel).dispose();
+      return panel.getOperationStatus();
+   }
+
+   /** Picks the file in the file chooser that the next operation opens. */
+   private static void choose(File file)
+   {
+      new Timer(100, e -> {
+         if (dialog() instanceof JFileChooser)
+         {
+            ((Timer) e.getSource()).stop();
+            ((JFileChooser) dialog()).setSelectedFile(file);
+            ((JFileChooser) dialog()).approveSelection();
+         }
+      }).start();
+   }
+
+   /** @return the content of the dialog on screen, or null */
+   private static Object dialog()
+   {
+      for (Window window : Window.getWindows())
+      {
+         if (window instanceof JDialog && window.isShowing())
+         {
+            return ((JDialog) window).getContentPane().getComponent(0);
+         }
+      }
+      return null;
+   }
+
+   private static void zip(File zip, File dir) throws Exception
+   {
+      try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip)); Stream<Path> files = Files.walk(dir.toPath()))
+      {
+         for (Path file : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator)
+         {
+            out.putNextEntry(new ZipEntry(dir.toPath().relativize(file).toString()));
+            out.write(Files.readAllBytes(file));
+            out.closeEntry();
+         }
+      }
+   }
+}
