@@ -25,6 +25,6 @@ public class editComponentDialog extends editSWDepotComponentDialog {
         SWComponent comp = compileUserChoices();
         _depot.replaceInSWDepotConfigurationFile(_localComponent, comp);
         _panel.refresh(true);
-        DiscriminatorCtrl.instance().addEvent(new SWDLFileManagerEvent(comp, SWDLFileManagerEvent.CHANGED));
+        DiscriminatorCtrl.instance().addEvent(new SWDLFileManagerEvent(_depot.getSWComponent(comp.getNmaVerComponentName()), SWDLFileManagerEvent.CHANGED));
     }
 }

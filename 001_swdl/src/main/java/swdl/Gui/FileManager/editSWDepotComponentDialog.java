@@ -697,7 +697,8 @@ public abstract class editSWDepotComponentDialog extends JDialog {
   
     /**
      * This builds a fresh component from the current widgets. The SLK version is set only when the
-     * checkbox is ticked. The device type is not copied.
+     * checkbox is ticked. The device type is not copied: the depot takes it from the fileset, and
+     * New and Edit hand on the depot's entry.
      */
     public SWComponent compileUserChoices() throws Exception {
         SWComponent comp = new SWComponent();
