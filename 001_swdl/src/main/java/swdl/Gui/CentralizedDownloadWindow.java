@@ -24,6 +24,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.OverlayLayout;
+import javax.swing.SwingUtilities;
 import javax.swing.border.TitledBorder;
 
 import pnm.util.PnmActiveObject;
@@ -378,15 +379,20 @@ public class CentralizedDownloadWindow extends MainDownloadWindow implements Swd
         if (m_treeTableController != null) {
             SwdlLogger.warn(FILE, "createTreeTable(): Creating the TreeTable");
 
-            JScrollPane treePane = new JScrollPane(m_treeTableController.getTreeTable());
+            final JScrollPane treePane = new JScrollPane(m_treeTableController.getTreeTable());
             treePane.setPreferredSize(new Dimension(m_treeTableArea.getWidth(), m_treeTableArea.getHeight()));
             treePane.setSize(m_treeTableArea.getWidth(), m_treeTableArea.getHeight());
 
-            m_treeTableArea.add(treePane);
-            m_treeTableArea.add(Box.createRigidArea(new Dimension(0, 5)));
+            // Added on Swing's event thread, after any emptying that resetTreeTable queued there.
+            SwingUtilities.invokeLater(new Runnable() {
+                public void run() {
+                    m_treeTableArea.add(treePane);
+                    m_treeTableArea.add(Box.createRigidArea(new Dimension(0, 5)));
 
-            m_treeTableArea.revalidate();
-            this.repaint();
+                    m_treeTableArea.revalidate();
+                    CentralizedDownloadWindow.this.repaint();
+                }
+            });
         }
     }
 
@@ -403,7 +409,14 @@ public class CentralizedDownloadWindow extends MainDownloadWindow implements Swd
             m_treeTableController = null;
         }
 
-        m_treeTableArea.removeAll();
+        // Emptied on Swing's event thread, which may be sorting this window's components for the
+        // focus at the same moment (the Connect click that brings the window back after a dialog).
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                m_treeTableArea.removeAll();
+                m_treeTableArea.repaint();
+            }
+        });
 
         m_messageDisplay.setText("");
         m_optionButton.setVisible(false);
