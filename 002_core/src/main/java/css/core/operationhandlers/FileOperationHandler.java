@@ -274,7 +274,7 @@ public class FileOperationHandler implements OperationHandlerIfc, CssConstants {
                 }
             }.doSave();
         } catch (Exception e) {
-            LOG.error("Problem while performing Save As operation: " + e.getMessage());
+            LOG.error("Problem while performing Save operation: " + e.getMessage());
             // If the failure comes before doSave() assigns the indicator, it can still be null
             // here or hold one from an earlier operation.
             c_oProgressIndicator.closeProgressIndicator();

@@ -2,6 +2,7 @@ package css.core.operationhandlers;
 
 import css.core.appservices.cs.ConnectionService;
 import css.core.appservices.das.DataAcquisitionService;
+import css.core.appservices.fas.ArchivingServices;
 import css.core.appservices.mas.MetadataAcquisitionService;
 import css.core.appservices.metadataservices.MetadataServicesProvider;
 import css.core.screens.tools.RemoteAccessLoginBannerScreenMaker;
@@ -59,6 +60,7 @@ public class ReadOperationHandler implements OperationHandlerIfc, CssConstants
 			ScreenManagerProxy.shutDown();
 
 			MetadataAcquisitionService.getMetadata();
+			ArchivingServices.clearArchive();
 			String metadataFile = MetadataAcquisitionService.getMetadataFilename();
 			String propertiesFile = CSSUtilities.getPropertiesFileForMetadata(metadataFile);
 			ParamData.removeAllInstances();

@@ -171,6 +171,19 @@ public final class ArchivingServices implements CssConstants
 	}
 
 	/**
+	 * Forgets the opened or saved archive when its configuration is closed or replaced, so that
+	 * the next save asks for one.
+	 */
+	public static void clearArchive()
+	{
+		c_archiveFile = null;
+		c_properties = new Properties();
+		c_paramFileInArchive = false;
+		c_securityParams = null;
+		c_metadataFile = null;
+	}
+
+	/**
 	 * @return true when the opened archive held a parameter file
 	 */
 	public static boolean checkForArchivedParamFile()

@@ -184,6 +184,7 @@ public final class MetadataAcquisitionService
 		c_serviceFile = null;
 		c_serviceVersion = null;
 		c_hardwareType = null;
+		ArchivingServices.clearArchive();
 		LOG.exit("clearMetadata");
 	}
 
