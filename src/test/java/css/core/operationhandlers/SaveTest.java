@@ -21,6 +21,8 @@ import javax.swing.Timer;
 
 import org.junit.Test;
 
+import css.core.appservices.fas.ArchivingServices;
+import css.core.appservices.mas.MetadataAcquisitionService;
 import pnm.config.configwindow.XField;
 import pnm.config.configwindow.XWindow;
 import pnm.ui.progressindicator.ProgressIndicatorPanel;
@@ -29,7 +31,8 @@ import pnm.util.path.PathConstants;
 
 /**
  * File > Save: with nothing loaded it says so; after Open, a value edited in the window is what
- * the archive holds, with the date of that save.
+ * the archive holds, with the date of that save; File > Close forgets that archive, so that the
+ * next Save asks for one.
  */
 public class SaveTest
 {
@@ -81,6 +84,10 @@ public class SaveTest
          String properties = new String(saved.getInputStream(saved.getEntry("archive.properties")).readAllBytes(), "UTF-8");
          assertTrue(properties, properties.contains("archive.date="));
       }
+
+      // what File > Close does to the loaded configuration
+      MetadataAcquisitionService.clearMetadata();
+      assertEquals(PathConstants.CSS_LOCKDIR_LINK.toString() + "archive.lock", ArchivingServices.getLockArchiveFileName());
    }
 
    private static XField field(XWindow window, String name)
