@@ -76,11 +76,8 @@ public final class ArchivingServices implements CssConstants
 		LOG.enter("open");
 		File file = chooseFile(false);
 		lock(file);
+		clearArchive();
 		c_archiveFile = file;
-		c_properties = new Properties();
-		c_paramFileInArchive = false;
-		c_securityParams = null;
-		c_metadataFile = null;
 		ZipInputStream in = null;
 		try
 		{
