@@ -8,7 +8,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.Enumeration;
+import java.util.List;
 import java.util.stream.Stream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
@@ -16,23 +18,26 @@ import java.util.zip.ZipOutputStream;
 
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
 import org.junit.Test;
 
+import css.core.appservices.cs.ConnectionInfoObject;
 import css.core.appservices.fas.ArchivingServices;
 import css.core.appservices.mas.MetadataAcquisitionService;
 import pnm.config.configwindow.XField;
 import pnm.config.configwindow.XWindow;
+import pnm.ui.PnmDialog;
 import pnm.ui.progressindicator.ProgressIndicatorPanel;
 import pnm.util.EngineUtilities;
 import pnm.util.path.PathConstants;
 
 /**
  * File > Save: with nothing loaded it says so; after Open, a value edited in the window is what
- * the archive holds, with the date of that save; File > Close forgets that archive, so that the
- * next Save asks for one.
+ * the archive holds, with the date of that save and the device type the archive names; File >
+ * Close and an Open that fails forget that archive, so that the next Save asks for one.
  */
 public class SaveTest
 {
@@ -60,7 +65,7 @@ public class SaveTest
       File content = new File(data, "content");
       new File(content, "metadata").mkdirs();
       zip(new File(content, "metadata/ASTRO-TAC 9600_metadata_R001.00.000.zip"), new File(METADATA));
-      Files.write(new File(content, "archive.properties").toPath(), "metadata.version=R001.00.000\n".getBytes("UTF-8"));
+      Files.write(new File(content, "archive.properties").toPath(), "metadata.version=R001.00.000\ndevice.type=ASTRO-TAC 9600\n".getBytes("UTF-8"));
       File archive = new File(PathConstants.CSS_ARCHIVE_CHAIN.toString(), "cm.arc");
       archive.getParentFile().mkdirs();
       zip(archive, content);
@@ -75,6 +80,7 @@ public class SaveTest
          Thread.sleep(50);
       }
       field(window, "cmChannelNumber").Value_Change(new Object[] { "12" });
+      ConnectionInfoObject.setDeviceType("PSC 9600");
       handler.operationSelected("save", null);
       assertEquals("The configuration was saved.", status());
       try (ZipFile saved = new ZipFile(archive))
@@ -83,10 +89,32 @@ public class SaveTest
          assertTrue(params, params.contains("internalFieldName=\"cmChannelNumber\" internalFieldValue=\"12\""));
          String properties = new String(saved.getInputStream(saved.getEntry("archive.properties")).readAllBytes(), "UTF-8");
          assertTrue(properties, properties.contains("archive.date="));
+         assertTrue(properties, properties.contains("device.type=ASTRO-TAC 9600"));
       }
 
       // what File > Close does to the loaded configuration
       MetadataAcquisitionService.clearMetadata();
+      assertEquals(PathConstants.CSS_LOCKDIR_LINK.toString() + "archive.lock", ArchivingServices.getLockArchiveFileName());
+
+      // a file that is no archive, opened twice: the same error, and no archive to save to
+      File bad = new File(archive.getParentFile(), "bad.arc");
+      Files.write(bad.toPath(), "no archive".getBytes("UTF-8"));
+      List<Object> messages = new ArrayList<>();
+      Timer answer = new Timer(100, e -> {
+         if (dialog() instanceof JOptionPane)
+         {
+            messages.add(((JOptionPane) dialog()).getMessage());
+            ((JOptionPane) dialog()).setValue(JOptionPane.OK_OPTION);
+         }
+      });
+      answer.start();
+      for (int i = 0; i < 2; i++)
+      {
+         choose(bad);
+         handler.operationSelected("open", null);
+         assertEquals("Unable to find metadata in archive.", messages.get(messages.size() - 1));
+      }
+      answer.stop();
       assertEquals(PathConstants.CSS_LOCKDIR_LINK.toString() + "archive.lock", ArchivingServices.getLockArchiveFileName());
    }
 
@@ -103,12 +131,13 @@ public class SaveTest
       return null;
    }
 
-   /** The text of the progress dialog on screen, which it closes. */
+   /** The text of the progress dialog on screen, which it closes as its OK button does. */
    private static String status() throws Exception
    {
       SwingUtilities.invokeAndWait(() -> {});
       ProgressIndicatorPanel panel = (ProgressIndicatorPanel) dialog();
       SwingUtilities.getWindowAncestor(panel).dispose();
+      PnmDialog.setDispatcher(null);
       return panel.getOperationStatus();
    }
 

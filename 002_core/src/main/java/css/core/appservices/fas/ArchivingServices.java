@@ -114,6 +114,7 @@ public final class ArchivingServices implements CssConstants
 		catch (IOException e)
 		{
 			LOG.error("open - cannot read archive " + file, e);
+			forgetFailedArchive();
 			throw new CSSException(true, "unable_to_read_archive");
 		}
 		finally
@@ -122,6 +123,7 @@ public final class ArchivingServices implements CssConstants
 		}
 		if (c_metadataFile == null)
 		{
+			forgetFailedArchive();
 			throw new CSSException(true, "unable_to_find_metadata_in_archive");
 		}
 		LOG.exit("open");
@@ -178,6 +180,16 @@ public final class ArchivingServices implements CssConstants
 		c_paramFileInArchive = false;
 		c_securityParams = null;
 		c_metadataFile = null;
+	}
+
+	/**
+	 * Releases the lock of an archive that could not be opened and forgets it, so that a save
+	 * does not overwrite the file.
+	 */
+	private static void forgetFailedArchive()
+	{
+		ResourceLocker.getInstance().unlock(getLockArchiveFileName());
+		clearArchive();
 	}
 
 	/**
@@ -307,7 +319,11 @@ public final class ArchivingServices implements CssConstants
 		setProperty(METADATA_VERSION_KEY, MetadataAcquisitionService.getMetadataVersion());
 		setProperty(SERVICE_VERSION_KEY, MetadataAcquisitionService.getServiceVersion());
 		setProperty(HARDWARE_TYPE_KEY, MetadataAcquisitionService.getHardwareType());
-		setProperty(DEVICE_TYPE_KEY, ConnectionInfoObject.getDeviceType());
+		if (c_properties.getProperty(DEVICE_TYPE_KEY) == null)
+		{
+			// a configuration opened from an archive keeps the device type it names
+			setProperty(DEVICE_TYPE_KEY, ConnectionInfoObject.getDeviceType());
+		}
 		ZipOutputStream out = null;
 		try
 		{
