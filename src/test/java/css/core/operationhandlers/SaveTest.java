@@ -3,6 +3,8 @@ package css.core.operationhandlers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -18,6 +20,7 @@ import java.util.zip.ZipOutputStream;
 
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
+import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
@@ -26,6 +29,8 @@ import org.junit.Test;
 
 import css.core.appservices.cs.ConnectionInfoObject;
 import css.core.appservices.fas.ArchivingServices;
+import css.core.appservices.fas.util.PropertiesPanel;
+import css.core.appservices.fas.util.PropertiesScreen;
 import css.core.appservices.mas.MetadataAcquisitionService;
 import pnm.config.configwindow.XField;
 import pnm.config.configwindow.XWindow;
@@ -37,7 +42,8 @@ import pnm.util.path.PathConstants;
 /**
  * File > Save: with nothing loaded it says so; after Open, a value edited in the window is what
  * the archive holds, with the date of that save and the device type the archive names; File >
- * Close and an Open that fails forget that archive, so that the next Save asks for one.
+ * Close and an Open that fails forget that archive, so that the next Save asks for one, showing
+ * the device type of the configuration still loaded.
  */
 public class SaveTest
 {
@@ -96,7 +102,8 @@ public class SaveTest
       MetadataAcquisitionService.clearMetadata();
       assertEquals(PathConstants.CSS_LOCKDIR_LINK.toString() + "archive.lock", ArchivingServices.getLockArchiveFileName());
 
-      // a file that is no archive, opened twice: the same error, and no archive to save to
+      // with the archive opened again, a file that is no archive, opened twice: the same error,
+      // and no archive to save to
       File bad = new File(archive.getParentFile(), "bad.arc");
       Files.write(bad.toPath(), "no archive".getBytes("UTF-8"));
       List<Object> messages = new ArrayList<>();
@@ -108,6 +115,9 @@ public class SaveTest
          }
       });
       answer.start();
+      choose(archive);
+      handler.operationSelected("open", null);
+      assertEquals("The configuration was opened.", status());
       for (int i = 0; i < 2; i++)
       {
          choose(bad);
@@ -116,6 +126,25 @@ public class SaveTest
       }
       answer.stop();
       assertEquals(PathConstants.CSS_LOCKDIR_LINK.toString() + "archive.lock", ArchivingServices.getLockArchiveFileName());
+
+      // Save then asks for properties and a file, showing the device type that the loaded
+      // configuration's archive names, not the connection's
+      List<String> labels = new ArrayList<>();
+      new Timer(100, e -> {
+         for (Window screen : Window.getWindows())
+         {
+            if (screen instanceof PropertiesScreen && screen.isShowing())
+            {
+               ((Timer) e.getSource()).stop();
+               texts((PropertiesScreen) screen, labels);
+               ((PropertiesPanel) ((PropertiesScreen) screen).getContentPane().getComponent(0)).m_cancelBtn.doClick();
+            }
+         }
+      }).start();
+      handler.operationSelected("save", null);
+      assertTrue(labels.toString(), labels.contains("ASTRO-TAC 9600"));
+      assertEquals("no archive", Files.readString(bad.toPath()));
+
    }
 
    private static XField field(XWindow window, String name)
@@ -129,6 +158,22 @@ public class SaveTest
          }
       }
       return null;
+   }
+
+   /** Adds the texts of the labels in the container to the list. */
+   private static void texts(Container container, List<String> texts)
+   {
+      for (Component component : container.getComponents())
+      {
+         if (component instanceof JLabel)
+         {
+            texts.add(((JLabel) component).getText());
+         }
+         else if (component instanceof Container)
+         {
+            texts((Container) component, texts);
+         }
+      }
    }
 
    /** The text of the progress dialog on screen, which it closes as its OK button does. */

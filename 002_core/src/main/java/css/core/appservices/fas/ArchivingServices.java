@@ -76,6 +76,7 @@ public final class ArchivingServices implements CssConstants
 		LOG.enter("open");
 		File file = chooseFile(false);
 		lock(file);
+		Properties loaded = c_properties;
 		clearArchive();
 		c_archiveFile = file;
 		ZipInputStream in = null;
@@ -114,7 +115,7 @@ public final class ArchivingServices implements CssConstants
 		catch (IOException e)
 		{
 			LOG.error("open - cannot read archive " + file, e);
-			forgetFailedArchive();
+			forgetFailedArchive(loaded);
 			throw new CSSException(true, "unable_to_read_archive");
 		}
 		finally
@@ -123,7 +124,7 @@ public final class ArchivingServices implements CssConstants
 		}
 		if (c_metadataFile == null)
 		{
-			forgetFailedArchive();
+			forgetFailedArchive(loaded);
 			throw new CSSException(true, "unable_to_find_metadata_in_archive");
 		}
 		LOG.exit("open");
@@ -184,12 +185,13 @@ public final class ArchivingServices implements CssConstants
 
 	/**
 	 * Releases the lock of an archive that could not be opened and forgets it, so that a save
-	 * does not overwrite the file.
+	 * does not overwrite the file; the configuration still loaded keeps the properties it had.
 	 */
-	private static void forgetFailedArchive()
+	private static void forgetFailedArchive(Properties loaded)
 	{
 		ResourceLocker.getInstance().unlock(getLockArchiveFileName());
 		clearArchive();
+		c_properties = loaded;
 	}
 
 	/**

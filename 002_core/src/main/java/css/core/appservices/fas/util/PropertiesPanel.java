@@ -92,9 +92,10 @@ public class PropertiesPanel extends JPanel
 	}
 
 	/**
-	 * Fills the fields for a new archive from the loaded configuration and the connection.
+	 * Fills the fields for a new archive from the loaded configuration and the connection; the
+	 * device type is the one the archive properties name, if any, as the archive keeps it.
 	 */
-	public void getData()
+	public void getData(Properties prop)
 	{
 		LOG.enter("getData");
 		if (m_ipAddressField.getText().length() == 0 && ConnectionInfoObject.getIpAddress() != null)
@@ -105,7 +106,7 @@ public class PropertiesPanel extends JPanel
 		{
 			m_authorField.setText(System.getProperty("user.name", ""));
 		}
-		m_deviceTypeLbl.setText(ConnectionInfoObject.getDeviceType());
+		m_deviceTypeLbl.setText(prop.getProperty(DEVICE_TYPE_KEY, ConnectionInfoObject.getDeviceType()));
 		String version = MetadataAcquisitionService.getMetadataVersion();
 		m_metadataVersionLbl.setText(version == null ? "" : version);
 		m_dateLbl.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));

@@ -121,7 +121,7 @@ public class PropertiesScreen extends JDialog implements
         else if (m_menuItem.equalsIgnoreCase("save"))
             m_propertiesPanel.loadProperties("save", prop);
         else if (m_menuItem.equalsIgnoreCase("saveAs"))
-            m_propertiesPanel.getData();
+            m_propertiesPanel.getData(prop);
         // Runs for every menu item, recognised or not, after any load.
         m_propertiesPanel.updateInterdependencies(m_menuItem);
         LOG.exit("displayProperties");
