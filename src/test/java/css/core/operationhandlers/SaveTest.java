@@ -144,7 +144,6 @@ public class SaveTest
       handler.operationSelected("save", null);
       assertTrue(labels.toString(), labels.contains("ASTRO-TAC 9600"));
       assertEquals("no archive", Files.readString(bad.toPath()));
-
    }
 
    private static XField field(XWindow window, String name)
