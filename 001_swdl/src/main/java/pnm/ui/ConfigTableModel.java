@@ -185,7 +185,6 @@ public class ConfigTableModel extends AbstractTableModel implements
                 }
             }
 
-            m_rowCount++;
             if (rowIndex >= m_dataVector.capacity())
             {
                 m_dataVector.ensureCapacity(rowIndex);
@@ -198,6 +197,7 @@ public class ConfigTableModel extends AbstractTableModel implements
             m_callbackObjVector.insertElementAt(callbackRow, rowIndex);
             m_cellEditability.insertElementAt(editabilityRow, rowIndex);
             m_rowEditability.insertElementAt(Boolean.TRUE , rowIndex);
+            m_rowCount++;
 
             fireTableRowsInserted(rowIndex, rowIndex);
 
@@ -346,7 +346,7 @@ public class ConfigTableModel extends AbstractTableModel implements
     {
         Object[] row = (Object[]) m_cellEditability.elementAt(rowIndex);
         return m_isTableEditable && 
-        		((Boolean) row[colIndex]).booleanValue()
+        		Boolean.TRUE.equals(row[colIndex])
                 && ((Boolean) m_rowEditability.elementAt( rowIndex )).booleanValue();
     }
 
