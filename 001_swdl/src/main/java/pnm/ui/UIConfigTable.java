@@ -242,7 +242,7 @@ public class UIConfigTable extends JTable implements Constants, UIFocusLostListe
 					// m_isAValuesColumn and the callbacks.
 					if (m_isAValuesColumn[col + 1]) {
 						
-						Object[] args = { m_tableModel.getCallback(row, col + 1) };
+						Object[] args = { m_tableModel.getCallback(m_sorter.getActualRowNumber(row), col + 1) };
 						
 						m_valuesButton.setButtonEvent(args);
 						m_textCellPanel.add(m_valuesButton, BorderLayout.EAST);
