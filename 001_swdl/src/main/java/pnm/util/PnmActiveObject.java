@@ -17,7 +17,7 @@ public abstract class PnmActiveObject implements Runnable
 
    protected Vector<PnmEvent> _eventList = new Vector<PnmEvent>() ;
 
-   protected boolean _toStop = false ;
+   protected volatile boolean _toStop = false ;
    /**
     * True while the thread is busy; getEvent notifies only when it is false, meaning the thread is
     * waiting.
@@ -51,7 +51,11 @@ public abstract class PnmActiveObject implements Runnable
    public void stopFSM()
    {
        SwdlLogger.warn(getClass().getName(),"Called stopFSM") ;
-       _toStop = true ;
+       synchronized (this)
+       {
+          _toStop = true ;
+          notify() ;
+       }
    }
 
    public void run()
@@ -99,7 +103,7 @@ public abstract class PnmActiveObject implements Runnable
          {
             // The queue is re-checked under the lock so an event added just before waiting is not
             // missed.
-            if (_eventList.size() == 0)
+            if (_eventList.size() == 0 && !_toStop)
             {
                try
                {
@@ -146,7 +150,7 @@ public abstract class PnmActiveObject implements Runnable
         // A child forwards to its parent wrapped in a PnmChildEvent, so the parent's thread later
         // delivers it back to this child.
         if (m_parentObject != null) {
-            PnmChildEvent em = 
+            PnmEvent em = (ev instanceof PnmChildEvent) ? ev :
                         new PnmChildEvent(ev,this); 
             m_parentObject.getEvent(em);
         } else {
