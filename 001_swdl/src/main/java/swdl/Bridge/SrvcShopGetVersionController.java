@@ -37,8 +37,8 @@ public class SrvcShopGetVersionController extends Thread implements SwdlConstant
 
    protected long m_requestId;
    /**
-    * The site server, site, LAN and zone arrays hold a single element, while run indexes them by
-    * device, so any request with more than one device id goes past their end.
+    * The site server, site, LAN and zone arrays hold a single element, which run uses for every
+    * device.
     */
    protected int[] m_ssType = { 1 }; // Site server types
    protected int[] m_siteId = { 1 }; // Site IDs
@@ -228,9 +228,9 @@ public class SrvcShopGetVersionController extends Thread implements SwdlConstant
                .getNextWindowId(),
             owp, dwp, 
                "SrvcShopGetVersion",
-               m_zoneId[i],
-               m_siteId[i],
-               m_lanId[i],
+               m_zoneId[0],
+               m_siteId[0],
+               m_lanId[0],
                m_deviceId[i]);
    
             boolean filterType = true;
