@@ -178,8 +178,8 @@ public class DevicesPanel extends javax.swing.JPanel
 		this.setBorder(new TitledBorder("Setup Operation"));
 
 		
-		// The grid always has room for the two header rows. In the message-only form no rows are
-		// added, so the red message is not placed on this panel.
+		// The grid always has room for the two header rows. In the message-only form only the top
+		// panel holding the red message is added.
 		setLayout(new GridLayout(m_numOfDevices + 2, 1, 0, 0));
 		
 		if (m_numOfDevices > 0) {
@@ -202,6 +202,8 @@ public class DevicesPanel extends javax.swing.JPanel
 				add(m_devicePanels[i]);
 			}
 			updateVersionTitle();
+		} else {
+			add(m_topPanel);
 		}
 
 	}
