@@ -208,8 +208,12 @@ public abstract class editSWDepotComponentDialog extends JDialog {
         SLK_CheckBox1.setText(c_res.getString("EDIT.Label.SLK"));
         SLK_CheckBox1.setHorizontalAlignment(SwingConstants.RIGHT);
         SLK_CheckBox1.addChangeListener(new ChangeListener() {
+            private boolean wasSelected = SLK_CheckBox1.isSelected();
             public void stateChanged(ChangeEvent e) {
-                SLK_CheckBox1StateChanged(e);
+                if (SLK_CheckBox1.isSelected() != wasSelected) {
+                    wasSelected = SLK_CheckBox1.isSelected();
+                    SLK_CheckBox1StateChanged(e);
+                }
             }
         });
 
@@ -632,10 +636,10 @@ public abstract class editSWDepotComponentDialog extends JDialog {
             
             String deviceName = _localComponent.getDeviceType().getDisplayName();
             // Clearing the selection first ensures getSelectedItem differs from deviceName when
-            // that device is not listed, although a null selection there would throw on equals.
+            // that device is not listed, and a null selection there counts as a mismatch.
             Device_ComboBox.setSelectedIndex(-1);
             Device_ComboBox.setSelectedItem(deviceName);
-            if (!Device_ComboBox.getSelectedItem().equals(deviceName)) {
+            if (Device_ComboBox.getSelectedItem() == null || !Device_ComboBox.getSelectedItem().equals(deviceName)) {
                 // The device is not supported, so a "no choice" placeholder is put first and
                 // selected to force the user to pick one.
                 Device_ComboBox.insertItemAt(c_res.getString("EDIT.No.Choice.Made"),0);
@@ -653,7 +657,7 @@ public abstract class editSWDepotComponentDialog extends JDialog {
                   // keeping the first version, which the device listener auto-selected.
                   Version_ComboBox.setSelectedIndex(-1);
                   Version_ComboBox.setSelectedItem(componentLabel);
-                  if (!Version_ComboBox.getSelectedItem().equals(componentLabel)) {
+                  if (Version_ComboBox.getSelectedItem() == null || !Version_ComboBox.getSelectedItem().equals(componentLabel)) {
                       // This guard avoids inserting into an empty list; a placeholder entry is
                       // never stacked on top of another one.
                       if (Version_ComboBox.getItemCount() > 0) {
