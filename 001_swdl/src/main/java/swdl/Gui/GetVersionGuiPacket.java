@@ -58,13 +58,13 @@ public class GetVersionGuiPacket extends GUIWindow
 	}
 	
 	/**
-	 * Unlike the other overloads this one always passes device type 1, whatever dev holds.
+	 * Like the other overloads this one passes dev as the device type.
 	 */
 	public GetVersionGuiPacket(PnmActiveObject obj, Object[] addrobj, int z, int s, int ss, int dev)
 	{	
 		super("Get Version");
 		m_returnSelectionFlag=false;
-		createWindow(obj, addrobj, z, s, ss, 1);
+		createWindow(obj, addrobj, z, s, ss, dev);
 		
 	}
 	
