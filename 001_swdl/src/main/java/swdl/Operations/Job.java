@@ -191,6 +191,7 @@ public class Job extends Thread implements JobIF, Serializable {
 		_jobSubSystem = source.getSubSystem();
 		_subSystemType = source.getSubSystemType();
 		_fatherOp = source.getOperation();
+		_jobIpAddress = source.getIp();
 	}
 
 	/**
