@@ -265,9 +265,10 @@ public class Operation extends Thread implements OpIF, SetupOperationIF, Seriali
 
 		// find index of this operation in active vector
 
+		synchronized ( OperationsManager.instance().active ) {
 		int operationActiveIndex = -1;
-		// Matches by id and not by reference, then moves this object to notActive. The active and
-		// notActive vectors are read and changed here without any lock.
+		// Matches by id and not by reference, then moves this object to notActive. The active
+		// vector is searched and changed while holding its lock.
 		for ( int index = 0; index < OperationsManager.instance().active.size(); index++ ) {
 			Operation activeOperation = (Operation) OperationsManager.instance().active.elementAt( index );
 			if ( activeOperation.getOpId() == _opId ) {
@@ -290,6 +291,7 @@ public class Operation extends Thread implements OpIF, SetupOperationIF, Seriali
 			// This is error : Operation is not found in active vector
 			SwdlLogger.error( FILE, "Error: Operation (" + _opId + ") has not been made notActive" );
 			log.log( "Error: Operation (" + _opId + ") has not been made notActive" );
+		}
 		}
 
 		//   Store operation (in its present state with transactions)
