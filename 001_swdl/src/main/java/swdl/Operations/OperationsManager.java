@@ -224,8 +224,9 @@ public class OperationsManager {
 
 		// Construct and store serialized operation to disk
 		String filename = constructOpFilename( op.getOpId() );
+		FileOutputStream fileOutputStream = null;
 		try {
-			FileOutputStream fileOutputStream = new FileOutputStream( filename );
+			fileOutputStream = new FileOutputStream( filename );
 
 			ObjectOutputStream objectOutputStream = new ObjectOutputStream( fileOutputStream );
 
@@ -238,6 +239,12 @@ public class OperationsManager {
 			// Finished operation could not be stored
 			SWDLLog.logError( " - Finished operation couldn't be stored in file: "
 								+ filename + ". Reason: " + e );
+		} finally {
+			if ( fileOutputStream != null ) {
+				try {
+					fileOutputStream.close();
+				} catch ( Exception e ) {}
+			}
 		}
 
 	}
@@ -268,9 +275,9 @@ public class OperationsManager {
 	public synchronized boolean cancelAllOperations() {
 		Operation op;
 		int currentOperation;
-		// The size is read once. If run() removes an operation during the loop, elementAt can
-		// throw ArrayIndexOutOfBoundsException.
-		int activeVectorSize = active.size();
+		// A copy of the active queue is walked, so run() may remove operations during the loop.
+		Vector<Operation> activeCopy = new Vector<Operation>( active );
+		int activeVectorSize = activeCopy.size();
 		boolean cancelOK = true;
 		int successCount = 0, failCount = 0;
 
@@ -282,7 +289,7 @@ public class OperationsManager {
 		for ( currentOperation = 0, op = null;
 				currentOperation < activeVectorSize;
 				currentOperation++ ) {
-			op = (Operation) active.elementAt( currentOperation );
+			op = (Operation) activeCopy.elementAt( currentOperation );
 
 			if ( op != null ) {
 				int opid = op.getOpId();
