@@ -381,7 +381,7 @@ class CUP$SWCompParser$actions {
                    lright,
                    parser._fileName,
                    null,
-                   "param_entry ::= string: "+ltoken.toString()+" error: "+errt.toString() );
+                   "param_entry ::= string: "+ltoken.toString()+" error: "+String.valueOf(errt) );
         return new Symbol(3/*param_entry*/, ((Symbol)stack.elementAt(top-1)).left, ((Symbol)stack.elementAt(top-0)).right, RESULT);
       }
 
