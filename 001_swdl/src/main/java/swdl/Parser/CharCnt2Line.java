@@ -24,8 +24,7 @@ public class CharCnt2Line {
      _filePath = new String(filePath);
      //open the file and keep the handle
      try {
-       // When opening fails, _raf stays null, and any later convert or convertBuff call throws a
-       // NullPointerException at seek.
+       // When opening fails, _raf stays null, and any later convert or convertBuff call returns 0.
        _raf    = new RandomAccessFile(_filePath,"r");
      } catch ( IOException  ce) {
         System.out.println(" CharCnt2Line constructor, got IOException when creating RandomAccessFile :" + _filePath + " exception : " + ce.getMessage());
@@ -59,6 +58,10 @@ public class CharCnt2Line {
     _line_no = 1;
     _char_no = 1;
     System.out.println(" convert, value: " +charPos);
+    if(_raf == null) {
+      _line_no = 0;
+      return _line_no;
+    }
     try {
       _raf.seek(0);
     } catch ( IOException ie) {
@@ -97,6 +100,10 @@ public class CharCnt2Line {
     _char_pos = charPos;
     _line_no = 1;
     _char_no = 1;
+    if(_raf == null) {
+      _line_no = 0;
+      return _line_no;
+    }
     try {
       _raf.seek(0);
     } catch ( IOException ie) {
