@@ -230,9 +230,9 @@ public final class ConvSiteSnmpRSBuilder extends RSBuilder implements
         //store agent OIDs into radioSystem object
         //for later retrieval
         if (ok == true) {
-            // The site id doubles as the subsystem key, consistent with
+            // The subsystem id is the subsystem key, consistent with
             // buildConventionalSiteControllers receiving ssId as its siteId.
-            SubSystem ss = m_radioSystem.getSubSystem(ssa.zoneId, ssa.siteId);
+            SubSystem ss = m_radioSystem.getSubSystem(ssa.zoneId, ssa.ssId);
 
 	    if (null == ss) {
         	SwdlLogger.warn(FILE,"Invalid subsystem");
