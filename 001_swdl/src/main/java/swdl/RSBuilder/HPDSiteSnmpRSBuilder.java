@@ -713,13 +713,12 @@ public final class HPDSiteSnmpRSBuilder extends RSBuilder
                         .error(FILE,
                                 "Failed to resolve address of secondary site controller "
                                         + backupIpAddr);
-                errorCode = 0;
             }
 
             SwdlLogger.warn(FILE, "Resolved deviceIpAddr " + backupIpAddr
                     + " as " + deviceIpAddr);
 
-            if (errorCode == 1) {
+            if (errorCode == 1 && deviceIpAddr != null) {
                 // check if SC2 exist by sending request to SC2
 
                 String[] scOid = new String[1];
@@ -858,11 +857,6 @@ public final class HPDSiteSnmpRSBuilder extends RSBuilder
 
             errorCode = PnmSnmp.snmpGetNext(m_ipAddr, oids, requestOid, objs);
 
-            // This log reads objs before errorCode is checked.
-            SwdlLogger.warn(FILE, "Loop return values are "
-                    + Swdl.oct2Dis(objs[0].toString()) + ", "
-                    + objs[1].toString() + ", " + objs[2].toString());
-
             if (errorCode != 0) {
                 // Log error that one of the SNMP GetNext Request did not
                 // succeed
@@ -871,6 +865,10 @@ public final class HPDSiteSnmpRSBuilder extends RSBuilder
                 result = 0;
                 break;
             }
+
+            SwdlLogger.warn(FILE, "Loop return values are "
+                    + Swdl.oct2Dis(objs[0].toString()) + ", "
+                    + objs[1].toString() + ", " + objs[2].toString());
 
             aliases[i] = Swdl.oct2Dis(objs[0].toString());
             // The three OIDs are read in the order alias, state, instance id, matching the order
