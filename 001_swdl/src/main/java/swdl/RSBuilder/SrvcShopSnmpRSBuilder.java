@@ -286,8 +286,8 @@ public final class SrvcShopSnmpRSBuilder extends RSBuilder
         m_requests.notify();
         throw new RSBuilderException("Off-line Subsystem build failed: snmp async request returned a failure status!");
       } else {
-        // Only the latest request id is kept. Every callback reports under this id, not under the
-        // id of the reply being handled.
+        // Only the latest request id is kept here. Each callback reports under the id of the reply
+        // being handled.
         m_originalRequestId = requestId;
         SubsystemAttr subsystem = new SubsystemAttr();
         subsystem.ssId          = ssId;
@@ -523,14 +523,14 @@ public final class SrvcShopSnmpRSBuilder extends RSBuilder
       // Result codes sent to the caller are 0 for built, -3 for no channels counted, and -1 for
       // failure.
       if (m_numOfConfiguredChannels == 0)
-        m_caller.buildRequestComplete(m_originalRequestId, -3);
+        m_caller.buildRequestComplete(requestId, -3);
       else
-      m_caller.buildRequestComplete(m_originalRequestId, 0);
+      m_caller.buildRequestComplete(requestId, 0);
     }
     else
     {
       // request failed
-      m_caller.buildRequestComplete(m_originalRequestId, -1);
+      m_caller.buildRequestComplete(requestId, -1);
     }
 
   }
@@ -564,7 +564,7 @@ public final class SrvcShopSnmpRSBuilder extends RSBuilder
     }
 
     // notify the caller that the request has not completed successfully
-    m_caller.buildRequestComplete(m_originalRequestId, -1);
+    m_caller.buildRequestComplete(requestId, -1);
 
   }
 
