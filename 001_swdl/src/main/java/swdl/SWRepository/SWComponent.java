@@ -169,7 +169,7 @@ public class SWComponent
 	protected String swdlSuffix = ApplParams.instance().getSWDLDirectory() + File.separatorChar +		
 		ApplParams.instance().getSWDLConfigFileName();
 	protected String _filesetId = null;
-	protected long _xferTotalUnits = 0;
+	protected long _xferTotalUnits = Integer.MIN_VALUE;
 	protected boolean _requiresDbConversion = false;
 	protected String _dbConvToolPath = null;
 
