@@ -290,8 +290,8 @@ public class SWDepot {
 	}
 	
 	/**
-	 * A configured absolute, read-only directory is returned as-is, without the config file name
-	 * appended. Otherwise roots are scanned in order, and only those whose first character sorts
+	 * For a configured absolute, read-only directory, the config file path inside it is returned.
+	 * Otherwise roots are scanned in order, and only those whose first character sorts
 	 * between the scan bounds are tried. The first read-only config file found wins, and m_strPath
 	 * is set as a side effect. Returns null if none is found.
 	 */
@@ -305,7 +305,8 @@ public class SWDepot {
 		
 		roms = new File(swDepotROMPath);
 		if (roms.isAbsolute() && roms.isDirectory() && !roms.canWrite()){
-			return roms.getPath();
+			m_strPath = roms.getPath();
+			return new File(roms, swConfigFileName).getPath();
 		}
 		else{
 			drives = File.listRoots();
