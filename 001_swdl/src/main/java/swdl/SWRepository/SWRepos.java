@@ -145,6 +145,7 @@ public class SWRepos {
             depot = (SWDepot) e.nextElement();
             if (depot != null && depot.isLocalDepot())
                 break;
+            depot = null;
         }
 
         if (depot != null)
