@@ -65,13 +65,19 @@ public class SubsystemValidationManager implements SubsystemManagerCallbackIF
 	    InitWorker();
 	    }
 	SwdlLogger.warn(FILE,"SubsystemValidationManager: The number of running workers is " + i);
+	if (m_subsystemInfo.getSize() == 0)
+	    {
+	    SWDLValidateEvent sendEvent = new SWDLValidateEvent(null, "Update Complete");
+	    DiscriminatorCtrl.instance().addEvent(sendEvent);
+	    SwdlLogger.warn(FILE,"SubsystemValidationManager: UPDATE_COMPLETE message sent out.");
+	    }
     }
 
 	/**InitWorker starts a SubsystemValidationWorker from the information in m_subsystemInfo 
 	  * and m_subsystemInfo's subsystemElements. When the worker is started and stored in 
 	  * the workers Hashtable.
 	  */
-    private void InitWorker()
+    private synchronized void InitWorker()
     	{
 		// Get the next SubsystemElement to start a worker
 	if (subsystemElements.hasMoreElements())
