@@ -148,6 +148,8 @@ public class SubsystemValidationWorker extends Thread implements PnmSnmpIF
 	            else
 	            { 	
 	            	// 0xA0 is the SNMP GetRequest PDU type
+	            	synchronized (this)
+	            	{
 	            	int requestId = PnmSnmp.snmpAsyncGet(nextDevice.retrieveIP(), snmpIDArray, (byte) -96, this);
                 
 	            	SwdlLogger.warn("SubsystemValidationWorker.java", "SubsystemValidationWorker: PnmSnmp async request returned "+ requestId);
@@ -169,11 +171,14 @@ public class SubsystemValidationWorker extends Thread implements PnmSnmpIF
 		               // without an IP or with a failed send are not counted.
 		               maxDevices++;
 	            	}
+	            	}
 	            	
 	            }
 	            	
 			 } // while
 			
+			synchronized (this)
+			{
 			// Mark that all calls have been sent.
 			allCallsSend = true;
 			
@@ -185,8 +190,17 @@ public class SubsystemValidationWorker extends Thread implements PnmSnmpIF
                // complete the worker, so it is completed here instead.
                SwdlLogger.warn("SubsystemValidationWorker.java", "SubsystemValidationWorker: No valid IP requests issued for Subsystem Validation worker - "+ m_workerID); 
                m_caller.WorkerComplete(m_workerID);
+               stopObservers();
                //kill thread
 	           endThread = true;
+			}
+			else if (m_devicesForLookup.isEmpty())
+			{
+               // Every reply was already processed before all calls were marked as sent.
+               m_caller.WorkerComplete(m_workerID);
+               stopObservers();
+	           endThread = true;
+			}
 			}
 		} // try
 	        
@@ -228,8 +242,9 @@ public class SubsystemValidationWorker extends Thread implements PnmSnmpIF
     	SwdlLogger.warn("SubsystemValidationWorker.java", "SubsystemValidationWorker: Recieved a requestComplete with requestId " + requestId);
     	
         String communicationStatus = null;
-        // Replies can arrive from PnmSnmp threads while run() is still filling the map. A reply
-        // for an ID not in the map is logged and dropped.
+        // Replies arrive on PnmSnmp threads; run() holds this worker's lock from each send until
+        // its ID is in the map, so a reply waits for it. A reply for an unknown ID is logged and
+        // dropped.
         DeviceToContact nextDevice = (DeviceToContact)m_devicesForLookup.get( new Integer(requestId));
         if(nextDevice == null)
         {
@@ -314,6 +329,29 @@ public class SubsystemValidationWorker extends Thread implements PnmSnmpIF
     		tempObserver.start();
     	}
     	
+    }
+    
+    /*
+     * Stop all observers and wake them so they can finish.
+     */
+    private void stopObservers()
+    {
+    	for (int i = 0; i < NUM_OF_OBSERVERS; ++i)
+    	{
+    		SubValWorkerObserver observer = (SubValWorkerObserver)observers.elementAt(i);
+    		synchronized (observer)
+    		{
+    			try
+    			{
+    				observer.stopObserver();
+    				observer.notify();
+    			}
+    			catch (Exception e)
+    			{
+    				SwdlLogger.error(FILE, "Exception: " + e);
+    			}
+    		}
+    	}
     }
     
     /*
