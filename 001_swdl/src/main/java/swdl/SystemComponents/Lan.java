@@ -533,15 +533,21 @@ public class Lan implements TaskListnerIF, SwdlConstants {
          // just failed, or the previous component is finished and the next one must be selected.
          if (m_proxyList.size() == 0) {
             // The contact search ran out of candidates. The last device tried (m_selectedProxy) is
-            // then used as the proxy anyway, so the component is still dispatched.
+            // then used as the proxy anyway, so the component is still dispatched; with no device
+            // tried, the component counts as completed.
             if(m_proxyNotFound) {
                strMessage = "No proxy device was found for SWComponent [" +
                m_selectedSWComponent.toString() + "] !" + " Proceeding with the last device in list" +
                " of devices that were contacted for proxy" + " preferred proxy information.";
                SwdlLogger.warn(FILE, strMessage);
                m_proxyNotFound = false;
-               addProxy(m_selectedProxy);
-               m_proxiesContacted.addElement(m_selectedProxy);
+               if (m_selectedProxy != null) {
+                  addProxy(m_selectedProxy);
+                  m_proxiesContacted.addElement(m_selectedProxy);
+               }
+               else {
+                  m_swComponentsCompleted++;
+               }
             }
             else {
                lanTaskState = m_lanTask.getState();
@@ -653,6 +659,7 @@ public class Lan implements TaskListnerIF, SwdlConstants {
                   // the next callback to continueContactDevTask, which works through
                   // m_contactDevList.
                   if(containsProxy) {
+                     m_selectedProxy = null;
                      m_lanTransferSubType = 6;
                   }
                }
@@ -660,10 +667,13 @@ public class Lan implements TaskListnerIF, SwdlConstants {
                   SwdlLogger.warn(FILE, "Proxy device type does not support crossload!");
                   // Without crossload, every lan device of the proxy type becomes a proxy and each
                   // receives its own transfer. The component counts as completed only after the
-                  // last one is dispatched.
+                  // last one is dispatched, or at once when the lan has no device of that type.
                   while(m_contactDevList.hasMoreElements()) {
                      proxyDevice = (Device)m_contactDevList.nextElement();
                      m_proxyList.addElement(proxyDevice);
+                  }
+                  if (m_proxyList.size() == 0) {
+                     m_swComponentsCompleted++;
                   }
                }
             }
