@@ -144,11 +144,13 @@ public class Task implements SwdlConstants
   }
   
     /**
-     * Synchronized on the instance while the counter is static, so two tasks created at once on
-     * different threads are not serialized against each other.
+     * Synchronized on the class since the counter is static, so two tasks created at once on
+     * different threads are serialized against each other.
      */
     private synchronized int getNextId() {
-	return c_nextId++;
+	synchronized (Task.class) {
+	    return c_nextId++;
+	}
     }
 
     /**
