@@ -1054,7 +1054,7 @@ public class ValidateRules implements ValidateRulesIF
             		// The subsite number is the text after the first '-' in the child id. For
             		// example, "LAN-3" gives 3. If there is no '-', indexOf returns -1 and the
             		// whole id is parsed.
-            		String lanID = ((ObjectNode) node.getChildAt(count)).getId();
+            		String lanID = enabledChildAt(node, count).getId();
             		String numberString = lanID.substring(lanID.indexOf("-") + 1);
             		
             		try
@@ -1279,6 +1279,27 @@ public class ValidateRules implements ValidateRulesIF
     	DiscriminatorCtrl.instance().addEvent(new SWDLButtonDisplayEvent(state, ""));
     }
     
+    /**
+     * Returns the child at the given position among enabled children, matching summary lists
+     * built from enabled children only.
+     */
+    private ObjectNode enabledChildAt(ObjectNode node, int index)
+    {
+        Enumeration children = node.children();
+        int pos = 0;
+        while (children.hasMoreElements())
+        {
+            ObjectNode child = (ObjectNode) children.nextElement();
+            if (child.isEnabled())
+            {
+                if (pos == index)
+                    return child;
+                pos++;
+            }
+        }
+        return (ObjectNode) node.getChildAt(index);
+    }
+
     /**
      * True when any direct child of the prime LAN has this device type.
      */
