@@ -155,7 +155,10 @@ extends DefaultTableCellRenderer
 
         // If a bad object was specified exit
         if (obj == null)
-            return this;
+        {
+            setForeground(table.getForeground());
+            return super.getTableCellRendererComponent(table, obj, selected, focus, row, col);
+        }
         // If the object is a string then assign the local string to this string
         if (obj instanceof String)
             value = (String) obj;
