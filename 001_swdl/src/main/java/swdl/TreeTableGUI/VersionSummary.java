@@ -18,16 +18,14 @@ public class VersionSummary implements ValidateRulesSummaryIF {
     protected int int_totalNumVales = 0;
 
     /**
-     * The total is the input count, but each value contributes to two passes (proxy and
-     * non-proxy), so "Not Available" can be counted up to twice per value.
+     * The total counts the entries of both passes (proxy and non-proxy), matching how
+     * "Not Available" can be counted up to twice per value.
      */
     public void addValues(Vector lanN) {
 
         Vector vN = new Vector();
         Vector pVN = new Vector();
         Version nextVer;
-
-        int_totalNumVales = lanN.size();
 
         Enumeration e = lanN.elements();
         while (e.hasMoreElements()) {
@@ -51,13 +49,13 @@ public class VersionSummary implements ValidateRulesSummaryIF {
             }
         }
 
+        int_totalNumVales = vN.size() + pVN.size();
         processStrings(vN);
         processStrings(pVN);
     }
 
     /**
-     * Exact equality: with 2 values, each "Not Available" in both passes gives 4, not 2, and this
-     * returns false.
+     * Exact equality against the number of entries processed in both passes.
      */
     private boolean areAllNotAvailable() {
         return int_numNotAvail == int_totalNumVales;
