@@ -295,9 +295,8 @@ import java.util.TimeZone;
     // Reads only the first two lines; a non-numeric time throws NumberFormatException, which is
     // not caught here.
     StringBuffer buff = new StringBuffer();
-    try {
-      FileReader fread = new FileReader(_lockPath);
-      BufferedReader lReader = new BufferedReader(fread);
+    try (FileReader fread = new FileReader(_lockPath);
+        BufferedReader lReader = new BufferedReader(fread)) {
       buff.append("User: ");
       buff.append(lReader.readLine());
       buff.append(SWDLLog.LINESEP);
