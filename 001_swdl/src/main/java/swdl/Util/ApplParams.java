@@ -16,7 +16,8 @@ import swdl.Util.ico.ICOFile;
 /**
  * Holds the application settings as one shared instance. Fields start at the defaults below, and
  * ApplParamParser then overrides them through the setters. getParams() lists every field by
- * reflection, so any field added here appears in that dump unless its name starts with "__".
+ * reflection, so any field added here appears in that dump unless its name starts with "__" or
+ * ends with "Password".
  */
 public class ApplParams {
 
@@ -1529,7 +1530,7 @@ public class ApplParams {
         Field[] fl = this.getClass().getDeclaredFields();
 
         for (int i=0; i<fl.length; i++){
-            if (! fl[i].getName().startsWith("__") ) {
+            if (! fl[i].getName().startsWith("__") && ! fl[i].getName().endsWith("Password") ) {
                 try {
                     String fieldname = fl[i].getName();
                     if(fieldname.startsWith("_")) fieldname = fieldname.substring(1);
