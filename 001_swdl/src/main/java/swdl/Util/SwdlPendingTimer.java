@@ -100,6 +100,8 @@ public class SwdlPendingTimer{
 			    {
 			      String hmKey = e.nextElement().toString();
 			      Date date_hm = _map.get(hmKey);
+			      if (null == date_hm)
+			    	  continue;
 			      // Age in milliseconds of this entry's date, e.g. stored 30000 ms ago with
 			      // TIME_OUT 20000 means a timeout.
 			      long timestamp = (new Date()).getTime() - date_hm.getTime(); 
