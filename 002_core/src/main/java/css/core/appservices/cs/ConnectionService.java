@@ -283,7 +283,7 @@ public final class ConnectionService implements CssConstants, CssErrorCodes
             ConnectionInfoObject.setDeviceType(oInfo[1].toString());
             ConnectionInfoObject.setBaudRate(oInfo[2].toString());
             ConnectionInfoObject.setPort(oInfo[3].toString());
-            ConnectionInfoObject.setIpAddress(oInfo[4].toString());
+            ConnectionInfoObject.setIpAddress(null == oInfo[4] ? null : oInfo[4].toString());
             ConnectionInfoObject.setMoscadMultiplier(oInfo[5].toString());
 
             LOG.exit(sIDENT);
@@ -1683,6 +1683,7 @@ public final class ConnectionService implements CssConstants, CssErrorCodes
                     // credentials and try again.
                     snmpv3PasswordPrompt.grayUngrayAll(true);
                     restoreSnmpv3ConnectionInfo();
+                    m_window.getGlassPane().setVisible(false);
                 }
                     
             m_window.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
