@@ -938,6 +938,9 @@ public class SnmpEngineUtilities implements CssConstants
               if (szStatusFieldName == null){
                   bStatusField = false;
               }
+              else {
+                  bStatusField = true;
+              }
                         
               if(bStatusField){                  
                   oData = oMetadataInfo.get(getSnmpMapKey(szStatusFieldName));
@@ -2516,7 +2519,7 @@ public class SnmpEngineUtilities implements CssConstants
    * @return             results of snmp sets
    */
 
-  private static int sendDataToAgentThreads(String szDeviceIP, Vector<Object> oOidList, Vector<Object> oValueList, Vector<Object> oSyntaxList, String szOwner, int nInputMTU)
+  private static synchronized int sendDataToAgentThreads(String szDeviceIP, Vector<Object> oOidList, Vector<Object> oValueList, Vector<Object> oSyntaxList, String szOwner, int nInputMTU)
   {
       LOG.enter("sendDataToAgentThreads", new Object[]{szDeviceIP, oOidList, oValueList, oSyntaxList, szOwner, new Integer(nInputMTU)});
 
@@ -2529,10 +2532,19 @@ public class SnmpEngineUtilities implements CssConstants
 	  return DATA_INITIALIZATION_ERROR;
       } else {
 
-	  // These counters are static and shared. Concurrent calls to this method would reset each
-	  // other's counts.
-	  c_opError = 0;
-	  c_threadCounter = 0;
+	  // These counters are static and shared. Calls to this method are serialized, and setters
+	  // left running by an earlier call finish before the counts are reset.
+	  synchronized (c_counterObj) {
+	      while (c_threadCounter > 0) {
+	          try {
+	              c_counterObj.wait();
+	          } catch (InterruptedException ex) {
+	              break;
+	          }
+	      }
+	      c_opError = 0;
+	      c_threadCounter = 0;
+	  }
 
 	  // Note that in order for this to work properly, they really have to be the same size.
 	  if ((0 == oOidList.size()) || (oOidList.size() != oValueList.size()) ||
