@@ -80,6 +80,7 @@ public final class ArchivingServices implements CssConstants
 		clearArchive();
 		c_archiveFile = file;
 		ZipInputStream in = null;
+		byte[] params = null;
 		try
 		{
 			in = new ZipInputStream(new FileInputStream(file));
@@ -89,7 +90,9 @@ public final class ArchivingServices implements CssConstants
 				String name = entry.getName();
 				if (name.equals(PARAM_ENTRY))
 				{
-					copyToFile(in, new File(PathConstants.CSS_GLOBALPARAMFILE_CHAIN.toString()));
+					ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+					copy(in, bytes);
+					params = bytes.toByteArray();
 					c_paramFileInArchive = true;
 				}
 				else if (name.equals(SECURITY_ENTRY))
@@ -106,7 +109,7 @@ public final class ArchivingServices implements CssConstants
 				}
 				else if (name.startsWith(METADATA_ENTRY_PREFIX))
 				{
-					File metadata = new File(PathConstants.CSS_TEMPDIR_CHAIN.toString(), name.substring(METADATA_ENTRY_PREFIX.length()));
+					File metadata = new File(PathConstants.CSS_TEMPDIR_CHAIN.toString(), new File(name.substring(METADATA_ENTRY_PREFIX.length())).getName());
 					copyToFile(in, metadata);
 					c_metadataFile = metadata.getPath();
 				}
@@ -126,6 +129,19 @@ public final class ArchivingServices implements CssConstants
 		{
 			forgetFailedArchive(loaded);
 			throw new CSSException(true, "unable_to_find_metadata_in_archive");
+		}
+		if (params != null)
+		{
+			try
+			{
+				copyToFile(new ByteArrayInputStream(params), new File(PathConstants.CSS_GLOBALPARAMFILE_CHAIN.toString()));
+			}
+			catch (IOException e)
+			{
+				LOG.error("open - cannot write parameter file of " + file, e);
+				forgetFailedArchive(loaded);
+				throw new CSSException(true, "unable_to_read_archive");
+			}
 		}
 		LOG.exit("open");
 	}
