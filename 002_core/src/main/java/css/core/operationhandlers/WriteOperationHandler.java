@@ -468,8 +468,12 @@ public class WriteOperationHandler implements OperationHandlerIfc
 			// Current values are read from the device before writing, so the write starts from the
 			// device's present state.
 			RemoteAccessLoginBannerScreenMaker.performRead( false );
-			// the write starts once that read is over
-			ToolsOperationalHandler.getRemoteAccessLoginBanner().isRemoteAccessReadSuccess();
+			// the write starts only once that read has succeeded
+			if (Boolean.FALSE == ToolsOperationalHandler.getRemoteAccessLoginBanner().isRemoteAccessReadSuccess())
+			{
+			    LOG.error( "Read Security Params failed" );
+			    throw new CSSException( false, "write_failed" );
+			}
 			
 			ToolsOperationalHandler.getRemoteAccessLoginBanner().writeParametersToDevice();
 			
