@@ -467,11 +467,10 @@ public class ManagerNtpScreen extends JPanel implements CssConstants, CssErrorCo
                 if (null != iRow) {
                     iRow[MGR_SYNCFLAG_INDEX] = syncFlagList[i];
                     iRow[MGR_VERSION_INDEX] = versionNumberList[i];
+                    m_mapMgrsParameters.put(Integer.toString(rowId), iRow);
                 }
-                // The result is put back even when iRow is null. Hashtable rejects null values, so
-                // a sync entry for a row that updateMgrData never stored throws
-                // NullPointerException here.
-                m_mapMgrsParameters.put(Integer.toString(rowId), iRow);
+                // The result is put back only when iRow exists. Hashtable rejects null values, so
+                // a sync entry for a row that updateMgrData never stored is skipped.
             }
             // rowId stays 0 only when syncFlagList is empty. In that case the device is treated as
             // legacy again, which getMgrData relies on to send 12 fields instead of 14.
@@ -524,10 +523,10 @@ public class ManagerNtpScreen extends JPanel implements CssConstants, CssErrorCo
 	public Object[] getMgrData()
 	{
 		LOG.enter("getMgrData");
-		// The row is always built with 12 slots. For legacy devices it is cut to 12, and for new
+		// The row is always built with 14 slots. For legacy devices it is cut to 12, and for new
 		// devices it is cut to 14, in the copy at the end. The layout is pairs of (OID suffix,
 		// value) for ip, port, command, type, filter and name.
-		Object[] row = new Object[12];
+		Object[] row = new Object[14];
 		String mgrIp = null;
 		String octetMgrIp= null;
 		String mgrPort = null;
@@ -606,12 +605,18 @@ public class ManagerNtpScreen extends JPanel implements CssConstants, CssErrorCo
                 if (null != octetMgrIp) {
 	                if ((octetMgrIp.equalsIgnoreCase(mgrIp)) && 
 	                    (( (String)m_MngrTable.getValueAt(i, 1)).equalsIgnoreCase(mgrPort))) {  
-	                    // Rows below the match move up one place, together with m_filter and
-	                    // m_type, so the three stay aligned. Row 5 is then cleared. Only the first
-	                    // match is removed.
+	                    // Rows below the match move up one place, together with m_filter,
+	                    // m_type and m_mapMgrsParameters, so they stay aligned. Row 5 is then
+	                    // cleared. Only the first match is removed.
 	                    for ( int j = i; j < 5; j++) {
 	                    	m_filter[j] = m_filter[j+1];
 	                        m_type[j] = m_type[j+1];
+	                        String[] nextRow = m_mapMgrsParameters.get(Integer.toString(j+1));
+	                        if (null != nextRow) {
+	                            m_mapMgrsParameters.put(Integer.toString(j), nextRow);
+	                        } else {
+	                            m_mapMgrsParameters.remove(Integer.toString(j));
+	                        }
 	                        m_MngrTable.setValueAt(m_MngrTable.getValueAt(j+1, 0), j, 0);
 	                        m_MngrTable.setValueAt(m_MngrTable.getValueAt(j+1, 1), j, 1);
 	                        m_MngrTable.setValueAt(m_MngrTable.getValueAt(j+1, 2), j, 2);
@@ -620,6 +625,7 @@ public class ManagerNtpScreen extends JPanel implements CssConstants, CssErrorCo
 	
 	                    m_filter[5] = "";
 	                    m_type[5] = "";
+	                    m_mapMgrsParameters.remove(Integer.toString(5));
 	                    m_MngrTable.setValueAt ("", 5 , 0);
 	                    m_MngrTable.setValueAt ("", 5 , 1);
 	                    m_MngrTable.setValueAt ("", 5 , 2);
