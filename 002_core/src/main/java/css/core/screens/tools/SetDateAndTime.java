@@ -461,6 +461,7 @@ public class SetDateAndTime extends JPanel implements CssConstants, ActionListen
       formatter.setTimeZone(TimeZone.getTimeZone("GMT"));
       Date date = formatter.parse(dateTime);
       SimpleDateFormat outputformat = new SimpleDateFormat("yyyy/MM/dd");
+      outputformat.setTimeZone(TimeZone.getTimeZone("GMT"));
       // The device gets the date with slashes. For example, "2024-03-05" becomes "2024/03/05".
       String parseDate = outputformat.format(date);
       data[0] = parseDate;
