@@ -145,7 +145,7 @@ public class Convert implements CssConstants
 		 {
 		 	boolval = new Boolean(false);
 		 }
-		 Audit.audit(1012, "Convert.java", "Exit toBoolean"+boolval.booleanValue());
+		 Audit.audit(1012, "Convert.java", "Exit toBoolean"+boolval);
 		 return(boolval);
 		 
 	} 
