@@ -127,6 +127,13 @@ public class GuiListener implements ActionListener, CssConstants, CssErrorCodes 
 					}
 					fieldClassInstance = getFieldClassInstance(
 							m_rules.getComponentName(i), m_screen);
+					if (fieldClassInstance == null) {
+						Audit.error(this.toString(),
+								"registerAllComponents: field is null "
+										+ m_rules.getComponentName(i)
+										+ " in row:" + i);
+						continue;
+					}
 
 				} catch (NoSuchFieldException ex) {
 					Audit.error(this.toString(),
@@ -364,6 +371,7 @@ public class GuiListener implements ActionListener, CssConstants, CssErrorCodes 
 					// if there is no method or the conditional method
 					// is not valid
 					guiMethodName = m_rules.getGuiMethod(iRow);
+					stateinfo = null;
 					// if there is no method no action will be performed
 					if (guiMethodName != null) {
 						// The gui method result is passed to the command handler as its arguments,
