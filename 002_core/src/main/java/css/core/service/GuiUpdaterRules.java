@@ -247,7 +247,7 @@ public class GuiUpdaterRules implements CssConstants, CssErrorCodes {
     	g_index );
         int rtnValue = 0;
     	String argIndexArray[] = getArgumentSequence( g_index );
-    	if( argIndexArray != null )
+    	if( argIndexArray != null && argIndexArray.length > 0 )
     	{
     		try
     		{		 
