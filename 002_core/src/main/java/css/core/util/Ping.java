@@ -174,6 +174,10 @@ public class Ping implements CssConstants {
         if ( m_error ) {
         	status = CANCELLED;
         } // end if error
+        // release the connected socket
+        if ( status == CONNECTED ) {
+        	stop();
+        } // end if connected
         
         // estimate the round trip time
         endTime =System.currentTimeMillis();
