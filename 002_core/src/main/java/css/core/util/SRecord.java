@@ -167,14 +167,18 @@ public class SRecord implements Cloneable
      */
     public Object clone()
 	{
-    	// Only the line list is copied, and only as a shallow copy of the same strings; counts,
-    	// format, line length and data buffers come back at their defaults.
+    	// The line list is copied as a shallow copy of the same strings, together with counts,
+    	// format and line length; data buffers come back at their defaults.
     	SRecord clsSRecord = new SRecord();
     	if(this.m_srecVect != null)
     	{
     		clsSRecord.m_srecVect = new Vector();
     		clsSRecord.m_srecVect.addAll(this.m_srecVect);
     	}
+    	clsSRecord.m_srecLineCount = this.m_srecLineCount;
+    	clsSRecord.m_dataLength = this.m_dataLength;
+    	clsSRecord.m_maxLineLength = this.m_maxLineLength;
+    	clsSRecord.setEncodeFormat(this.getEncodeFormat());
     	return(clsSRecord);
 	}
     /** ********* PUBLIC METHODS *************** */
@@ -284,6 +288,12 @@ public class SRecord implements Cloneable
 		//must insert checksum data to reflect current state of m_srecLines and modify it properly
 		if(useChksum)
 		{
+			if( chksumMode == DataChksumCalc_ADDINVERT )
+			{
+				m_dataChksum = (byte) ~(m_dataChksum);
+				m_dataChksum_short = (short) ~(m_dataChksum_short);
+				m_dataChksum_int = (int) ~(m_dataChksum_int);
+			}
 			// Must run after all lines exist, because the data checksum is only complete once
 			// every byte has been summed.
 			insertDataChecksum(chksumOffset, chksumLength);
@@ -567,8 +577,8 @@ public class SRecord implements Cloneable
 	{
 		boolean result = false;
 		
-		// An empty string throws here because charAt(0) is read before any length check.
-		if(inputString != null && inputString.charAt(0) == 'S')
+		// Lines too short to hold a type, count, address and line checksum are rejected.
+		if(inputString != null && inputString.length() >= (m_dataOffset + 2) && inputString.charAt(0) == 'S')
 		{
 			char index = inputString.charAt(1);
 			// only S1, S2, S8 and S9 records are accepted
@@ -605,7 +615,7 @@ public class SRecord implements Cloneable
     		//just ensure there is enough room
     		growDataArray(m_dataLength+m_currentLineLength);
     		
-    		if((calculateLineChecksum(addr, m_currentLineLength, inputString.substring(m_dataOffset,(strSize - 2)))) == checkSum)
+    		if((calculateLineChecksum(addr, size, inputString.substring(m_dataOffset,(strSize - 2)))) == checkSum)
     			result = true;
 
 		}
@@ -646,7 +656,7 @@ public class SRecord implements Cloneable
 		//expand the m_dataBuff if maximum capacity has been reached
 		if((offset + length) >= m_dataBuf.capacity())
 		{
-			m_dataBuf.ensureCapacity((m_dataBuf.length()+BUFFER_INCREMENTS));
+			m_dataBuf.ensureCapacity((offset + length + BUFFER_INCREMENTS));
 			
 			//append 0's till its full
 			while(m_dataBuf.length() < m_dataBuf.capacity())
