@@ -129,6 +129,7 @@ public class CmdManager implements CmdMgrConstants, CssConstants, DeviceConstant
        if(status == 0)
        {
          dataObject = m_protocol.doOperation(dataObject);
+         status = dataObject.getError();
        }
        // Any failure, whether a header version mismatch or an error from the protocol, marks the
        // command port for recreation on the next call.
