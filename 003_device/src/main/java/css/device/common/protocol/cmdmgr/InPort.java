@@ -119,8 +119,8 @@ class InPort implements Runnable, CssConstants, CmdMgrConstants, DeviceConstants
                     // bytes and each receive overwrites the previous one.
                     m_datagramSocket.receive(m_datagramPacket);
                 } catch (IOException inerr) {
-                    // After a timeout or other receive error the loop still unpacks the packet;
-                    // the buffer then holds whatever the last successful receive left in it.
+                    // After a timeout or other receive error nothing was received, so the loop
+                    // skips unpacking and goes back to receive.
                     if (!m_keepAlives) {
                         try {
                             // If keep-alives were switched off while a timeout was set, blocking
@@ -151,8 +151,9 @@ class InPort implements Runnable, CssConstants, CmdMgrConstants, DeviceConstants
                             // Keep this connection open
                         }
                     }
+                    continue;
                 }
-                // The timeout is set again on each pass, so keep-alives enabled later through
+                // The timeout is set again after each receive, so keep-alives enabled later through
                 // setKeepAlives also take effect.
                 if (m_keepAlives) {
                     try {
