@@ -80,7 +80,8 @@ public class OutPort implements CssConstants,
                         // The thread wakes when sendDatagram notifies or after 5 seconds, so a
                         // queued datagram waits at most about 5 seconds.
                         Thread.yield();
-                        this.wait(5*1000); // 5 seconds
+                        if (m_OutportQueue.isEmpty())
+                            this.wait(5*1000); // 5 seconds
                     }
                     catch(InterruptedException e)
                     {
@@ -96,13 +97,17 @@ public class OutPort implements CssConstants,
                 // go out at least every 5 seconds.
                 if (m_keepAlives) sendKeepAlive();
                 
-                // Only one queued entry is sent per wake; the notify below lets the next pass move
-                // on without waiting the full 5 seconds when more are queued.
-                if (!m_OutportQueue.isEmpty())
+                // Only one queued entry is sent per pass; the next pass skips the wait while more
+                // are queued.
+                byte [] data = null;
+                synchronized(this)
                 {
-                    // The queue is read outside the monitor, while sendDatagram adds under it, and
+                    if (!m_OutportQueue.isEmpty()) data =(byte [])m_OutportQueue.removeFirst();
+                }
+                if (data != null)
+                {
+                    // The queue is read under the same monitor sendDatagram adds under, since
                     // the list itself is not synchronized.
-                    byte [] data =(byte [])m_OutportQueue.removeFirst();
 		            // Every queued datagram goes to the device address looked up once at
 		            // construction and to the port given to the constructor.
 		            ref_DatagramPacket = new DatagramPacket(data,data.length,
