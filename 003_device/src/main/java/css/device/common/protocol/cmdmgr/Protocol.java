@@ -290,7 +290,7 @@ class Protocol implements CssConstants, CmdMgrConstants, CssErrorCodes,
 				if (params != null) {
 					for (int loop = 0; loop < params.length; loop++) {
 						//this item's size is to be variable
-						if (params[loop].equalsIgnoreCase("X") == true) {
+						if (dataLengths[loop].equalsIgnoreCase("X") == true) {
 							//use the rest of the data, if any is left, for this param...
 							if (dataArray.length - offset != 0) {
 								int length = offset;
@@ -329,6 +329,9 @@ class Protocol implements CssConstants, CmdMgrConstants, CssErrorCodes,
 				tmp_oData.setError(-262165);
 				Audit.audit(1002, FILE,
 					"Corrupted real time data");
+				if (m_applicationPipe != null) {
+					m_applicationPipe.setData(tmp_oData);
+				}
 			}
 
 		}
@@ -407,9 +410,11 @@ class Protocol implements CssConstants, CmdMgrConstants, CssErrorCodes,
 							if(null != tmpByte) {
 								//copy the value bytes in reverse order
 								for (int count2 = k.intValue() - 1; count2 >= 0; count2--) {
-									data[count] = tmpByte[count2];
+									data[count] = (count2 < tmpByte.length) ? tmpByte[count2] : 0;
 									count++;
 								}
+							} else {
+								count += k.intValue();
 							}
 						} else { //if not same...
 							Audit.audit(1002, FILE, "Send Name array does not match");
