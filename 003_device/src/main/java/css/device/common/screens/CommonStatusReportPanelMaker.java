@@ -70,7 +70,7 @@ public class CommonStatusReportPanelMaker extends GenericScreenMaker
             { "INI", GET_DATE_TIME, null, null, null, Boolean.TRUE },
             { "INI", GET_XFER_TYPES, Boolean.TRUE, "startProcessStatus", null, Boolean.TRUE },
             { "INI", GET_LOGS, Boolean.TRUE, "isDeviceFtpPullProtocolSupported", null, Boolean.TRUE },
-            { "INI", START_AGENT_STATE, Boolean.TRUE, "isReportTypeExternal", "getIdleCmdArguments", Boolean.TRUE },
+            { "INI", START_AGENT_STATE, Boolean.TRUE, "isReportTypeExternal", "startLogProcess", Boolean.TRUE },
             { "INI", BUILD_CMD, Boolean.TRUE, "isAgentStateIdle", "getBuildCmdArguments", Boolean.TRUE },
             { "INI", TRANSFER_CMD, Boolean.TRUE, "isAgentStateBuildComplete", "getTransferCmdArguments", Boolean.TRUE },
             { "INI", FTP_GET_LOG, Boolean.TRUE, "isAgentStateTransfering", "getDeviceFilePath", Boolean.TRUE },

@@ -1449,6 +1449,11 @@ public class CommonStatusReportPanel extends GenericScreen
     {
         Audit.audit( 1009, FILE, "Enter resetProgressBar()" );
 
+        // On opening, the monitor of startProcessStatus is still shown.
+        if ( m_statusReportProgressMonitor != null )
+        {
+            m_statusReportProgressMonitor.close();
+        }
         m_statusReportProgressMonitor = new ProgressMonitor(
             this, "Report Processing Status", "", 0, 2500);
         // Unlike startProcessStatus, the dialog pops up only if the work is still running after 30
