@@ -120,6 +120,7 @@ public class ErrorLogsDataHandler extends DefaultHandler implements CssConstants
         try {
             // initialize variables
             m_errorLogsData = new Vector<ErrorLogsColInfo>();
+            m_strHeaderBuf = new StringBuffer();
             // The delimiter is reset on each parse; a Log element with a delim attribute may
             // replace it.
             DELIM = DEFAULT_DELIM;
