@@ -18,6 +18,8 @@ import java.awt.Dimension;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
@@ -30,6 +32,7 @@ import javax.swing.JPanel;
 import javax.swing.JProgressBar;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import javax.swing.Timer;
 import javax.swing.border.BevelBorder;
 import javax.swing.border.EtchedBorder;
 import javax.swing.border.TitledBorder;
@@ -219,7 +222,7 @@ public class ScRefOscScreen
 	/**
 	 * The value has changed.
 	 */
-	boolean m_valueChanged = false;
+	volatile boolean m_valueChanged = false;
 	
 	/**
 	 * Generic constructor method used for creating this object.
@@ -1088,18 +1091,21 @@ public class ScRefOscScreen
 				m_cancelBtn.doClick();
 				// This waits up to 100 x 100 ms, 10 seconds, for handleAbortBtn or handleSaveBtn
 				// to clear m_valueChanged. If they never do, the window is hidden anyway when the
-				// count runs out.
-				while (m_valueChanged && count > 0) {
-					count--;
-					try {
-						// This sleep runs on the thread delivering the window event. Anything that
-						// must run on that same thread to clear the flag cannot run until the loop
-						// ends.
-						Thread.sleep(100);
-					} catch (Exception e) {
-						LOG.error("windowClosing", e);
+				// count runs out. A timer polls the flag so the event thread is not blocked.
+				final JDialog dialog = (JDialog)event.getSource();
+				final int[] remaining = {count};
+				final Timer waitTimer = new Timer(100, null);
+				waitTimer.addActionListener(new ActionListener() {
+					public void actionPerformed(ActionEvent e) {
+						remaining[0]--;
+						if (!m_valueChanged || remaining[0] <= 0) {
+							waitTimer.stop();
+							dialog.hide();
+						}
 					}
-				}
+				});
+				waitTimer.start();
+				return;
 			}
 			
 			((JDialog)event.getSource()).hide();
