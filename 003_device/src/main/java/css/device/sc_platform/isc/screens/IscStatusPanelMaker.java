@@ -40,8 +40,7 @@ public class IscStatusPanelMaker extends ScreenMaker implements CssConstants {
 	private static GuiListener m_guiListener = null;
 
 	/**
-	 * Never assigned in the code shown here, so getCmdHandler returns null. buildService keeps its
-	 * handler in a local variable.
+	 * Assigned by buildService, so getCmdHandler returns the most recently built handler.
 	 */
 	private static CmdHandler m_cmdHandler = null;
 
@@ -254,6 +253,7 @@ public class IscStatusPanelMaker extends ScreenMaker implements CssConstants {
 				m_cmdHandlerRulesTable);
 		CmdHandler cmdHandler = new CmdHandler(m_cmdHandlerRules, "Status Panel Screens",
 				m_spMultiplexer);
+		m_cmdHandler = cmdHandler;
 
 		GuiListenerRules m_guiListenerRules = new GuiListenerRules(
 				m_guiListenerRulesTable);
