@@ -831,11 +831,11 @@ public class CmLocalStatusScreen extends GenericScreen implements TableModelList
         }
         else if (p_sMethodName.equalsIgnoreCase(CmLocalStatusScreenMaker.sHandleDisableVotePort))
         {
-            handleDisableVotePort(p_nError, null);
+            handleDisableVotePort(p_nError, new Byte(((Integer)m_disableVoteCommand.getSubsiteNumber()[0]).byteValue()));
         }
         else if (p_sMethodName.equalsIgnoreCase(CmLocalStatusScreenMaker.sHandleForceVotePort))
         {
-            handleForceVotePort(p_nError,null);
+            handleForceVotePort(p_nError, new Byte(((Integer)m_forceVoteCommand.getSubsiteNumber()[0]).byteValue()));
         }
         else if (p_sMethodName.equalsIgnoreCase(CmLocalStatusScreenMaker.sUpdateStartTestPattern))
         {
