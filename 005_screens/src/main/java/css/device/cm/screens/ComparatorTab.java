@@ -847,7 +847,8 @@ public class ComparatorTab extends JPanel implements CssConstants ,DeviceErrorCo
     
     /**
      * Returns true if the user changed the user requested state combo
-     * box and the comparator is not in V.52 test mode. Returns false otherwise.
+     * box, the comparator instance is known and the comparator is not in
+     * V.52 test mode. Returns false otherwise.
      *
      * @return boolean true, a user change requires SET. false otherwise
      */
@@ -857,7 +858,8 @@ public class ComparatorTab extends JPanel implements CssConstants ,DeviceErrorCo
         Audit.audit(1009, FILE, "Enter isSetRequired()");
 
         // A false flag means the last selection came from code, so nothing is sent.
-        boolean returnValue = m_bUserInitiated;
+        // Nothing is sent either while the comparator instance is still unknown.
+        boolean returnValue = m_bUserInitiated && (null != m_nCmInstanceID);
 
         if (true == returnValue)
         {
