@@ -192,7 +192,7 @@ public class BrTestMeasurementScreen extends GenericScreen
         LOG.enter("initializeSelectiveTabs");
         if(m_isSimulcastApp) {
             if (m_isRxOnly) {
-                m_astroTestPanel.initialize();
+                m_astroBerAndRssiReportPanel.initialize();
             } else {
                 m_astroTestPanel.initialize();
                 m_astroBerAndRssiReportPanel.initialize();
