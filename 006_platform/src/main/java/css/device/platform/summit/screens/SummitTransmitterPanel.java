@@ -225,6 +225,7 @@ public class SummitTransmitterPanel  extends JPanel implements DeviceErrorCodes,
                     byte[] close = (byte[])RTDO.getValue(name);
                     int  opcode = Convert.toInteger(close);
                     setTransmitterTestButtonEnabled(true);
+                    m_updateTransmitterTestCalled=false;
                     if(opcode == 1)
                         m_currentStatus.setText(TRANSMITTER_TEST_SUCCESSFUL);
                     else if (opcode == 2)
@@ -243,6 +244,8 @@ public class SummitTransmitterPanel  extends JPanel implements DeviceErrorCodes,
                     // updateTransmitterTest will not mark the test as running.
                     if(!this.m_updateTransmitterTestCalled)
                         m_realtimeUpdateCalled=true;
+                    else
+                        m_updateTransmitterTestCalled=false;
                     setTransmitterTestButtonEnabled(true);
                     switch(currentError)
                     {
@@ -327,9 +330,12 @@ public class SummitTransmitterPanel  extends JPanel implements DeviceErrorCodes,
 
                 m_updateTransmitterTestCalled=true;
             }
+            else
+                m_realtimeUpdateCalled=false;
         }
         else
 		{
+			m_realtimeUpdateCalled=false;
 			setTransmitterTestButtonEnabled(true);
             m_currentStatus.setText(TRANSMITTER_TEST_FAIL);
 	    }
