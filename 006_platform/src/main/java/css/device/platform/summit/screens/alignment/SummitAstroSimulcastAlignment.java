@@ -318,7 +318,7 @@ public class SummitAstroSimulcastAlignment extends JPanel implements
 		LOG.enter("updateLto", new Object[] { txStatus, result });
 
 		String strint_temp = null;
-		double int_temp = result.doubleValue() / 10;
+		double int_temp = (txStatus != 0) ? 0 : result.doubleValue() / 10;
 
 		if (txStatus != 0)
 		{
