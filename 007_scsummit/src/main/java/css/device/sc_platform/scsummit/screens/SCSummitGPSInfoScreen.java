@@ -474,7 +474,9 @@ public class SCSummitGPSInfoScreen extends GenericScreen {
             m_window.setCursor(new Cursor(Cursor.WAIT_CURSOR));
             m_window.lockWindow();
             //loop through all satellites returned
-            for (int index = 0; (index < m_numberTrackedSat) && (index != m_numberTrackedSat); index++) {
+            for (int index = 0; (index < m_numberTrackedSat) && (index != m_numberTrackedSat)
+                    && (index < g_instance.length) && (index < g_ppowerestimate.length)
+                    && (index < g_mmidpwrlev.length) && (index < g_mmpfcf1.length); index++) {
             	// Instance values are 1-based and the table has a fixed 12 rows, so instance 1
             	// fills row 0 and instance 12 fills row 11.
             	int row = g_instance[index].intValue() - 1;
