@@ -1074,9 +1074,8 @@ public class SCSummitSiteTab extends JPanel implements CssConstants,DeviceErrorC
 
         String str = "Object Name: Site\n";
         str = str + SITE_ID + m_siteIdLbl.getText() + "\n";
-        // The name field is always written as the literal "Site", not the value of the site name
-        // label.
-        str = str + OBJECT_NAME + "Site" + "\n";
+        // The name field is written from the value of the site name label.
+        str = str + OBJECT_NAME + m_siteNameLbl.getText() + "\n";
         str = str + "Site State: " + m_voTable.getValueAt(0,
                                                           1) + "\n";
         str = str + "Site Cause: " + m_voTable.getValueAt(0,
