@@ -78,13 +78,15 @@ public class ObjectEditorUtils
 		Properties p = System.getProperties();
 		try
 		{
-			// A read failure is only logged. Processing then continues with the existing System
-			// properties only.
+			// A read failure is logged and ends the program with abnormal termination.
 			p.load(new BufferedInputStream(new FileInputStream(propertiesFileName)));
 		}
 		catch (Exception exc)
 		{
 			LOG.error("setProperties - exception was thrown", exc);
+			System.err.println("Unable to read properties file: " + propertiesFileName);
+			LOG.exit("setProperties");
+			System.exit(1); // abnormal termination
 		}
 		LOG.exit("setProperties");
 	}
