@@ -207,7 +207,7 @@ public class TableFieldSpec implements Constants, PnmTagAttributes {
 		// flag is cleared even if nothing is removed.
 		String s = this.toString();
 		_isAlive = false;
-		c_mapInstances.remove(s);
+		if (s != null) c_mapInstances.remove(s);
 		LOG.exit("delete");		
 	}
 
