@@ -110,7 +110,10 @@ public class TableRow implements Constants, PnmTagAttributes
    {
       String key = this.toString();
       _isAlive = false;
-      classInstancesTable.remove(key);
+      if (key != null)
+      {
+         classInstancesTable.remove(key);
+      }
    }
    
    /**
