@@ -2156,16 +2156,20 @@ public abstract class XField extends Field implements Constants
         boolean valid = false;
         // Only ranges with this field's range list id and attribute type are checked, with both
         // bounds inclusive.
-        int val = Integer.parseInt(Convert.uiValToDBVal(field_type,new_value));
-        for(Enumeration enm = Range.getInstances();enm.hasMoreElements() && !valid;)
+        // A null value is always invalid.
+        if(new_value != null)
         {
-            aRange = (Range)enm.nextElement();
-            if(aRange.get_range_id()==range_list_id &&
-               aRange.get_attribute_type().equals(field_type) && valid == false)
+            int val = Integer.parseInt(Convert.uiValToDBVal(field_type,new_value));
+            for(Enumeration enm = Range.getInstances();enm.hasMoreElements() && !valid;)
             {
-                if(val >= aRange.get_start_value() &&
-                   val <= aRange.get_end_value())
-                   valid = true;
+                aRange = (Range)enm.nextElement();
+                if(aRange.get_range_id()==range_list_id &&
+                   aRange.get_attribute_type().equals(field_type) && valid == false)
+                {
+                    if(val >= aRange.get_start_value() &&
+                       val <= aRange.get_end_value())
+                       valid = true;
+                }
             }
         }
         LOG.exit("isRangeValueValid",valid);
