@@ -2905,9 +2905,9 @@ public class XWindow extends Window
 			if(null == rows || rows.length <= 0)
 			{
 				LOG.error("Change_Table_Row_State - No row(s) selected");
+				PnmEventDistributor.generateEvent(new PnmEvent("win10__apply_done",null), this);
 				LOG.exit("Change_Table_Row_State");
-                // Returns without sending an apply done event while the window is locked, so the
-                // window stays locked.
+                // Ends the request with an apply done event, which lets the window be unlocked.
                 return;
             }
 			
@@ -2923,6 +2923,7 @@ public class XWindow extends Window
 				{
 					LOG.error("Change_Table_Row_State - "
 							+ "Different states of selected rows");
+					PnmEventDistributor.generateEvent(new PnmEvent("win10__apply_done",null), this);
 					LOG.exit("Change_Table_Row_State");
                     return;
 				}
@@ -3553,6 +3554,7 @@ public class XWindow extends Window
         Enumeration temp_table_field_spec_list = m_fieldsInGroupTable.get(o_tablegroupid).elements();
         
         Hashtable newFieldsTempList = new Hashtable();
+        boolean fields_row_inserted = false;
         
         //traverse the entire line and create the table fields
         while(temp_table_field_spec_list.hasMoreElements())
@@ -3651,6 +3653,14 @@ public class XWindow extends Window
 				ofieldsTableImpl = new FieldsTableImplementation(strGroupName);
 				m_mapTables.put(strGroupName,ofieldsTableImpl);
 			}
+			// a dynamic row placed inside the table gets its own new fields row
+			if(p_ntype == 2 && !fields_row_inserted
+					&& table_row_position < ofieldsTableImpl.m_listRows.size())
+			{
+				ofieldsTableImpl.m_listRows.add(table_row_position,
+						new FieldsTableImplementation.FieldsRowImplementation(table_row_position));
+			}
+			fields_row_inserted = true;
 			ofieldsTableImpl.addField(table_row_position,tmpXField_object);
 			m_tableFieldsInWindow.addElement(tmpXField_object);
 			m_allFieldsInWindow.addElement(tmpXField_object);
@@ -3941,10 +3951,8 @@ public class XWindow extends Window
     			   {
     				   if( 0 == ofieldsRowImpl.size())
     				   {
-    					   // Removes by the row's own index; a row emptied below the last one
-    					   // shifts the later rows down, so a later addField index may then point
-    					   // at a different row.
-    					   m_listRows.remove(ofieldsRowImpl.m_nRowId);
+    					   // Removes the emptied row itself; the later rows shift down.
+    					   m_listRows.remove(ofieldsRowImpl);
     				   }
                        m_mapFieldsInRow.remove(p_ofield);
     			   }
