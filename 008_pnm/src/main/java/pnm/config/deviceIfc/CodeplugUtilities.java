@@ -47,9 +47,13 @@ public class CodeplugUtilities
         while (codeplugMapList.hasMoreElements())
         {
             codeplugMap = (CodeplugMap)codeplugMapList.nextElement();
-            // An attribute with no matching configuration field gives null here, and the Hashtable
-            // put below then throws NullPointerException.
+            // An attribute with no matching configuration field gives null here, and such an
+            // entry is skipped.
             configFieldName = (String)attributeNameTable.get(codeplugMap.get_attribute_name());
+            if (configFieldName == null)
+            {
+                continue;
+            }
             codeplugFieldToConfigFieldTable.put(codeplugMap.get_codeplug_field_name(), configFieldName);
             // Several codeplug fields mapped to one configuration field leave only the last one in
             // the reverse table.
