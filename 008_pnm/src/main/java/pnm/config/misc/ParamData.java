@@ -109,7 +109,20 @@ public class ParamData
 
   public static void removeByKeys (String fieldName, String instanceId) 
   {
-    c_instances.remove(fieldName + instanceId);
+    ParamData removed = (ParamData) c_instances.remove(fieldName + instanceId);
+    Vector instancesPerField = (Vector) c_instanceIdsPerField.get(fieldName);
+    if (instancesPerField != null)
+    {
+      instancesPerField.removeElement(instanceId);
+      if (instancesPerField.isEmpty())
+      {
+        c_instanceIdsPerField.remove(fieldName);
+      }
+    }
+    if (removed != null && removed == c_lastInstance)
+    {
+      c_lastInstance = null;
+    }
   }
 
   public static void removeAllInstances () 
