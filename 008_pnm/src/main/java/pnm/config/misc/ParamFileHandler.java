@@ -1,7 +1,7 @@
 package pnm.config.misc;
 
 import java.io.File;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Enumeration;
 import java.util.StringTokenizer;
@@ -312,7 +312,7 @@ public class ParamFileHandler implements Constants
                         } while ((oGroup != null) && (bReturn));
                         //bReturn may get set to false if a group or its table rows were not found
                     }
-                    writeToFile(strFileName, oXmlDoc);
+                    bReturn = writeToFile(strFileName, oXmlDoc) && bReturn;
                 } else {
                     LOG.error("writeXMLData - given ", oWin.get_window_name(), " has an error.");
                     bReturn = false;
@@ -873,7 +873,7 @@ public class ParamFileHandler implements Constants
                         }
                     }
                 }
-                writeToFile(strFileName_, doc);
+                bSuccess = writeToFile(strFileName_, doc);
             } catch(Exception ex_){
                 LOG.error("saveAdditionalParamData - exception was thrown", ex_);
                 bSuccess = false;
@@ -1111,9 +1111,10 @@ public class ParamFileHandler implements Constants
     /** Write a XML file to disk.
      *  @param strFileName_ File name and path of the file to be saved.
      *  @param oXmlDoc_ The Document instance to write to a file.
+     *  @return boolean indicating whether the file was written.
      *  @see Document
      */
-    public static void writeToFile(String strFileName_, Document oXmlDoc_){
+    public static boolean writeToFile(String strFileName_, Document oXmlDoc_){
 
         LOG.enter("writeToFile", strFileName_, oXmlDoc_ );
         LSSerializer writer = null;
@@ -1122,12 +1123,12 @@ public class ParamFileHandler implements Constants
         if (strFileName_ == null){
             LOG.error("writeToFile - strFileName = null");
             LOG.exit("writeToFile");
-            return;
+            return false;
         }
         if (oXmlDoc_ == null){
             LOG.error("writeToFile - oXmlDoc = null");
             LOG.exit("writeToFile");
-            return;
+            return false;
         }
         try{
             DOMImplementationRegistry oRegistery = DOMImplementationRegistry.newInstance();
@@ -1136,15 +1137,18 @@ public class ParamFileHandler implements Constants
             writer.getDomConfig().setParameter("format-pretty-print", true);
             output = factory.createLSOutput();
             output.setEncoding("UTF-8");
-            try (FileWriter oFileWriter = new FileWriter(strFileName_)) {
-                output.setCharacterStream(oFileWriter);
+            try (FileOutputStream oFileStream = new FileOutputStream(strFileName_)) {
+                output.setByteStream(oFileStream);
                 writer.write(oXmlDoc_, output);
             }
         } catch(LSException ex_){
             LOG.error("writeToFile - excpetion was thrown", ex_);
+            return false;
         } catch(Exception ex_){
             LOG.error("writeToFile - excpetion was thrown", ex_);
+            return false;
         }
         LOG.exit("writeToFile");
+        return true;
     }
 }
