@@ -1,6 +1,7 @@
 package pnm.ui;
 
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.util.Enumeration;
 
 import pnm.config.core.Range;
@@ -108,7 +109,7 @@ public static int getMaxRangeValue(String attributeType) {
 			aLongValue=(int)aValue;
 			double aFraction = aValue - aLongValue;
 			if(aFraction > 0){
-				sValue = Double.toString(aFraction);
+				sValue = new BigDecimal(Double.toString(aValue)).subtract(BigDecimal.valueOf(aLongValue)).stripTrailingZeros().toPlainString();
 				iDotIndex = sValue.indexOf(new String("."));
 				if (iDotIndex != -1)
 					iPrecision = sValue.length()-(iDotIndex+1);
@@ -121,14 +122,13 @@ public static int getMaxRangeValue(String attributeType) {
 		else  {
 			// A fractional increment decides precision instead, e.g. 0.05 gives "0.05" and
 			// precision 2, whatever the value.
-			sValue = Double.toString(anIncrement);
+			sValue = new BigDecimal(Double.toString(anIncrement)).stripTrailingZeros().toPlainString();
 			iDotIndex = sValue.indexOf(new String("."));
 			if (iDotIndex != -1) {
 				String sFract = sValue.substring(iDotIndex + 1);
 				if (sFract.length() > 0) {
-					// The digits after the dot are parsed as an int, so a string such as "1.0E-5"
-					// or a very long fraction throws NumberFormatException.
-					if (Integer.parseInt(sFract) > 0)
+					// The digits after the dot count only when they are not all zero.
+					if (new BigDecimal(sFract).signum() > 0)
 						iPrecision = sFract.length();
 				}
 				else
