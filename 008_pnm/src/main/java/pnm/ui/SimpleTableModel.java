@@ -63,9 +63,8 @@ public class SimpleTableModel extends AbstractTableModel implements Constants,
 	m_dataVector = new Vector(25, 10);
 
 	int rows = rowData.length;
-	// The column count of the copy is taken from the first row, so an empty rowData array throws
-	// ArrayIndexOutOfBoundsException here. Rows shorter than the first also throw inside the loop.
-	int columns = rowData[0].length;
+	// The column count of the copy is taken from the column names.
+	int columns = m_columnCount;
 
 	// Move the [row][column] data array into a Vector of arrays of Objects
 	for(int row = 0; row < rows; row++)
@@ -166,9 +165,9 @@ public class SimpleTableModel extends AbstractTableModel implements Constants,
 	    }
 
 	    // Updates the SimpleTableModel with the new row
-	    m_rowCount++;
 	    m_dataVector.ensureCapacity(index);
 	    m_dataVector.insertElementAt(rowVector, index);
+	    m_rowCount++;
 	    if (m_updateTableDisplay)
 	    {
 		fireTableRowsInserted(index, index);
