@@ -101,12 +101,12 @@ public class UIComboField extends UIEnumField
      * @param value the currently-set value, used as initial value
       */
     public void setItems(Vector labels, Vector values, Integer value) {
-        // remove any listener already there, so no events are generated
-        m_comboField.removeActionListener(this);
-
         // Runs with the listener detached, so emptying the combo cannot reach actionPerformed()
         // and index m_itemValues with a selection of -1.
         clearItems();
+
+        // remove any listener already there, so no events are generated
+        m_comboField.removeActionListener(this);
 
         // reset the label list and clone the incoming values
         if (m_itemLabels != null) { m_itemLabels.removeAllElements(); }
@@ -145,7 +145,9 @@ public class UIComboField extends UIEnumField
     public void clearItems() {
     	// Guarded so an already empty combo is not asked to remove items.
     	if (m_comboField.getItemCount() > 0) {
+    	  m_comboField.removeActionListener(this);
     	  m_comboField.removeAllItems();
+    	  m_comboField.addActionListener(this);
     	}
     }
 
