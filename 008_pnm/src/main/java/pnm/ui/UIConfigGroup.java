@@ -202,6 +202,11 @@ public class UIConfigGroup
 		while (buttons.hasMoreElements()) {
 		    ((UIButton)buttons.nextElement()).addUIFocusListener(m_focusListener);
 		}
+
+		// Also observe the focus of a table already added
+		if (m_table != null) {
+		    m_table.setUIFocusListener(m_focusListener);
+		}
 	}
 	
 	/**
