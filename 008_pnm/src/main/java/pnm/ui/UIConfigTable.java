@@ -678,8 +678,8 @@ public class UIConfigTable extends JTable implements Constants,
         int nStartingIndexValue = -1;
         int nNumberOfRows = -1;
         int nIndexStep = -1;
-        // nCount drops to 0 when any field fails to parse. The range checks on rows and step then
-        // run only when all three fields parsed as numbers.
+        // nCount drops to 0 when a field fails to parse, except a step that is unused for one
+        // row. The range checks on rows and step then run only when the needed fields parsed.
         int nCount = 1;
         boolean bAllValidationIsTrue = true;
         boolean bStartingIndexTest   = true;
@@ -736,7 +736,7 @@ public class UIConfigTable extends JTable implements Constants,
             try {
                 nIndexStep = Integer.parseInt(txtIndexStep.getText());
             } catch (NumberFormatException nfe) {
-                nCount = 0;
+                if(nNumberOfRows != 1) nCount = 0;
                 bIndexStepTest = false;
                 m_sIndexStepError = INDEX_STEP_IS_INVALID;
             }
@@ -756,9 +756,8 @@ public class UIConfigTable extends JTable implements Constants,
             if(nCount == 1) {
                 bNumberOfRowsTest = validateNumberOfRows(nStartingIndexValue,
                                     nNumberOfRows, nIndexStep);  
-                // This overwrites the test result set at line 683. With one row and a step below 1
-                // the step is still reported as an error.
-                bIndexStepTest    = validateIndexStep(nIndexStep);
+                // With one row the step stays unchecked, as its field is disabled.
+                if(nNumberOfRows != 1) bIndexStepTest = validateIndexStep(nIndexStep);
             } 
             
             cTCreateTable.setIndicator(lblStartingIndex, 
@@ -1442,7 +1441,7 @@ public class UIConfigTable extends JTable implements Constants,
         if(rowIndex != -1)
         {
             rowIndex = m_sorter.getActualRowNumber(rowIndex);
-            m_tableModel.setRowEditable(rowIndex, state);
+            m_tableModel.setRowEditable(m_sorter.getSortedRowIndex(rowIndex), state);
         }
         else
             Audit.error(FILE, "setSelectedRowState called with no row selected!");
