@@ -356,7 +356,7 @@ public class UIInternalFrame extends JInternalFrame implements
 	 * Make the current UI Window visible. No event is fired to the
 	 * application.
 	 */
-	public synchronized void showWindow() {
+	public void showWindow() {
 
 		LOG.trace("showWindow() called on " + this.getTitle());
 		try {
@@ -820,7 +820,8 @@ public class UIInternalFrame extends JInternalFrame implements
 
 		if (l_panel != null) {
 			if (centerComponent instanceof JTabbedPane) {
-				((JTabbedPane) centerComponent).remove(l_panel);
+				((JTabbedPane) centerComponent).remove(javax.swing.SwingUtilities
+						.getAncestorOfClass(JScrollPane.class, l_panel));
 				m_groupLayoutTable.remove(p_name);
 				m_groupConstraintsTable.remove(p_name);
 				windowTabCache.remove(p_name);
@@ -859,20 +860,19 @@ public class UIInternalFrame extends JInternalFrame implements
 
 		Container l_container = p_group.getContainer();
 
-		// A tabbed center is replaced by one scroll pane, dropping its tabs; their cache entries
-		// stay behind. The shared layout is only created here, so an earlier center of another
-		// type makes the line below run with stale or null layout.
+		// Any center that is not a scroll pane is replaced by one scroll pane; dropped tabs leave
+		// their cache entries behind. The shared layout is only created here.
 		if (centerComponent == null) {
 			createScrollPane = true;
 		}// end if (centerComponent == null)
 
-		else if (centerComponent instanceof JTabbedPane) {
+		else if (!(centerComponent instanceof JScrollPane)) {
 			LOG
 					.trace("addFieldGroup - Removed center component to add Field Groups!");
 
 			removeCenterComponent();
 			createScrollPane = true;
-		}// end else if (centerComponent instanceof JTabbedPane)
+		}// end else if (!(centerComponent instanceof JScrollPane))
 
 		if (createScrollPane) {
 			/* Create Gridbag only if a Tab panel is not added already */
