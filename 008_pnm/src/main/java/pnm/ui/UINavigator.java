@@ -254,13 +254,14 @@ public class UINavigator extends JSplitPane implements TreeSelectionListener, Co
          //
          for (int i = node.getChildCount() - 1; i >= 0; i--)
          {
-            // Children are looked up by their toString, which is the translated name, while the
-            // map is keyed by untranslated names; recursion therefore only finds children whose
-            // translated and untranslated names match.
-            removeNodeFromParent(nodeName, node.getChildAt(i).toString());
+            // Children are looked up by their untranslated name, which is the key of the map
+            removeNodeFromParent(nodeName, ((NavigationTreeNode) ((DefaultMutableTreeNode) node
+               .getChildAt(i)).getUserObject()).getUntranslatedName());
          }
       }
       parentNode.remove(node);
+      ((DefaultTreeModel) m_tree.getModel()).reload();
+      expandTree();
       // Only the node's own entry is removed here; its children removed their entries in the
       // recursive calls above.
       m_treeNodeByName.remove(nodeName);
