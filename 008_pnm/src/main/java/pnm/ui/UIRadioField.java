@@ -141,7 +141,7 @@ public class UIRadioField extends UIEnumField implements ActionListener
    }
 
    /**
-    * Removes buttons from the group only; they stay in the panel, and m_itemValues is left as is.
+    * Removes buttons from the group and the panel; m_itemValues is left as is.
     */
    public void clearItems()
    {      
@@ -153,8 +153,11 @@ public class UIRadioField extends UIEnumField implements ActionListener
          AbstractButton b = (AbstractButton)en.nextElement();
 
          m_bgroup.remove(b);
+         m_panel.remove(b);
       }
 
+      m_panel.revalidate();
+      m_panel.repaint();
    }
 
    public void setState(boolean enabled)
