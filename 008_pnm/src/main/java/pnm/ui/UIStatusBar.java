@@ -57,9 +57,8 @@ public class UIStatusBar extends JPanel implements Observer
                 public void itemStateChanged (final ItemEvent g_oEvt)
                 {
                     LOG.enter("itemStateChanged", g_oEvt);
-                    // Locks on BTNLOG so a toggle and a compression notification from
-                    // update(Observable, Object) cannot interleave their tooltip, enabled-state
-                    // and icon changes.
+                    // Locks on BTNLOG, the same lock update(Observable, Object) takes while it
+                    // chooses the button state for a compression notification.
                     synchronized (BTNLOG)
                     {
                         // ignore events from other sources or while the button is disabled
@@ -293,6 +292,8 @@ public class UIStatusBar extends JPanel implements Observer
     public void update(Observable o, Object bit_bucket)
     {
         LOG.enter("update", o, bit_bucket);
+        ButtonStateSwitcher sw = null;
+        boolean bDispatch = false;
         synchronized (BTNLOG)
         {
             // Only LogManager notifications with a non-null argument are handled; any other
@@ -303,7 +304,6 @@ public class UIStatusBar extends JPanel implements Observer
             }
             else
             {
-                ButtonStateSwitcher sw = null;
                 if ("StartedZipping".equals (bit_bucket))
                 {
                     // Disabling the button during compression keeps the user from switching
@@ -315,8 +315,13 @@ public class UIStatusBar extends JPanel implements Observer
                     // No icon is given, so the icon set by the last toggle stays.
                     sw = new ButtonStateSwitcher ("Click to turn logging on.", true);
                 }
-                dispatchLogButtonSwitcher (sw);
+                bDispatch = true;
             }
+        }
+        // Dispatched outside the BTNLOG lock, since it may wait for the event thread.
+        if (bDispatch)
+        {
+            dispatchLogButtonSwitcher (sw);
         }
         LOG.exit("update");
     }
