@@ -992,7 +992,7 @@ public class UIWindow
 	    String menuItemName )
     {
 
-	javax.swing.JCheckBoxMenuItem checkBoxMenuItem = ( javax.swing.JCheckBoxMenuItem ) this.pulldownMenuItemCache
+	javax.swing.JMenuItem checkBoxMenuItem = this.pulldownMenuItemCache
 	.get ( menuItemName );
 	boolean result = false;
 
@@ -1000,7 +1000,7 @@ public class UIWindow
 	{
 	    if ( checkBoxMenuItem != null )
 	    {
-		checkBoxMenuItem.setState ( isSelected );
+		( ( javax.swing.JCheckBoxMenuItem ) checkBoxMenuItem ).setState ( isSelected );
 		LOG
 		.trace ( "setPulldownCheckBoxMenuItemState - Change the state of the check box menu item. New state: "
 			+ isSelected );
