@@ -521,7 +521,8 @@ public class UIWindowXMLDriver implements UIWindowDriverIfc, UIConstants
 						{
 							// Build the tree given the parent tree node name and the current tree node name.
 							buildNavigationTree(tree, "", node.get_node_name());
-							node = TreeNode.getByKeys(node.get_next_node_name());
+							// buildNavigationTree follows the sibling chain itself.
+							node = null;
 						}
 						while (node != null);
 					}
