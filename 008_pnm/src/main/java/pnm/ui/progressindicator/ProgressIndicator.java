@@ -424,7 +424,15 @@ public abstract class ProgressIndicator implements ActionListener, PnmDialogDisp
 		{
 			// After disposal the global dispatcher is cleared so PnmDialog messages stop routing
 			// to this indicator.
-			m_dlgProgressIndicator.dispose();
+			final JDialog dlg = m_dlgProgressIndicator;
+			SwingUtilities.invokeLater(new Runnable()
+			{
+				@Override
+				public void run()
+				{
+					dlg.dispose();
+				}
+			});
 			
 			// return the default dispatcher to the global error dispatcher
 			PnmDialog.setDispatcher(null);
