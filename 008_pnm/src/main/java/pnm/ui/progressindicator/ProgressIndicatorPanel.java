@@ -65,6 +65,7 @@ public class ProgressIndicatorPanel extends JPanel
 
     private String                   m_sOperationStatus = DEFAULT_OPERATION_STATUS_TXT;
     private ImageIcon                m_imageOperationStatus = null;
+    private boolean                  m_bOkEnabled = true;
     private String                   m_sOperationName = DEFAULT_OPERATION_NAME_TXT;
     private String                   m_sStepDesc = DEFAULT_STEP_DESCRIPTION_TXT;
     /**
@@ -529,10 +530,11 @@ public class ProgressIndicatorPanel extends JPanel
 	public void setOkEnabled(boolean p_bEnabled)
 	{
     	LOG.enter("setOkEnabled", Boolean.toString(p_bEnabled));
+    	m_bOkEnabled = p_bEnabled;
 
     	try
     	{
-    		if( true != SwingUtilities.isEventDispatchThread() )
+    		if( true == SwingUtilities.isEventDispatchThread() )
     		{
     			m_butOk.setEnabled(p_bEnabled);
     			// Focus follows the button whether it is being enabled or disabled.
@@ -568,9 +570,8 @@ public class ProgressIndicatorPanel extends JPanel
 	{
     	LOG.enter("isOkEnabled");
     	LOG.exit("isOkEnabled");
-		// Reads the current state directly, so a change queued through invokeLater may not be
-		// visible yet.
-		return m_butOk.isEnabled();
+		// The state set last, also while the button change still waits on the event thread.
+		return m_bOkEnabled;
 	}
 
 	/**
