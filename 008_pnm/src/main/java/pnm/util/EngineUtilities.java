@@ -396,9 +396,11 @@ public class EngineUtilities implements Constants
 
         // create windows and frames but not yet finished getting field values
         loadConfigWindows(navigator);
-        // This overload re-registers the exit handler but does not call unlockWindow on the new
-        // window before showing it.
+        // This overload re-registers the exit handler and unlocks the new window before showing
+        // it.
         setExitHandler(c_exitCommandName, c_exitHandler);
+
+        window.unlockWindow();
         
         window.validate();
 
