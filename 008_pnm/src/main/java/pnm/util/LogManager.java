@@ -309,6 +309,8 @@ public class LogManager extends Observable {
 
             //log the error
             LOG.error("Problem during writting to log zip file");
+            LOG.exit("zipLogs");
+            return;
         }
 
         //delete the original file
