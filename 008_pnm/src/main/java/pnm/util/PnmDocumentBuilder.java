@@ -46,9 +46,11 @@ public class PnmDocumentBuilder {
             } // catch ParserConfigurationException
         } // if null == c_oDocumentBuilderInstance
 
+        DocumentBuilder oDocumentBuilder = null;
         try {
             // A new builder on every call, since DocumentBuilder instances are not thread-safe.
-            c_oDocumentBuilder = c_oDocumentBuilderInstance.newDocumentBuilder();
+            oDocumentBuilder = c_oDocumentBuilderInstance.newDocumentBuilder();
+            c_oDocumentBuilder = oDocumentBuilder;
         } // try
         catch (ParserConfigurationException p_oParserConfigurationException) {
             LOG.error("getDocumentBuilder - Configuration Exception ",
@@ -57,8 +59,7 @@ public class PnmDocumentBuilder {
 
         LOG.exit("getDocumentBuilder");
 
-        // If the builder could not be made, this returns the one from an earlier call, or null if
-        // there was none.
-        return c_oDocumentBuilder;
+        // If the builder could not be made, this returns null.
+        return oDocumentBuilder;
     } // getDocumentBuilder
 } // class PnmDocumentBuilder
