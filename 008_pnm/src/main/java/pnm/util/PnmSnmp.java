@@ -2084,9 +2084,11 @@ public final class PnmSnmp implements SnmpClient
 			    		Audit.audit(103, FILE, "Invalid OID argument: " +		(String)oidInstance[i]);
 			    		break;
 				}
-				// errstat is overwritten each round. A bad OID breaks out with FAIL, so no later
+				// A bad OID or a value that cannot be added breaks out with FAIL, so no later
 				// success can mask it.
 				errstat = addVarBind(classSnmpApi, pdu, oid, varTypes[i], (String)varObj[i]);
+				if (errstat != SUCCESS)
+					break;
 			}
     			//Send the SNMP SET PDU
     			if (errstat == SUCCESS)
