@@ -330,10 +330,9 @@ public class PnmZip {
 
                 if (null != _sPathToZIPEntry) {
                     if (false == _oFilePathVector.contains(_sPathToZIPEntry)) {
-                        // The directory entry name ends with the platform separator, so on Windows
-                        // it ends with a backslash instead of the '/' that the ZIP format uses for
-                        // directories.
-                        _oZipOutputStream.putNextEntry(new ZipEntry(_sPathToZIPEntry + File.separator));
+                        // The directory entry name ends with the '/' that the ZIP format uses for
+                        // directories, on every platform.
+                        _oZipOutputStream.putNextEntry(new ZipEntry(_sPathToZIPEntry + "/"));
                         _oZipOutputStream.closeEntry();
                         _oFilePathVector.addElement(_sPathToZIPEntry);
                     }
@@ -381,12 +380,13 @@ public class PnmZip {
 
         } finally {
             // Closing the ZipOutputStream writes the central directory. If that fails, the archive
-            // cannot be read, so only _bStatus is cleared, while _bResult may still be true.
+            // cannot be read, so both _bStatus and _bResult are cleared.
             if (null != _oZipOutputStream) {
                 try {
                     _oZipOutputStream.close();
                 } catch (IOException eIOException) {
                     _bStatus = false;
+                    _bResult = false;
 
                     if (null != _oZipProgressIndicator) {
                         ZIPPER_OBSERVABLE.sendMessage(PnmZipperObservable.FAILURE);
@@ -448,8 +448,8 @@ public class PnmZip {
     }
 
     /**
-     * Writes one entry to p_sDestinationEntryPath. Parent folders are not created here, so entries
-     * whose folder has not been extracted yet fail with FileNotFoundException.
+     * Writes one entry to p_sDestinationEntryPath. Missing parent folders of a file entry are
+     * created here.
      */
     private static void unzipEntry(ZipFile p_oZipFile, ZipEntry p_oZipEntry, String p_sDestinationEntryPath,
             boolean p_bDeleteOnExit) throws IOException {
@@ -469,6 +469,10 @@ public class PnmZip {
             if (p_oZipEntry.isDirectory()) {
                 _oExportFile.mkdir();
             } else {
+                File _oParentFolder = _oExportFile.getParentFile();
+                if (null != _oParentFolder) {
+                    _oParentFolder.mkdirs();
+                }
                 FileOutputStream _oFileOutputStream = new FileOutputStream(_oExportFile);
                 BufferedOutputStream _oBufferedOutputStream = new BufferedOutputStream(_oFileOutputStream);
 
@@ -485,9 +489,9 @@ public class PnmZip {
                 int _iBytesRead = 0;
                 byte[] _aBuffer = new byte[_iSize];
 
-                // The loop condition is 0 <=, so a zero-byte read also ends up in write. For an
-                // empty entry the buffer has length 0, and reading into it returns 0 bytes.
-                while (0 <= (_iBytesRead = _oBufferedMsgStream.read(_aBuffer))) {
+                // The loop condition is 0 <, so a zero-byte read ends the loop. For an empty
+                // entry the buffer has length 0, and reading into it returns 0 bytes.
+                while (0 < (_iBytesRead = _oBufferedMsgStream.read(_aBuffer))) {
                     _oBufferedOutputStream.write(_aBuffer, 0, _iBytesRead);
                 }
 
@@ -572,8 +576,8 @@ public class PnmZip {
                                 + " is outside of the destination folder " + p_sPathToSaveUnzippedFiles);
                     }
 
-                    // Entries are written in archive order, so a file can only be extracted once
-                    // its parent directory entry has come before it.
+                    // Entries are written in archive order; missing parent folders of a file are
+                    // created when it is extracted.
                     unzipEntry(_oZipFile, _oZipEntry, _oMsgFileToSave, p_bDeleteOnExit);
                 }
 
