@@ -165,13 +165,15 @@ public class WorkingResourcesFactory
 						// saving working resource to its new destination from where it is
 						// used by the application
 						File fileOriginalResource = new File(in_sResourceLabel);
-						// The working copy keeps the original file name inside the temporary
-						// directory; for example "/a/b/site.css" becomes that directory followed
-						// by "site.css", so two originals with the same name share one working
-						// file.
+						// The working copy gets a unique name inside the temporary directory
+						// which ends with the original file name; for example "/a/b/site.css"
+						// becomes that directory followed by a name ending in "_site.css", so two
+						// originals with the same name get separate working files.
 						String fileLabelWorkingResource =
-							new StringBuffer(PathConstants.CSS_TEMPDIR_CHAIN.toString())
-							.append(fileOriginalResource.getName()).toString();
+							File.createTempFile(
+								"wrk",
+								"_" + fileOriginalResource.getName(),
+								new File(PathConstants.CSS_TEMPDIR_CHAIN.toString())).getPath();
 						
 						File fileWorkingResource =
 							new File(fileLabelWorkingResource);
