@@ -95,7 +95,7 @@ public interface PathConstants {
 
     // Logs directory
     public static final AbstractPathProvider.ChainLink CSS_LOGS_CHAIN = new AbstractPathProvider.ChainLink().
-        setNext(PathConstants.CSS_DATADIR_LINK).setNext(new AbstractPathProvider.PropertiesLink("css.logs", "."));
+        setNext(PathConstants.CSS_DATADIR_LINK).setNext(new AbstractPathProvider.PropertiesLink("css.logs", File.separator + "."));
 
     // SSH known hosts file
     public static final AbstractPathProvider.ChainLink CSS_SSH_CHAIN = new AbstractPathProvider.ChainLink().setNext(PathConstants.CSS_DATADIR_LINK).
