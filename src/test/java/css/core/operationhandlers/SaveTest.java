@@ -124,6 +124,18 @@ public class SaveTest
          handler.operationSelected("open", null);
          assertEquals("Unable to find metadata in archive.", messages.get(messages.size() - 1));
       }
+      // an archive with parameters but no metadata leaves the loaded parameters as they are
+      File params = new File(PathConstants.CSS_GLOBALPARAMFILE_CHAIN.toString());
+      String loaded = Files.readString(params.toPath());
+      File paramsOnly = new File(data, "paramsOnly");
+      paramsOnly.mkdirs();
+      Files.write(new File(paramsOnly, "param.xml").toPath(), "<other/>".getBytes("UTF-8"));
+      File noMetadata = new File(archive.getParentFile(), "nometadata.arc");
+      zip(noMetadata, paramsOnly);
+      choose(noMetadata);
+      handler.operationSelected("open", null);
+      assertEquals("Unable to find metadata in archive.", messages.get(messages.size() - 1));
+      assertEquals(loaded, Files.readString(params.toPath()));
       answer.stop();
       assertEquals(PathConstants.CSS_LOCKDIR_LINK.toString() + "archive.lock", ArchivingServices.getLockArchiveFileName());
 
