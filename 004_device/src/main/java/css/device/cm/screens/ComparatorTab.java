@@ -708,8 +708,8 @@ public class ComparatorTab extends JPanel
         LOG.enter(METHOD);
         
         // The flag is false while a programmatic selection is in progress, so no set is requested
-        // for it.
-        boolean bIsSetRequired = m_bUserInitiated;
+        // for it; nor while the comparator instance is still unknown.
+        boolean bIsSetRequired = m_bUserInitiated && (null != m_nCmInstanceID);
         
         if (bIsSetRequired == true) 
         {
