@@ -779,7 +779,7 @@ public class SCSummitSiteTab extends JPanel implements CssConstants,DeviceErrorC
                     "Enter isSetRequired()");
         // The flag is read and then reset to true, so one program-driven change suppresses exactly
         // one set. Later changes count as user actions again.
-        final boolean ret = m_userInitiated;
+        final boolean ret = m_userInitiated && (null != m_siteInstance);
         // Read the user initialized state, and then reset it.
         if (!m_userInitiated) {
             m_userInitiated = true;
