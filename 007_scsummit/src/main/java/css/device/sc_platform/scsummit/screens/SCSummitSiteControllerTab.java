@@ -380,7 +380,7 @@ public class SCSummitSiteControllerTab extends JPanel implements CssConstants, D
 	{
 		// One-shot read. A false value is returned once, then the flag goes back to true, so only
 		// the single programmatic change it guarded is suppressed.
-		boolean initiated = m_userInitiated;
+		boolean initiated = m_userInitiated && (null != m_scInstance);
 		Audit.audit(1009, FILE, "Enter isSetRequired()");
 		//clear the flag, so that subsequent user event is handled properly 
 		if (!m_userInitiated)
