@@ -60,6 +60,19 @@ public class ErrorLogParsingTest
     }
 
     @Test
+    public void secondParseKeepsOnlyItsOwnHeader() throws Exception
+    {
+        write("log.dtd", "<!ELEMENT Log (Head, Col+, E*)>\n<!ELEMENT Head (#PCDATA)>\n<!ELEMENT Col EMPTY>\n"
+            + "<!ATTLIST Col name CDATA #REQUIRED>\n<!ELEMENT E (#PCDATA)>\n");
+        File log = write("errorlog.xml", "<?xml version=\"1.0\"?>\n<!DOCTYPE Log SYSTEM \"log.dtd\">\n"
+            + "<Log><Head>Station 1</Head><Col name=\"A\"/><E>one</E></Log>");
+        ErrorLogsDataHandler handler = new ErrorLogsDataHandler();
+        assertEquals(0, handler.parseErrorLogFile(log.getPath()));
+        assertEquals(0, handler.parseErrorLogFile(log.getPath()));
+        assertEquals("Station 1", handler.getHeaderInfo());
+    }
+
+    @Test
     public void rowWithTooFewValuesFailsTheParse() throws Exception
     {
         write("log.dtd", "<!ELEMENT Log (Col+, E*)>\n<!ELEMENT Col EMPTY>\n"
