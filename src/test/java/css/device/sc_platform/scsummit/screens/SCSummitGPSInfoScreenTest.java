@@ -7,6 +7,7 @@ import css.core.screens.tools.StatusBarListener;
 import java.lang.reflect.Field;
 
 import javax.swing.JLabel;
+import javax.swing.JTable;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,6 +42,19 @@ public class SCSummitGPSInfoScreenTest
         assertEquals("122\u00ba 10' 5\" W", label("m_gpslongitudevalue"));
         assertEquals("105.50", label("m_gpsestimatedaltitudevalue"));
         assertEquals("1.5", label("m_gpscurrentdopvalue"));
+    }
+
+    @Test
+    public void channelTableTakesFewerChannelsThanTheTrackedCount() throws Exception
+    {
+        screen.updateGPSInformation(0, ints(1), ints(324000000), ints(648000000), ints(1000), ints(0), ints(15),
+                                    ints(7), ints(3));
+        screen.updateGPSChannelTable(0, ints(3), ints(12), ints(9), ints(40));
+        Field field = SCSummitGPSInfoScreen.class.getDeclaredField("m_gpschanneltable");
+        field.setAccessible(true);
+        JTable table = (JTable) field.get(screen);
+        assertEquals(Integer.valueOf(12), table.getValueAt(2, 0));
+        assertEquals(Integer.valueOf(40), table.getValueAt(2, 2));
     }
 
     private static Integer[] ints(int value)
