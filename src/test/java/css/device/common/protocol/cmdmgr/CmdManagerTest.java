@@ -40,7 +40,8 @@ public class CmdManagerTest
 
     /** Opcode table of the test session. */
     private static final Object[][] SESSION_RULES = {
-        { new Integer(5000), new Byte("65"), new Byte("0"), null, null, new String[] { "1" }, new String[] { "bateq" } }
+        { new Integer(5000), new Byte("65"), new Byte("0"), null, null, new String[] { "1" }, new String[] { "bateq" } },
+        { new Integer(5001), new Byte("66"), new Byte("0"), new String[] { "4" }, new String[] { "name" }, null, null }
     };
 
     private static DatagramSocket c_commandPeer;
@@ -216,6 +217,16 @@ public class CmdManagerTest
         byte[] sent = c_sessionRequests.lastElement();
         assertEquals("session request asks for an ACK", 3, sent[1]);
         assertEquals(SESSION_ID, sent[4]);
+
+        // a text shorter than its width is padded
+        assertEquals(0, c_manager.doOperation(request(5001, "alignment", new String[] { "name" },
+                new String[] { "String" }, new Object[] { "AB" })).getError());
+        byte[] named = null;
+        for (byte[] d : new Vector<byte[]>(c_sessionRequests))
+        {
+            named = d[7] == 66 ? d : named;
+        }
+        assertArrayEquals(new byte[] { 0, 0, 'B', 'A' }, Arrays.copyOfRange(named, 11, named.length));
 
         byte[] unsolicited = frame(0, (byte)0, (byte)1, SESSION_ID, 1, 65, 0, new byte[] { 9 });
         c_sessionPeer.send(new DatagramPacket(unsolicited, unsolicited.length, c_sessionClient));
