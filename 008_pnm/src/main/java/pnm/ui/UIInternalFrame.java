@@ -346,7 +346,7 @@ public class UIInternalFrame extends JInternalFrame implements
 	/**
 	 * This manually adds this internal frame the desktop and shows it
 	 */
-	public synchronized void manualShowWindow() {
+	public void manualShowWindow() {
 		LOG.trace("manualShowWindow() called on " + this.getTitle());
 		addWindowToDesktop();
 		showWindow();
