@@ -371,9 +371,6 @@ public class ConfigTableModel extends AbstractTableModel implements TableModelLi
                 }
             }
 
-            // Increment the row count
-            m_rowCount++;
-
             // ensureCapacity does not make insertElementAt accept a row beyond size(). A row
             // greater than the current row count still throws.
             if (row >= m_dataVector.capacity()) {
@@ -388,6 +385,9 @@ public class ConfigTableModel extends AbstractTableModel implements TableModelLi
             m_callbackObjVector.insertElementAt(callbackArray, row);
             m_cellEditability.insertElementAt(cellEditArray, row);
             m_rowEditability.insertElementAt(Boolean.TRUE, row);
+
+            // Increment the row count
+            m_rowCount++;
 
             // Only the sorter is notified here, not fireTableRowsInserted. Listeners learn of the
             // new row through the sorter.
@@ -596,7 +596,7 @@ public class ConfigTableModel extends AbstractTableModel implements TableModelLi
         // A cell is editable only if all three of these hold: the table-wide flag, the per-cell
         // flag and the per-row flag. setAllRowsEditable(false) overrides the cell and row flags.
         return( m_isTableEditable &&
-                ((Boolean)(cellArray[col])).booleanValue()
+                Boolean.TRUE.equals(cellArray[col])
                 && ((Boolean)(m_rowEditability.elementAt(row))).booleanValue()
               );
     }//end of isCellEditable()
