@@ -1101,7 +1101,7 @@ public class UIConfigTable extends JTable implements Constants,
                     if(m_isAValuesColumn[col + 1] == true) {
                         
                         Object[] callbackArgs = new Object[1];
-                        callbackArgs[0] = m_tableModel.getCallback(row, col + 1);
+                        callbackArgs[0] = m_tableModel.getCallback(m_sorter.getActualRowNumber(row), col + 1);
                         m_valuesButton.setButtonEvent(callbackArgs);                   
 
                         m_textCellPanel.add(m_valuesButton, BorderLayout.EAST);
