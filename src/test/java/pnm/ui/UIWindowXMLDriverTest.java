@@ -15,6 +15,8 @@ import java.util.concurrent.TimeUnit;
 import javax.imageio.ImageIO;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
+import javax.swing.JScrollPane;
+import javax.swing.JTree;
 
 import org.junit.Test;
 
@@ -76,6 +78,30 @@ public class UIWindowXMLDriverTest {
         assertEquals("close", chosen[0]);
         assertSame(window, chosen[1]);
         window.dispose();
+    }
+
+    @Test
+    public void navigatorAddsEachSiblingNodeOnce() throws Exception {
+        File dir = Files.createTempDirectory("tree").toFile();
+        File objs = write(dir, "tree_objs.properties", "ConfigView=pnm.navigation.ConfigView\n"
+                + "ConfigTree=pnm.navigation.ConfigTree\nTreeNode=pnm.navigation.TreeNode\n"
+                + "LeafNode=pnm.navigation.LeafNode\n");
+        File xml = write(dir, "tree.xml", "<Navigation>\n"
+                + "<ConfigView view_name=\"treetest\" presentation_name=\"t\" version_info=\"\" copyright_info=\"\""
+                + " application_image_name=\"\" application_icon_name=\"\" starting_pulldown_menu=\"\""
+                + " starting_toolbar_item=\"\" starting_tree_name=\"treetest\"/>\n"
+                + "<ConfigTree view_name=\"treetest\" tree_name=\"treetest\" starting_node_name=\"first\" next_tree_name=\"\"/>\n"
+                + "<TreeNode node_name=\"first\" is_parent_node=\"0\" next_node_name=\"second\" object_category=\"1\"/>\n"
+                + "<TreeNode node_name=\"second\" is_parent_node=\"0\" next_node_name=\"\" object_category=\"1\"/>\n"
+                + "<LeafNode node_name=\"first\" icon_name=\"\"/>\n"
+                + "<LeafNode node_name=\"second\" icon_name=\"\"/>\n"
+                + "</Navigation>\n");
+        assertTrue(PnmXMLHandler.readMetaData(objs.getPath(), xml.getPath()));
+        System.setProperty("pnm.viewname", "treetest");
+
+        UINavigator navigator = UIWindowXMLDriver.buildNavigator();
+        JTree tree = (JTree) ((JScrollPane) navigator.getLeftComponent()).getViewport().getView();
+        assertEquals(2, tree.getModel().getChildCount(tree.getModel().getRoot()));
     }
 
     private static File write(File dir, String name, String text) throws Exception {
