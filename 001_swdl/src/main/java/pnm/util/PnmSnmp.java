@@ -1223,6 +1223,9 @@ public class PnmSnmp implements SnmpClient, sysConstants, SwdlConstants {
 			break;
 		    } else {
 			retCode = addVarBind(localPDU, localOID, syntax[i], (String) snmpValue[i]);
+			if (retCode != SUCCESS) {
+			    break;
+			}
 		    }
 		}
 		if (retCode == 0) {
@@ -1311,6 +1314,9 @@ public class PnmSnmp implements SnmpClient, sysConstants, SwdlConstants {
 			break;
 		    } else {
 			retCode = addVarBind(localPDU, localOID, syntax[i], (String) snmpValue[i]);
+			if (retCode != SUCCESS) {
+			    break;
+			}
 		    }
 		}
 		if (retCode == 0) {
@@ -1576,6 +1582,9 @@ public class PnmSnmp implements SnmpClient, sysConstants, SwdlConstants {
 		    break;
 		} else {
 		    retCode = addVarBind(localPDU, localOID, syntax[i], (String) snmpValue[i]);
+		    if (retCode != SUCCESS) {
+		        break;
+		    }
 		}
 	    }
 	    if (retCode == SUCCESS) {
@@ -1655,6 +1664,9 @@ public class PnmSnmp implements SnmpClient, sysConstants, SwdlConstants {
 			break;
 		    } else {
 			retCode = addVarBind(localPDU, localOID, syntax[i], (String) snmpValue[i]);
+			if (retCode != SUCCESS) {
+			    break;
+			}
 		    }
 		}
 		if (retCode == SUCCESS) {
