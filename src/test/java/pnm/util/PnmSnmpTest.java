@@ -84,6 +84,17 @@ public class PnmSnmpTest {
     }
 
     @Test
+    public void setWithAnEarlierBadValueFailsAndSetsNothing() {
+        String oid = ".1.3.6.1.4.1.161.3.6.8.2.1.4.1.1.1";
+        int result = PnmSnmp.snmpSet("127.0.0.1", port, new Object[] {".1.3.6.1.4.1.161.3.6.8.2.1.2.1.3.1", oid},
+                new byte[] {2, 2}, new Object[] {"abc", "8"}, "M");
+        assertEquals(PnmSnmp.FAIL, result);
+        Object[] values = new Object[1];
+        assertEquals(PnmSnmp.SUCCESS, PnmSnmp.snmpGet("127.0.0.1", new Object[] {oid}, values, "D"));
+        assertEquals(Integer.valueOf(7), values[0]);
+    }
+
+    @Test
     public void v3GetAndSetWithShaAndAes() throws Exception {
         File table = File.createTempFile("agent3", ".txt");
         table.deleteOnExit();
