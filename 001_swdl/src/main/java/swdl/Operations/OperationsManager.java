@@ -325,6 +325,7 @@ public class OperationsManager {
 		boolean opFound = false;
 		boolean cancelOK = true;
 
+		synchronized ( active ) {
 		// get index (size) of Active vector
 		int activeVectorSize = active.size();
 
@@ -343,6 +344,7 @@ public class OperationsManager {
 				break;
 			}
 			index++;
+		}
 		}
 
 
@@ -444,7 +446,7 @@ public class OperationsManager {
 	}
 
 	public OpIF getActiveOpIF( int opId ) {
-		Vector v = active;
+		Vector v = new Vector( active );
 		Operation op;
 
 		// get index (size) of Active vector
@@ -483,6 +485,7 @@ public class OperationsManager {
 	public Vector getAllOpIF() {
 		Vector vector = new Vector();
 
+		synchronized ( active ) {
 		// Add active (to vector)
 		int vSize = active.size();
 		for ( int i = 0; i < vSize; i++ ) {
@@ -496,6 +499,7 @@ public class OperationsManager {
 		for ( int i = 0; i < vSize; i++ ) {
 			Operation opObj = (Operation) notActive.elementAt( i );
 			vector.addElement( opObj );
+		}
 		}
 		return vector;
 	}
