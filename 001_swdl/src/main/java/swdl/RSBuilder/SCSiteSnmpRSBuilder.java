@@ -420,7 +420,7 @@ implements PnmSnmpIF, SwdlConstants, scSiteConstants, nmaRedAgntConstants {
         }
                 
         if( status_ == true ) {
-          SubSystem subSystem_ = m_radioSystem.getSubSystem(attr_.zoneId, attr_.siteId);
+          SubSystem subSystem_ = m_radioSystem.getSubSystem(attr_.zoneId, attr_.ssId);
           if (subSystem_ != null) {
             subSystem_.storeAgentOIDs( _agentoid );
           } else {
@@ -753,12 +753,11 @@ implements PnmSnmpIF, SwdlConstants, scSiteConstants, nmaRedAgntConstants {
 
           } catch (UnknownHostException e) {
             SwdlLogger.error(FILE, "Failed to resolve address of secondary site controller " + deviceName);
-            status_ = 0;
           }
 
           SwdlLogger.warn(FILE, "Resolved deviceIpAddr " + deviceName + " as " + deviceIpAddr_);
 
-          if(status_ == 1) {
+          if(status_ == 1 && deviceIpAddr_ != null) {
                   String ss = ".1.3.6.1.4.1.161.3.5.6.10.0";
                   String[] oids = new String[1]; oids[0] = ss;
                   Object[] result = new Object[oids.length];
