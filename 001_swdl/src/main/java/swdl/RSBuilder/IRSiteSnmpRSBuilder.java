@@ -334,7 +334,7 @@ public final class IRSiteSnmpRSBuilder extends RSBuilder implements PnmSnmpIF,
             // rInfo is non-null here, because reaching this point with bFailed == 1 requires the
             // removal above to have found an entry.
             SubSystem ss = m_radioSystem.getSubSystem(rInfo.zoneId,
-                    rInfo.siteId);
+                    rInfo.ssId);
             if (ss == null) {
                 SwdlLogger.warn(FILE, "Invalid subsystem");
                 bFailed = 0;
@@ -572,13 +572,12 @@ public final class IRSiteSnmpRSBuilder extends RSBuilder implements PnmSnmpIF,
             try{
       	      tempSCIP = IPPlan.resolveDNS(deviceIpAddr);
             } catch (UnknownHostException dns_e){
-          	  ret = 0;        	  
           	  SwdlLogger.error(FILE, "Failed to resolve address of secondary " +
           			"site controller " + deviceIpAddr);
             }
             SwdlLogger.warn(FILE, "Resolved deviceIpAddr " + deviceIpAddr +
           		  " as " + tempSCIP);
-            if (ret == 1) {
+            if (ret == 1 && tempSCIP != null) {
                 String[] oids = { ".1.3.6.1.4.1.161.3.5.6.10.0" };
                 Object[] values = new Object[oids.length];
                 int snmpResponse = PnmSnmp.snmpGet(tempSCIP, oids, values);
