@@ -430,7 +430,7 @@ public final class HPDSiteSnmpRSBuilder extends RSBuilder
             // Subsystem object to store the subsystem level agent oids.
 
             SubSystem subsystem = m_radioSystem.getSubSystem(
-                    attr.zoneId, attr.siteId);
+                    attr.zoneId, attr.ssId);
             if (subsystem == null) {
                 SwdlLogger.warn(FILE, "Invalid subsystem");
                 requestOk = 0;
