@@ -54,4 +54,16 @@ public class SWComponentParserTest {
         }
         assertEquals(6, c.getFileSetType());
     }
+
+    @Test
+    public void strayWordsAreReportedAndParsingGoesOn() throws Exception {
+        SWComponent c = new SWComponent();
+        try {
+            new SWComponentParser(c, write("[FileSet]\nstray words\nFileSetType = 6\n")).parse();
+            fail("no error");
+        } catch (Exception e) {
+            assertNotNull(c.getParserError());
+        }
+        assertEquals(6, c.getFileSetType());
+    }
 }
