@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import java.util.Hashtable;
 import java.util.Vector;
 
+import javax.swing.JLabel;
+import javax.swing.table.TableCellRenderer;
+
 import org.junit.Test;
 
 import swdl.SubsystemValidation.DeviceCollection;
@@ -78,5 +81,36 @@ public class ValidateDataControllerTest {
         assertEquals(ValidateRulesIF.N_A, silent.getValue(ValidateRulesIF.VLAN_COLUMN));
         assertTrue(primeLan.getValue(ValidateRulesIF.VLAN_COLUMN).toString().startsWith("Success"));
         assertEquals(1, ctrl.getVersions(DeviceType.SITECONTROLLER)[0].size());
+    }
+
+    @Test
+    public void subsiteWhoseVersionsAreAllUnknownIsNotAvailable() {
+        SubsystemValidationInfo info = new SubsystemValidationInfo("0");
+        info.addColName(RUN);
+        DeviceCollection prime = new DeviceCollection("Prime Lan", "0");
+        prime.storeDevice(new DeviceToContact("SC 1", DeviceType.instance(DeviceType.SITECONTROLLER), "0.0.SC-1", "127.0.0.2"));
+        DeviceCollection subsite = new DeviceCollection("Subsite 1", "1");
+        subsite.storeDevice(new DeviceToContact("SC 2", DeviceType.instance(DeviceType.SITECONTROLLER), "0.1.SC-2", "127.0.0.3"));
+        info.updateElement(prime);
+        info.updateElement(subsite);
+        ValidateDataController ctrl = new ValidateDataController(info);
+        Hashtable h = new Hashtable();
+        h.put(RUN, new Version(new Version(ValidateRulesIF.N_A), new Version(ValidateRulesIF.N_A)));
+        ctrl.updateEvent("0.1.SC-2", h);
+
+        ObjectNode lan = (ObjectNode) ((ObjectNode) ctrl.getModel().getRoot()).getChildAt(1);
+        assertEquals(ValidateRulesIF.N_A, lan.getValue(RUN).toString());
+    }
+
+    @Test
+    public void emptyCellShowsNoTextOfTheCellBefore() {
+        JTreeTable table = site(1).getTreeTable();
+        TableCellRenderer renderer = table.getDefaultRenderer(Object.class);
+        renderer.getTableCellRendererComponent(table, "Fail", false, false, 0, 1);
+
+        JLabel cell = (JLabel) renderer.getTableCellRendererComponent(table, null, false, false, 1, 1);
+
+        assertEquals("", cell.getText());
+        assertEquals(table.getForeground(), cell.getForeground());
     }
 }
