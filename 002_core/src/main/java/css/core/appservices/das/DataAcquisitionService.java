@@ -123,7 +123,7 @@ public final class DataAcquisitionService
 		{
 			throw new CSSException(true, "write_to_device_timed_out");
 		}
-		if (error != SnmpEngineUtilities.PNM_HIDDEN_FIELD)
+		if (error != SnmpEngineUtilities.SNMP_OPERATION_SUCCESS)
 		{
 			throw new CSSException(true, "write_to_device_failed");
 		}

@@ -55,9 +55,9 @@ public class SnmpEngineUtilities implements CssConstants
     private static final CssLogger LOG = CssLogger.getCssLogger(SnmpEngineUtilities.class);
 
     /**
-     * Reasonable return code for operations on the Hidden field...
+     * Integer value flag to indicate a successful SNMP operation.
      */
-    public static final int PNM_HIDDEN_FIELD = 0;
+    public static final int SNMP_OPERATION_SUCCESS = 0;
 
     /**
      * Integer value flag to indicate a time out of an SNMP operation.
@@ -726,7 +726,7 @@ public class SnmpEngineUtilities implements CssConstants
   {
       LOG.enter("sendByOwnerToAgent", new Object[]{szDeviceIP, szOwner});
 
-      int nError = PNM_HIDDEN_FIELD;
+      int nError = SNMP_OPERATION_SUCCESS;
 
       Vector oOidList      = new Vector();
       Vector oValueList    = new Vector();
@@ -812,7 +812,7 @@ public class SnmpEngineUtilities implements CssConstants
   {
       LOG.enter("sendDynamicTables");
      
-      int nError = PNM_HIDDEN_FIELD;
+      int nError = SNMP_OPERATION_SUCCESS;
             
       // General use variables
       Object oData = null;
@@ -1100,11 +1100,11 @@ public class SnmpEngineUtilities implements CssConstants
                                    
               // The changed or new rows are written before oDeviceRows. This order is what puts
               // the last-row write after them.
-              if((nError = writeDynamicTable(oAgentData)) != PNM_HIDDEN_FIELD) {
+              if((nError = writeDynamicTable(oAgentData)) != SNMP_OPERATION_SUCCESS) {
                   return nError;
               }
 
-              if((nError = writeDynamicTable(oDeviceRows)) != PNM_HIDDEN_FIELD) {
+              if((nError = writeDynamicTable(oDeviceRows)) != SNMP_OPERATION_SUCCESS) {
                   return nError;
               }
           }          
@@ -1238,7 +1238,7 @@ public class SnmpEngineUtilities implements CssConstants
           }                
       }           
       LOG.exit("writeDynamicTable");
-      return PNM_HIDDEN_FIELD;      
+      return SNMP_OPERATION_SUCCESS;      
   }
 
   /**
@@ -1618,7 +1618,7 @@ public class SnmpEngineUtilities implements CssConstants
   {
       LOG.enter("sendByOwnerToAgentThreads", new Object[]{szDeviceIP, szOwner});
 
-      int nError = PNM_HIDDEN_FIELD;
+      int nError = SNMP_OPERATION_SUCCESS;
 
       Vector oOidList      = new Vector();
       Vector oValueList    = new Vector();
@@ -1699,7 +1699,7 @@ public class SnmpEngineUtilities implements CssConstants
   {
       LOG.enter("sendOrderedDataToAgent", new Object[]{szDeviceIP, szOwner});
 
-      int nError = PNM_HIDDEN_FIELD;
+      int nError = SNMP_OPERATION_SUCCESS;
 
       Vector oOidList      = new Vector();
       Vector oValueList    = new Vector();
@@ -1712,7 +1712,7 @@ public class SnmpEngineUtilities implements CssConstants
       Vector oSyntaxPtr = null;
 
       // Views are sent one at a time. The first failure stops the remaining views.
-      while (oViewEnum.hasMoreElements() && (nError == PNM_HIDDEN_FIELD)) {
+      while (oViewEnum.hasMoreElements() && (nError == SNMP_OPERATION_SUCCESS)) {
 
 	  oOidList.clear();
 	  oValueList.clear();
@@ -1785,7 +1785,7 @@ public class SnmpEngineUtilities implements CssConstants
       OrderedSetter oSetterThread;
       int nError;
 
-      nError = PNM_HIDDEN_FIELD;
+      nError = SNMP_OPERATION_SUCCESS;
 
       while (oViewEnum.hasMoreElements()) {
 
@@ -2428,7 +2428,7 @@ public class SnmpEngineUtilities implements CssConstants
   {
       LOG.enter("sendDataToAgent", new Object[]{szDeviceIP, oOidList, oValueList, oSyntaxList, szOwner, new Integer(nInputMTU)});
 
-      int nError = PNM_HIDDEN_FIELD;
+      int nError = SNMP_OPERATION_SUCCESS;
 
       if ((null == oOidList) || (null == oValueList) || (null == oSyntaxList)) {
 
@@ -2459,7 +2459,7 @@ public class SnmpEngineUtilities implements CssConstants
 
 	      Vector oOidTempList, oValueTempList, oSyntaxTempList;
 
-	      while ((nTempRowCount < nMTU) && (nError == PNM_HIDDEN_FIELD)) {
+	      while ((nTempRowCount < nMTU) && (nError == SNMP_OPERATION_SUCCESS)) {
 
 		  oOidTempList = new Vector();
 		  oValueTempList = new Vector();
@@ -2523,7 +2523,7 @@ public class SnmpEngineUtilities implements CssConstants
   {
       LOG.enter("sendDataToAgentThreads", new Object[]{szDeviceIP, oOidList, oValueList, oSyntaxList, szOwner, new Integer(nInputMTU)});
 
-      int nError = PNM_HIDDEN_FIELD;
+      int nError = SNMP_OPERATION_SUCCESS;
 
       if ((null == oOidList) || (null == oValueList) || (null == oSyntaxList)) {
 
@@ -2725,7 +2725,7 @@ public class SnmpEngineUtilities implements CssConstants
   {
       LOG.enter("sendOrderedDataToAgent", new Object[]{szDeviceIP, oOidList, oValueList, oSyntaxList, szOwner});
 
-      int nError = PNM_HIDDEN_FIELD;
+      int nError = SNMP_OPERATION_SUCCESS;
 
       Vector oOidTempList, oValueTempList, oSyntaxTempList;
       oOidList.trimToSize();
@@ -2757,7 +2757,7 @@ public class SnmpEngineUtilities implements CssConstants
           String szNextOid = (String) oOidList.get(1);
           String szColumn = removeInstanceIdFromOid(szCurrentOid,szNextOid);
 
-	  while ((nTempRowCount < nMTU) && (nError == PNM_HIDDEN_FIELD)){
+	  while ((nTempRowCount < nMTU) && (nError == SNMP_OPERATION_SUCCESS)){
 
 	      oOidTempList = new Vector();
 	      oValueTempList = new Vector();
@@ -2819,7 +2819,7 @@ public class SnmpEngineUtilities implements CssConstants
   {
       LOG.enter("sendDataToAgent", new Object[]{szDeviceIP, oOidList, oValueList, oSyntaxList, szOwner});
 
-      int nError = PNM_HIDDEN_FIELD;
+      int nError = SNMP_OPERATION_SUCCESS;
 
       if ((null == oOidList) || (null == oValueList) || (null == oSyntaxList) ||
 	  (0 == oOidList.size()) || (oOidList.size() != oValueList.size()) ||
