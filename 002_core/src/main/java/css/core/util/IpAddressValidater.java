@@ -564,7 +564,7 @@ public class IpAddressValidater implements CssConstants, CssErrorCodes {
 	 *Function calculates the Default Gateway based on the IP Address and Netmask
 	 * @return String the calculated default gateway address
 	 */
-public static String calculateDefaultGateway (String sIpAddr, String sNMask) 
+public static String calculateDefaultGateway (String sNMask, String sIpAddr) 
 {
 	String sRet = "",
 		    sRetTmp = "";
@@ -576,17 +576,17 @@ public static String calculateDefaultGateway (String sIpAddr, String sNMask)
 	byte[] b4 = new byte[4];
 
 	//Audit: Enter method
-	LOG.enter ("calculateDefaultGateway", new Object[]{sIpAddr, sNMask});
+	LOG.enter ("calculateDefaultGateway", new Object[]{sNMask, sIpAddr});
 
-	b2 = convertIPToBinArray (sIpAddr);
-	piAddr = ((b2[0] & 0xFF) << 24) | ((b2[1] & 0xFF) << 16) | ((b2[2] & 0xFF) << 8) | ((b2[3] & 0xFF) << 0);
+	b2 = convertIPToBinArray (sNMask);
+	pm = ((b2[0] & 0xFF) << 24) | ((b2[1] & 0xFF) << 16) | ((b2[2] & 0xFF) << 8) | ((b2[3] & 0xFF) << 0);
 	
-	b3 = convertIPToBinArray (sNMask);
-	pm = ((b3[0] & 0xFF) << 24) | ((b3[1] & 0xFF) << 16) | ((b3[2] & 0xFF) << 8) | ((b3[3] & 0xFF) << 0);
+	b3 = convertIPToBinArray (sIpAddr);
+	piAddr = ((b3[0] & 0xFF) << 24) | ((b3[1] & 0xFF) << 16) | ((b3[2] & 0xFF) << 8) | ((b3[3] & 0xFF) << 0);
 
 	// pk is the network prefix, the IP ANDed with the mask.
 	pk = piAddr & pm;
-	l = (~piAddr - 1) | pk;
+	l = (~pm - 1) | pk;
 	b4[0] = (byte) ((l & 0xFF000000L) >> 24);
 	b4[1] = (byte) ((l & 0x00FF0000L) >> 16);
 	b4[2] = (byte) ((l & 0x0000FF00L) >> 8);

@@ -1650,8 +1650,6 @@ public class SetIpAddress extends JPanel implements ActionListener, CssConstants
 			returnValue = IpAddressValidater.validateNetmask(g_netmaskAddress);
 			if(returnValue == 0)
 			{
-				// Note the argument order here is netmask first, then IP address, the reverse of
-				// this method's own parameters.
 				defaultGateway = IpAddressValidater.calculateDefaultGateway(g_netmaskAddress, g_ipAddress);
 				m_defaultGatewayTFld.setText(defaultGateway); 
 			}
