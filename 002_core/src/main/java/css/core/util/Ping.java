@@ -81,8 +81,8 @@ public class Ping implements CssConstants {
 
         // loop until ping is successful, cancelled or limit of pings is met
         boolean bCancelled = false;
-        // The loop stops early on a connect or a cancel. A timeout or a refused connection moves
-        // on to the next attempt.
+        // The loop stops early on a connect or a cancel; a refused connection counts as a connect,
+        // as the host answered. A timeout moves on to the next attempt.
         for ( int i=0; i < times && false == bRetVal && false == bCancelled; i++ )
         {
             int iRC = doPing (stationID);
