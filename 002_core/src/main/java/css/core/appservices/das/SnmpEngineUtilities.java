@@ -2575,9 +2575,9 @@ public class SnmpEngineUtilities implements CssConstants
 	          oOidTempList = new Vector();
 	          oValueTempList = new Vector();
 	          oSyntaxTempList = new Vector();
-	          oOidDataList = new ArrayList((int)oOidList.size());
-	          oSyntaxDataList = new ArrayList((int)oOidList.size());
-	          oValueDataList = new ArrayList((int)oOidList.size());
+	          oOidDataList = new ArrayList(oOidList.size());
+	          oSyntaxDataList = new ArrayList(oOidList.size());
+	          oValueDataList = new ArrayList(oOidList.size());
 
                   int nComputedSize = 0;;
 
