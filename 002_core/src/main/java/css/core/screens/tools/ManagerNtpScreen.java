@@ -542,10 +542,10 @@ public class ManagerNtpScreen extends JPanel implements CssConstants, CssErrorCo
         // This assumes isMgrRowSelected has already passed. With no selection, row_num is -1 and
         // indexing m_filter throws.
         int row_num = m_MngrTable.getSelectedRow();
-        mngrName = (String)m_MngrTable.getValueAt(row_num, 3);
+        mngrName = (String)m_MngrTable.getValueAt(row_num, MGR_NAME_COLUMN);
         filter = m_filter[row_num];
-        mgrIp = (String)m_MngrTable.getValueAt(row_num,MGR_IP_INDEX);
-        mgrPort = (String)m_MngrTable.getValueAt(row_num,MGR_PORT_INDEX);
+        mgrIp = (String)m_MngrTable.getValueAt(row_num,MGR_IP_COLUMN);
+        mgrPort = (String)m_MngrTable.getValueAt(row_num,MGR_PORT_COLUMN);
         mgrType = m_type[row_num];
 		
         octetMgrIp = Snmpv3Utils.convertToOctetString(mgrIp, 1);
