@@ -25,8 +25,7 @@ public class SRecord implements Cloneable
 	private final static String S2 = "S2"; //$NON-NLS-1$
 	private final static String S8 = "S8"; //$NON-NLS-1$
 	/**
-	 * Trailer record body: byte count 04, a zero address and its line checksum; encodeSrecord and
-	 * appendLastLine write it as the literal "S804000000FB" rather than from this constant.
+	 * Trailer record body: byte count 04, a zero address and its line checksum.
 	 */
 	private final static String FOOTER = "04000000FB"; //$NON-NLS-1$
 	private final static int BUFFER_INCREMENTS = 512;
@@ -90,7 +89,7 @@ public class SRecord implements Cloneable
     public int getEncodeFormat ()
 	{
 		// Any format other than S2 is reported as S1.
-		return(("S2".equals(m_srecType)==true)? S2Format: S1Format); //$NON-NLS-1$
+		return((S2.equals(m_srecType)==true)? S2Format: S1Format);
 	}
     
     /**
@@ -281,7 +280,7 @@ public class SRecord implements Cloneable
     	}
 		
 		// This trailer is the same for S1 and S2 output.
-		m_srecVect.add(m_srecLineCount,"S804000000FB"); //add footer hard-coded for S2 format
+		m_srecVect.add(m_srecLineCount,S8 + FOOTER); //add footer
 		m_dataStream = 0;
 		// The count now includes the trailer, so getLine can return it.
 		++m_srecLineCount;
@@ -562,7 +561,7 @@ public class SRecord implements Cloneable
     {
     	m_currentLineLength = 0;
     	// The trailer adds no data because the line length was set to 0 first.
-    	storeLine("S804000000FB");
+    	storeLine(S8 + FOOTER);
     }
 
 	
