@@ -398,7 +398,7 @@ public class SCSummitGPSInfoScreen extends GenericScreen {
         m_gpsinfoerror = false;
     } //end resetFlag
 
-    public void updateGPSInformation(int g_error, Integer[] g_instance, Integer[] g_pos, Integer[] g_edmp1, Integer[] g_eaclr,
+    public void updateGPSInformation(int g_error, Integer[] g_instance, Integer[] g_pos, Integer[] g_longpos, Integer[] g_altitude,
     									Integer[] g_tme, Integer[] g_dop, Integer[] g_trackedsat,
     									Integer[] g_receiverstatus) {
     	Audit.audit(1009, FILE, "Enter updateGPSInformation arguments: " 
@@ -420,11 +420,11 @@ public class SCSummitGPSInfoScreen extends GenericScreen {
 			if (g_pos.length != 0) {
 				updateGPSLatPos(g_pos[0]);
 			}
-			if (g_edmp1.length != 0) {
-				updateGPSLongPos(g_edmp1[0]);
+			if (g_longpos.length != 0) {
+				updateGPSLongPos(g_longpos[0]);
 			}
-			if (g_eaclr.length != 0) {
-				updateGPSEstimatedAltitude(g_eaclr[0]);
+			if (g_altitude.length != 0) {
+				updateGPSEstimatedAltitude(g_altitude[0]);
 			}
 			if (g_tme.length != 0) {
 				updateDateTime(g_tme[0]);
@@ -442,7 +442,7 @@ public class SCSummitGPSInfoScreen extends GenericScreen {
 
 		// An error is raised when g_error is non-zero, and also when any array is empty even with
 		// g_error at 0. The fields that did have data are still updated above.
-		if (g_error != 0 || g_pos.length == 0|| g_edmp1.length == 0 || g_eaclr.length == 0|| g_tme.length == 0|| g_dop.length == 0|| g_trackedsat.length == 0|| g_receiverstatus.length == 0) {
+		if (g_error != 0 || g_pos.length == 0|| g_longpos.length == 0 || g_altitude.length == 0|| g_tme.length == 0|| g_dop.length == 0|| g_trackedsat.length == 0|| g_receiverstatus.length == 0) {
 			Audit.audit(1002, FILE, "Error in getting Site Controller Parameters");
 			popupError(-458756);
 			m_gpsinfoerror = true;
@@ -455,13 +455,13 @@ public class SCSummitGPSInfoScreen extends GenericScreen {
      * Fills the channel table with the SVID, mode and signal strength of each
      * tracked satellite. The instance value gives the 1-based table row.
      */
-    public void updateGPSChannelTable (int g_error,Integer[] g_instance, Integer[] g_ppowerestimate, Integer[] g_mmidpwrlev, Integer[] g_mmpfcf1){
+    public void updateGPSChannelTable (int g_error,Integer[] g_instance, Integer[] g_svid, Integer[] g_mode, Integer[] g_signalstrength){
     	Audit.audit(1009, FILE, "Enter updateGPSChannelTable arguments: " 
  					   			 +"g_error = "                 + g_error
  					   			 +" g_instance= "              + g_instance
- 					   			 +" scGPSChannelSVID = "        + g_ppowerestimate
- 					   			 +"scGPSChannelMode = "		   + g_mmidpwrlev
- 					   			 +"scGPSChannelSignalStrength = " + g_mmpfcf1);
+ 					   			 +" scGPSChannelSVID = "        + g_svid
+ 					   			 +"scGPSChannelMode = "		   + g_mode
+ 					   			 +"scGPSChannelSignalStrength = " + g_signalstrength);
     	m_gpschannelerror = false;
         
         // Blank every row first, so rows from an earlier refresh with more satellites do not
@@ -475,15 +475,15 @@ public class SCSummitGPSInfoScreen extends GenericScreen {
             m_window.lockWindow();
             //loop through all satellites returned
             for (int index = 0; (index < m_numberTrackedSat) && (index != m_numberTrackedSat)
-                    && (index < g_instance.length) && (index < g_ppowerestimate.length)
-                    && (index < g_mmidpwrlev.length) && (index < g_mmpfcf1.length); index++) {
+                    && (index < g_instance.length) && (index < g_svid.length)
+                    && (index < g_mode.length) && (index < g_signalstrength.length); index++) {
             	// Instance values are 1-based and the table has a fixed 12 rows, so instance 1
             	// fills row 0 and instance 12 fills row 11.
             	int row = g_instance[index].intValue() - 1;
                 //scGPSChannelSVID//
-                m_gpschanneltable.setValueAt(g_ppowerestimate[index], row, 0);
+                m_gpschanneltable.setValueAt(g_svid[index], row, 0);
                 //scGPSChannelMode//
-        		switch(g_mmidpwrlev[index].intValue()){
+        		switch(g_mode[index].intValue()){
         			case 1:
         				m_gpschanneltable.setValueAt(CODE_SEARCH, row,1);
         				break;
@@ -513,7 +513,7 @@ public class SCSummitGPSInfoScreen extends GenericScreen {
         				break;
         		}
                 //scGPSChannelSignalStrength//
-                m_gpschanneltable.setValueAt(g_mmpfcf1[index], row, 2);
+                m_gpschanneltable.setValueAt(g_signalstrength[index], row, 2);
             }
 
             m_window.unlockWindow();
