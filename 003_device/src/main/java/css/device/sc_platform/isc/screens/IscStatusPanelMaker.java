@@ -251,17 +251,16 @@ public class IscStatusPanelMaker extends ScreenMaker implements CssConstants {
 
 		CmdHandlerRules m_cmdHandlerRules = new CmdHandlerRules(
 				m_cmdHandlerRulesTable);
-		CmdHandler cmdHandler = new CmdHandler(m_cmdHandlerRules, "Status Panel Screens",
+		m_cmdHandler = new CmdHandler(m_cmdHandlerRules, "Status Panel Screens",
 				m_spMultiplexer);
-		m_cmdHandler = cmdHandler;
 
 		GuiListenerRules m_guiListenerRules = new GuiListenerRules(
 				m_guiListenerRulesTable);
-		m_guiListener = new GuiListener(m_gui, m_window, cmdHandler,
+		m_guiListener = new GuiListener(m_gui, m_window, m_cmdHandler,
 				m_guiListenerRules);
 
 		m_guiUpdaterRules = new GuiUpdaterRules(m_guiUpdaterRulesTable);
-		cmdHandler
+		m_cmdHandler
 				.setGuiUpdater(new GuiUpdater(m_guiUpdaterRules, m_gui, m_guiListener));
 
 		// Registration comes after the listener and updater are wired, so a screen registered with
