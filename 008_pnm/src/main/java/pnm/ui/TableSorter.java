@@ -18,16 +18,16 @@ import pnm.config.misc.Constants;
 
 /**
  * Sorts rows through an index map over the wrapped model instead of reordering the model;
- * m_tabIndexToSortedIndex maps view row to model row and m_tabSortedIndexToIndex is its inverse.
+ * m_tabSortedIndexToIndex maps view row to model row and m_tabIndexToSortedIndex is its inverse.
  */
 public class TableSorter extends TableMap implements Constants
 {
  public final static long serialVersionUID = (long)0;
  
-  int[] m_tabIndexToSortedIndex        = new int[0];  
   int[] m_tabSortedIndexToIndex        = new int[0];  
+  int[] m_tabIndexToSortedIndex        = new int[0];  
   /**
-   * Mirrors m_tabIndexToSortedIndex as a list so inserts and deletes can shift entries before both
+   * Mirrors m_tabSortedIndexToIndex as a list so inserts and deletes can shift entries before both
    * arrays are rebuilt from it.
    */
   ArrayList listIndexes                = new ArrayList();   
@@ -208,12 +208,12 @@ public class TableSorter extends TableMap implements Constants
       int iVal = 0;
       // Both arrays are reallocated to the new size; the inverse array is filled from listIndexes,
       // which must be a permutation of 0..size-1 or the inverse write goes out of bounds.
-      m_tabIndexToSortedIndex  = new int[listIndexes.size()];
       m_tabSortedIndexToIndex  = new int[listIndexes.size()];
+      m_tabIndexToSortedIndex  = new int[listIndexes.size()];
       for(int i = 0; i < listIndexes.size(); i++)
-      {   m_tabIndexToSortedIndex[i] = ((Integer) listIndexes.get(i)).intValue();
-          iVal =  m_tabIndexToSortedIndex[i];
-          m_tabSortedIndexToIndex[iVal] =  i;
+      {   m_tabSortedIndexToIndex[i] = ((Integer) listIndexes.get(i)).intValue();
+          iVal =  m_tabSortedIndexToIndex[i];
+          m_tabIndexToSortedIndex[iVal] =  i;
       }
      }        
 
@@ -235,7 +235,7 @@ public class TableSorter extends TableMap implements Constants
   { 
     // Only a size mismatch is detected, and it is only reported; execution goes on with the stale
     // map.
-    if(m_tabIndexToSortedIndex.length != model.getRowCount())
+    if(m_tabSortedIndexToIndex.length != model.getRowCount())
     {  System.err.println("Sorter not informed of a change in model.");  }
   }
 
@@ -247,15 +247,15 @@ public class TableSorter extends TableMap implements Constants
     compares = 0;
     // The merge sort alternates between the two arrays, so it needs a copy holding the same
     // contents to work from.
-    int[] tempTabIndexToSortedIndex        = (int[])m_tabIndexToSortedIndex.clone();
+    int[] tempTabSortedIndexToIndex        = (int[])m_tabSortedIndexToIndex.clone();
     
     // Sorts the existing order, not the identity order, so rows that compare equal keep their
     // earlier relative position.
-    shuttlesort(tempTabIndexToSortedIndex, m_tabIndexToSortedIndex, 0, m_tabIndexToSortedIndex.length);
+    shuttlesort(tempTabSortedIndexToIndex, m_tabSortedIndexToIndex, 0, m_tabSortedIndexToIndex.length);
       // clear the old listIndex, and update it again
     listIndexes.clear();
-    for(int i = 0; i < m_tabIndexToSortedIndex.length; i++)
-    {   listIndexes.add(i, new Integer(m_tabIndexToSortedIndex[i]));   }
+    for(int i = 0; i < m_tabSortedIndexToIndex.length; i++)
+    {   listIndexes.add(i, new Integer(m_tabSortedIndexToIndex[i]));   }
     
     int k = 0;
     
@@ -263,7 +263,7 @@ public class TableSorter extends TableMap implements Constants
     for(int i = 0; i <  listIndexes.size() ; i++)
     {
      k = ((Integer) listIndexes.get(i)).intValue();
-     m_tabSortedIndexToIndex[k] =  i;
+     m_tabIndexToSortedIndex[k] =  i;
     }
     
   }
@@ -319,9 +319,9 @@ public class TableSorter extends TableMap implements Constants
   // swaps two entries of the sorted index map
   public void swap(int i, int j)
   {
-    int tmpInt =  m_tabIndexToSortedIndex[i];
-    m_tabIndexToSortedIndex[i] =  m_tabIndexToSortedIndex[j];
-    m_tabIndexToSortedIndex[j] = tmpInt;
+    int tmpInt =  m_tabSortedIndexToIndex[i];
+    m_tabSortedIndexToIndex[i] =  m_tabSortedIndexToIndex[j];
+    m_tabSortedIndexToIndex[j] = tmpInt;
   }
 
   // The mapping only affects the contents of the data rows.
@@ -332,29 +332,29 @@ public class TableSorter extends TableMap implements Constants
    checkModel();
    // Translates the view row to the model row; this throws if the map is shorter than the view's
    // row count.
-   return model.getValueAt(m_tabIndexToSortedIndex[aRow],aColumn);
+   return model.getValueAt(m_tabSortedIndexToIndex[aRow],aColumn);
   }
 
 // overloaded method passing a third argument through to ConfigTableModel.getValueAt
   public Object getValueAt(int aRow, int aColumn, int a_numDec)
   {
    checkModel();
-   return ((ConfigTableModel)model).getValueAt(m_tabIndexToSortedIndex[aRow],aColumn,a_numDec);
+   return ((ConfigTableModel)model).getValueAt(m_tabSortedIndexToIndex[aRow],aColumn,a_numDec);
   }
   
   public void setValueAt(Object aValue, int aRow, int aColumn)
   {
    checkModel();
-   model.setValueAt(aValue,m_tabIndexToSortedIndex[aRow],aColumn);
+   model.setValueAt(aValue,m_tabSortedIndexToIndex[aRow],aColumn);
   }
   
   // returns the sorted index, given the model index
   public int getSortedRowIndex(int i)
-   { return m_tabSortedIndexToIndex[i];  }
+   { return m_tabIndexToSortedIndex[i];  }
   
   // return the model row index given the sorted index
   public int getActualRowNumber(int i)
-   { return m_tabIndexToSortedIndex[i];  }
+   { return m_tabSortedIndexToIndex[i];  }
   
   //
   // return the row index corresponding to a given row 'Id'
