@@ -289,28 +289,28 @@ public class UIStatusBar extends JPanel implements Observer
 	 * LogManager starts or finishes zipping the log
 	 * 
 	 */
-    public void update(Observable o, Object bit_bucket)
+    public void update(Observable o, Object p_oMessage)
     {
-        LOG.enter("update", o, bit_bucket);
+        LOG.enter("update", o, p_oMessage);
         ButtonStateSwitcher sw = null;
         boolean bDispatch = false;
         synchronized (BTNLOG)
         {
             // Only LogManager notifications with a non-null argument are handled; any other
             // argument value leaves sw null and produces a warning.
-            if (! ((o instanceof LogManager) && bit_bucket != null))
+            if (! ((o instanceof LogManager) && p_oMessage != null))
             {
                 LOG.warn("update - wrong invocation");
             }
             else
             {
-                if ("StartedZipping".equals (bit_bucket))
+                if (LogManager.STARTED_ZIPPING.equals (p_oMessage))
                 {
                     // Disabling the button during compression keeps the user from switching
                     // logging until FinishedZipping re-enables it.
                     sw = new ButtonStateSwitcher ("Compressing log file. Please wait.", false);
                 }
-                else if ("FinishedZipping".equals (bit_bucket))
+                else if (LogManager.FINISHED_ZIPPING.equals (p_oMessage))
                 {
                     // No icon is given, so the icon set by the last toggle stays.
                     sw = new ButtonStateSwitcher ("Click to turn logging on.", true);
