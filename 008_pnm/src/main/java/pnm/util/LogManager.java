@@ -98,7 +98,7 @@ public class LogManager extends Observable {
         // Restorers are registered only when the off configuration exists; together they append
         // the per-instance KPI output to the shared css_cpm_log.csv and then delete it.
         if (null != LOGGING_OFF_CONFIG && 0 < LOGGING_OFF_CONFIG.length()) {
-            String l_KPI_file = PathConstants.CSS_LOGS_CHAIN.toString() + File.separatorChar + "css_cpm_log.csv";
+            String l_KPI_file = PathConstants.CSS_LOGS_CHAIN.toString() + File.separatorChar + LOG_KPI_TEMPLATE_FILE_NAME;
             String l_out_file = PathConstants.CSS_LOGS_CHAIN.toString() + File.separatorChar + LOG_KPI_OUT_FILE_NAME;
 
             WorkingResourcesFactory.AppendRestorer l_AppenderRestorer = new WorkingResourcesFactory.AppendRestorer();
