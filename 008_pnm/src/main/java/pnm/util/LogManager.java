@@ -91,7 +91,7 @@ public class LogManager extends Observable {
      * Set only when logging is switched on, and never cleared; safeClose reads it to choose which
      * observer hears about closing.
      */
-    private boolean c_LogWasOn = false;
+    private boolean m_bLogWasOn = false;
 
     private LogManager() {
         LOG.enter("LogManager");
@@ -193,7 +193,7 @@ public class LogManager extends Observable {
 
                 // A log file that was left from an earlier session, with no logging turned on in
                 // this one, leads to NO_ZIPPING instead of the zip prompt.
-                if (c_LogWasOn) {
+                if (m_bLogWasOn) {
                     PnmZip.getPnmZipperObservable().sendMessage("Show");
                 }
                 else {
@@ -272,7 +272,7 @@ public class LogManager extends Observable {
                 } // if c_bDebugOn
             }
             else if (p_ConfigName.equals(LOGGING_ON_CONFIG)) {
-                c_LogWasOn = true;
+                m_bLogWasOn = true;
                 DOMConfigurator.configureAndWatch(LOGGING_ON_CONFIG);
                 LOG.enter("Change cofiguration to " + LOGGING_ON_CONFIG);
                 // Only the on path sets debug mode; switching on twice in a row just reconfigures
