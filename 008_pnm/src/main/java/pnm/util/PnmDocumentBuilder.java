@@ -14,7 +14,6 @@ public class PnmDocumentBuilder {
             PnmLogger.getPnmLogger(PnmDocumentBuilder.class);
 
     private static DocumentBuilderFactory c_oDocumentBuilderInstance = null;
-    private static DocumentBuilder c_oDocumentBuilder = null;
 
 
     /**
@@ -50,7 +49,6 @@ public class PnmDocumentBuilder {
         try {
             // A new builder on every call, since DocumentBuilder instances are not thread-safe.
             oDocumentBuilder = c_oDocumentBuilderInstance.newDocumentBuilder();
-            c_oDocumentBuilder = oDocumentBuilder;
         } // try
         catch (ParserConfigurationException p_oParserConfigurationException) {
             LOG.error("getDocumentBuilder - Configuration Exception ",
