@@ -13,7 +13,7 @@ public class PnmDocumentBuilder {
     private static final PnmLogger LOG =
             PnmLogger.getPnmLogger(PnmDocumentBuilder.class);
 
-    private static DocumentBuilderFactory c_oDocumentBuilderInstance = null;
+    private static DocumentBuilderFactory c_oDocumentBuilderFactory = null;
 
 
     /**
@@ -25,16 +25,16 @@ public class PnmDocumentBuilder {
 
         // The factory is created once and kept; not synchronized, so concurrent first calls may
         // each create one.
-        if (null == c_oDocumentBuilderInstance) {
-            c_oDocumentBuilderInstance = DocumentBuilderFactory.newInstance();
+        if (null == c_oDocumentBuilderFactory) {
+            c_oDocumentBuilderFactory = DocumentBuilderFactory.newInstance();
 
             // do not resolve external entities
             try {
                 // Both features are switched off before any builder is made, so every builder made
                 // later inherits the setting.
-                c_oDocumentBuilderInstance.setFeature(
+                c_oDocumentBuilderFactory.setFeature(
                         "http://xml.org/sax/features/external-general-entities", false);
-                c_oDocumentBuilderInstance.setFeature(
+                c_oDocumentBuilderFactory.setFeature(
                         "http://xml.org/sax/features/external-parameter-entities", false);
             } // try
             catch (ParserConfigurationException p_oParserConfigurationException) {
@@ -43,12 +43,12 @@ public class PnmDocumentBuilder {
                 LOG.warn("getDocumentBuilder - Unable to disable external entities ",
                         p_oParserConfigurationException);
             } // catch ParserConfigurationException
-        } // if null == c_oDocumentBuilderInstance
+        } // if null == c_oDocumentBuilderFactory
 
         DocumentBuilder oDocumentBuilder = null;
         try {
             // A new builder on every call, since DocumentBuilder instances are not thread-safe.
-            oDocumentBuilder = c_oDocumentBuilderInstance.newDocumentBuilder();
+            oDocumentBuilder = c_oDocumentBuilderFactory.newDocumentBuilder();
         } // try
         catch (ParserConfigurationException p_oParserConfigurationException) {
             LOG.error("getDocumentBuilder - Configuration Exception ",
