@@ -346,7 +346,7 @@ public class GetVersionController extends Thread implements SwdlConstants
 			// Verify that there are no connectivity issues.
 			if (statusInfo.getStatus() == 0)
 			{
-				// selectionOnly is the inverse of buttonsEnabled; a standard Get Version filters
+				// selectionOnly is the inverse of buttonsEnabled; an install-only browse filters
 				// the request by the device type.
 				versionsFound = requestVersionInformation(currentDnsName, currentDeviceType, !buttonsEnabled, null, null);
 			}
@@ -532,7 +532,7 @@ public class GetVersionController extends Thread implements SwdlConstants
 					
 				} else
 				{
-					// On an install-only browse the reply is not filtered by the device type.
+					// On a standard Get Version the reply is not filtered by the device type.
 					versionEntries = IPDevice.requestVersionInfo(hostIP, null);
 				}
 				// If IPDevice.requestVersionInfo returns null, this line throws
