@@ -397,7 +397,7 @@ public class SrvcShopGetVersionController extends Thread implements SwdlConstant
          
          for(int j = 0; j < numRows; j++)
          {
-            NmaVerEntry tempEntry = (NmaVerEntry)vectorVersionEntries.elementAt(j);
+            NmaVerEntry tempEntry = vectorVersionEntries.elementAt(j);
             int i = 0;
             // Each entry must give no more values than there are labels, or the row overruns;
             // fewer leaves nulls at the end.

@@ -594,7 +594,7 @@ public class SwdlBridge extends PnmActiveObject implements RSBuilderCallbackIF, 
             MainDownloadWindow dWin;
             opid = (Integer) e.getAttributeValues()[FIRST_ARRAY_POSITION];
             SwdlLogger.warn(FILE, "Retrieving a Download Window for download with opId = " + opid);
-            dWin = (MainDownloadWindow) m_swdlMainDownloadWindowPacketList.get(opid);
+            dWin = m_swdlMainDownloadWindowPacketList.get(opid);
             handleDownloadButton(dWin, opid.intValue());
         }
         else if (eventName.compareTo("CNCL") == FIRST_ARRAY_POSITION)
@@ -602,7 +602,7 @@ public class SwdlBridge extends PnmActiveObject implements RSBuilderCallbackIF, 
             Integer opid1;
             MainDownloadWindow dWin;
             opid1 = (Integer) e.getAttributeValues()[FIRST_ARRAY_POSITION];
-            dWin = (MainDownloadWindow) m_swdlMainDownloadWindowPacketList.get(opid1);
+            dWin = m_swdlMainDownloadWindowPacketList.get(opid1);
 
             // display warning message
             String message;
@@ -620,7 +620,7 @@ public class SwdlBridge extends PnmActiveObject implements RSBuilderCallbackIF, 
             Integer opid2;
             MainDownloadWindow dWin;
             opid2 = (Integer) e.getAttributeValues()[FIRST_ARRAY_POSITION];
-            dWin = (MainDownloadWindow) m_swdlMainDownloadWindowPacketList.get(opid2);
+            dWin = m_swdlMainDownloadWindowPacketList.get(opid2);
 
             // display warning message
             String message;
@@ -645,7 +645,7 @@ public class SwdlBridge extends PnmActiveObject implements RSBuilderCallbackIF, 
             MainDownloadWindow dWin;
             Object args[] = e.getAttributeValues();
             opid3 = (Integer) args[FIRST_ARRAY_POSITION];
-            dWin = (MainDownloadWindow) m_swdlMainDownloadWindowPacketList.get(opid3);
+            dWin = m_swdlMainDownloadWindowPacketList.get(opid3);
 
             // Set the defaults for IP resolution as this window has been
             // cancelled
@@ -707,7 +707,7 @@ public class SwdlBridge extends PnmActiveObject implements RSBuilderCallbackIF, 
             MainDownloadWindow dWin;
             opidnum = ((Integer) e.getAttributeValues()[FIRST_ARRAY_POSITION]).intValue();
             opid = new Integer(opidnum);
-            dWin = (MainDownloadWindow) m_swdlMainDownloadWindowPacketList.get(opid);
+            dWin = m_swdlMainDownloadWindowPacketList.get(opid);
 
             SwdlLogger.warn(FILE,
                     "Resetting IP resolution to the default DNS at the users request");
@@ -726,7 +726,7 @@ public class SwdlBridge extends PnmActiveObject implements RSBuilderCallbackIF, 
             MainDownloadWindow dWin;
             opidnum = ((Integer) e.getAttributeValues()[FIRST_ARRAY_POSITION]).intValue();
             opid = new Integer(opidnum);
-            dWin = (MainDownloadWindow) m_swdlMainDownloadWindowPacketList.get(opid);
+            dWin = m_swdlMainDownloadWindowPacketList.get(opid);
 
             flag = handleLoadDNS();
             if (flag)
@@ -753,7 +753,7 @@ public class SwdlBridge extends PnmActiveObject implements RSBuilderCallbackIF, 
             MainDownloadWindow dWin;
             opidnum = ((Integer) e.getAttributeValues()[FIRST_ARRAY_POSITION]).intValue();
             opid = new Integer(opidnum);
-            dWin = (MainDownloadWindow) m_swdlMainDownloadWindowPacketList.get(opid);
+            dWin = m_swdlMainDownloadWindowPacketList.get(opid);
 
             dWin.setIPTypeLabel("Using Standard ASTRO IP plan  ");
             IPPlan.modeOfIPCalculation = 1;
@@ -770,7 +770,7 @@ public class SwdlBridge extends PnmActiveObject implements RSBuilderCallbackIF, 
             MainDownloadWindow dWin;
             opidnum = ((Integer) e.getAttributeValues()[FIRST_ARRAY_POSITION]).intValue();
             opid = new Integer(opidnum);
-            dWin = (MainDownloadWindow) m_swdlMainDownloadWindowPacketList.get(opid);
+            dWin = m_swdlMainDownloadWindowPacketList.get(opid);
 
             PnmSnmp.setSNMPv1OnlyFlag(true);
             dWin.resetOperation();
@@ -783,7 +783,7 @@ public class SwdlBridge extends PnmActiveObject implements RSBuilderCallbackIF, 
             MainDownloadWindow dWin;
             opidnum = ((Integer) e.getAttributeValues()[FIRST_ARRAY_POSITION]).intValue();
             opid = new Integer(opidnum);
-            dWin = (MainDownloadWindow) m_swdlMainDownloadWindowPacketList.get(opid);
+            dWin = m_swdlMainDownloadWindowPacketList.get(opid);
 
             PnmSnmp.setSNMPv1OnlyFlag(false);
             dWin.resetOperation();
@@ -941,7 +941,7 @@ public class SwdlBridge extends PnmActiveObject implements RSBuilderCallbackIF, 
             Integer opid;
             IPValidationWindow oWin;
             opid = (Integer) e.getAttributeValues()[FIRST_ARRAY_POSITION];
-            oWin = (IPValidationWindow) m_ipvalidationWindowPacketList.get(opid);
+            oWin = m_ipvalidationWindowPacketList.get(opid);
             if (oWin == null)
                 SwdlLogger.warn(FILE, "Can't find the IPValidation window when exiting!");
             if (UIDialog.showConfirmDialog(oWin, "Are you sure you want to Exit SWDL manager?"))
@@ -961,7 +961,7 @@ public class SwdlBridge extends PnmActiveObject implements RSBuilderCallbackIF, 
             IPValidationWindow oWin;
             Object args[] = e.getAttributeValues();
             opid = (Integer) args[FIRST_ARRAY_POSITION];
-            oWin = (IPValidationWindow) m_ipvalidationWindowPacketList.get(opid);
+            oWin = m_ipvalidationWindowPacketList.get(opid);
             String ipaddr = oWin.getIPAddress();
 
             if (ipaddr == null)
@@ -1019,7 +1019,7 @@ public class SwdlBridge extends PnmActiveObject implements RSBuilderCallbackIF, 
             int opidnum;
 
             opid = (Integer) e.getAttributeValues()[FIRST_ARRAY_POSITION];
-            dWin = (IPValidationWindow) m_ipvalidationWindowPacketList.get(opid);
+            dWin = m_ipvalidationWindowPacketList.get(opid);
             dWin.killWindow();
             m_ipvalidationWindowPacketList.remove(opid);
 
@@ -1048,7 +1048,7 @@ public class SwdlBridge extends PnmActiveObject implements RSBuilderCallbackIF, 
             Integer opid;
             DeviceOptionSelectionWindow oWin;
             opid = (Integer) e.getAttributeValues()[FIRST_ARRAY_POSITION];
-            oWin = (DeviceOptionSelectionWindow) m_deviceOptionSelectionWindowPacketList
+            oWin = m_deviceOptionSelectionWindowPacketList
                     .get(opid);
             if (UIDialog.showConfirmDialog(oWin, "Are you sure you want to Exit SWDL manager?"))
             {
@@ -1065,7 +1065,7 @@ public class SwdlBridge extends PnmActiveObject implements RSBuilderCallbackIF, 
             DeviceOptionSelectionWindow oWin;
             Object args[] = e.getAttributeValues();
             opid = (Integer) args[FIRST_ARRAY_POSITION];
-            oWin = (DeviceOptionSelectionWindow) m_deviceOptionSelectionWindowPacketList
+            oWin = m_deviceOptionSelectionWindowPacketList
                     .get(opid);
             int DEVOPcheckedBox = oWin.getCheckedBox();
             m_swapplicationInfo.setOpType(DEVOPcheckedBox);
@@ -1093,7 +1093,7 @@ public class SwdlBridge extends PnmActiveObject implements RSBuilderCallbackIF, 
             Integer opid;
             DeviceOptionSelectionWindow dWin;
             opid = (Integer) e.getAttributeValues()[FIRST_ARRAY_POSITION];
-            dWin = (DeviceOptionSelectionWindow) m_deviceOptionSelectionWindowPacketList
+            dWin = m_deviceOptionSelectionWindowPacketList
                     .get(opid);
             dWin.killWindow();
             m_deviceOptionSelectionWindowPacketList.remove(opid);
@@ -1107,7 +1107,7 @@ public class SwdlBridge extends PnmActiveObject implements RSBuilderCallbackIF, 
             DeviceOptionSelectionWindow dWin;
             int opidnum;
             opid = (Integer) e.getAttributeValues()[FIRST_ARRAY_POSITION];
-            dWin = (DeviceOptionSelectionWindow) m_deviceOptionSelectionWindowPacketList
+            dWin = m_deviceOptionSelectionWindowPacketList
                     .get(opid);
 
             dWin.killWindow();
@@ -1139,7 +1139,7 @@ public class SwdlBridge extends PnmActiveObject implements RSBuilderCallbackIF, 
             Integer opid;
             UpgradeOptionSelectionWindow oWin;
             opid = (Integer) e.getAttributeValues()[FIRST_ARRAY_POSITION];
-            oWin = (UpgradeOptionSelectionWindow) m_upgradeOptionSelectionWindowPacketList
+            oWin = m_upgradeOptionSelectionWindowPacketList
                     .get(opid);
             if (UIDialog.showConfirmDialog(oWin, "Are you sure you want to Exit SWDL manager?"))
             {
@@ -1155,7 +1155,7 @@ public class SwdlBridge extends PnmActiveObject implements RSBuilderCallbackIF, 
             UpgradeOptionSelectionWindow oWin;
             Object args[] = e.getAttributeValues();
             opid = (Integer) args[FIRST_ARRAY_POSITION];
-            oWin = (UpgradeOptionSelectionWindow) m_upgradeOptionSelectionWindowPacketList
+            oWin = m_upgradeOptionSelectionWindowPacketList
                     .get(opid);
             int UPOPcheckedBox = oWin.getCheckedBox();
             m_swapplicationInfo.setOpType(UPOPcheckedBox);
@@ -1170,7 +1170,7 @@ public class SwdlBridge extends PnmActiveObject implements RSBuilderCallbackIF, 
             Integer opid;
             UpgradeOptionSelectionWindow dWin;
             opid = (Integer) e.getAttributeValues()[FIRST_ARRAY_POSITION];
-            dWin = (UpgradeOptionSelectionWindow) m_upgradeOptionSelectionWindowPacketList
+            dWin = m_upgradeOptionSelectionWindowPacketList
                     .get(opid);
             dWin.killWindow();
             m_upgradeOptionSelectionWindowPacketList.remove(opid);
@@ -1184,7 +1184,7 @@ public class SwdlBridge extends PnmActiveObject implements RSBuilderCallbackIF, 
             UpgradeOptionSelectionWindow dWin;
             int opidnum;
             opid = (Integer) e.getAttributeValues()[FIRST_ARRAY_POSITION];
-            dWin = (UpgradeOptionSelectionWindow) m_upgradeOptionSelectionWindowPacketList
+            dWin = m_upgradeOptionSelectionWindowPacketList
                     .get(opid);
 
             dWin.killWindow();
@@ -1454,7 +1454,7 @@ public class SwdlBridge extends PnmActiveObject implements RSBuilderCallbackIF, 
             Integer opid;
             MainDownloadWindow dWin;
             opid = (Integer) e.getAttributeValues()[FIRST_ARRAY_POSITION];
-            dWin = (MainDownloadWindow) m_swdlMainDownloadWindowPacketList.get(opid);
+            dWin = m_swdlMainDownloadWindowPacketList.get(opid);
 
             // call new window for centralized get version
             SwdlLogger.warn(FILE, "In Regular Get Version");
@@ -1518,7 +1518,7 @@ public class SwdlBridge extends PnmActiveObject implements RSBuilderCallbackIF, 
         else if (eventName.compareTo("GVCNCL") == FIRST_ARRAY_POSITION)
         {
             Integer opid = (Integer) e.getAttributeValues()[FIRST_ARRAY_POSITION];
-            GetVersionGuiPacket gvwin = (GetVersionGuiPacket) m_getVersionGuiPacketList
+            GetVersionGuiPacket gvwin = m_getVersionGuiPacketList
                     .get(opid);
             // Removing the field here ends the browse. The SWDLSelectionEvent below tells the
             // discriminator that the "Browse" selection is finished.
@@ -1534,7 +1534,7 @@ public class SwdlBridge extends PnmActiveObject implements RSBuilderCallbackIF, 
             Integer opid;
             MainDownloadWindow dWin;
             opid = (Integer) e.getAttributeValues()[FIRST_ARRAY_POSITION];
-            dWin = (MainDownloadWindow) m_swdlMainDownloadWindowPacketList.get(opid);
+            dWin = m_swdlMainDownloadWindowPacketList.get(opid);
 
             // call new window for GetVersion
             SwdlLogger.warn(FILE, "In Off-line Swdl Get Version");
@@ -1559,7 +1559,7 @@ public class SwdlBridge extends PnmActiveObject implements RSBuilderCallbackIF, 
             Integer opid;
             ProgressUpdateGuiPacket opd;
             opid = (Integer) e.getAttributeValues()[FIRST_ARRAY_POSITION];
-            opd = (ProgressUpdateGuiPacket) m_progressUpdateGuiPacketList.get(opid);
+            opd = m_progressUpdateGuiPacketList.get(opid);
 
             if (opd != null)
             {
@@ -1582,7 +1582,7 @@ public class SwdlBridge extends PnmActiveObject implements RSBuilderCallbackIF, 
             MainDownloadWindow dWin;
             int opidnum;
             opid = (Integer) e.getAttributeValues()[FIRST_ARRAY_POSITION];
-            dWin = (MainDownloadWindow) m_swdlMainDownloadWindowPacketList.get(opid);
+            dWin = m_swdlMainDownloadWindowPacketList.get(opid);
             try
             {
                 opidnum = OperationsManager.instance().getNextOpId();
@@ -1610,7 +1610,7 @@ public class SwdlBridge extends PnmActiveObject implements RSBuilderCallbackIF, 
             SrvcShopWindow srvcshopMDW;
             int opidnum;
             opid = (Integer) e.getAttributeValues()[FIRST_ARRAY_POSITION];
-            dWin = (MainDownloadWindow) m_swdlMainDownloadWindowPacketList.get(opid);
+            dWin = m_swdlMainDownloadWindowPacketList.get(opid);
 
             try
             {
@@ -1654,7 +1654,7 @@ public class SwdlBridge extends PnmActiveObject implements RSBuilderCallbackIF, 
             {
                 case 0:
                     // handle create op failed
-                    dWin = (MainDownloadWindow) m_swdlMainDownloadWindowPacketList.get(opId);
+                    dWin = m_swdlMainDownloadWindowPacketList.get(opId);
                     Integer ReasonCode = (Integer) args[2];
                     UIDialog.showInfoDialog(dWin, "Operation Creation Failed", "Operation " + opId
                             + ": " + getReasonText(ReasonCode.intValue()), false);
@@ -1663,7 +1663,7 @@ public class SwdlBridge extends PnmActiveObject implements RSBuilderCallbackIF, 
                     break;
                 case 1:
                     // handle created
-                    dWin = (MainDownloadWindow) m_swdlMainDownloadWindowPacketList.get(opId);
+                    dWin = m_swdlMainDownloadWindowPacketList.get(opId);
                     // Cancel is enabled only for operation type 3.
                     if (m_opType == 3)
                     {
@@ -1683,7 +1683,7 @@ public class SwdlBridge extends PnmActiveObject implements RSBuilderCallbackIF, 
             Integer opid;
             ProgressUpdateGuiPacket opwin;
             opid = (Integer) e.getAttributeValues()[FIRST_ARRAY_POSITION];
-            opwin = (ProgressUpdateGuiPacket) m_progressUpdateGuiPacketList.get(opid);
+            opwin = m_progressUpdateGuiPacketList.get(opid);
             opwin.hideWindow();
         }
         else if (eventName.compareTo("PG_UPD") == FIRST_ARRAY_POSITION)
@@ -1695,7 +1695,7 @@ public class SwdlBridge extends PnmActiveObject implements RSBuilderCallbackIF, 
 
             Object[] messageAttributes = e.getAttributeValues();
             opid = (Integer) messageAttributes[FIRST_ARRAY_POSITION];
-            opwin = (ProgressUpdateGuiPacket) m_progressUpdateGuiPacketList.get(opid);
+            opwin = m_progressUpdateGuiPacketList.get(opid);
 
             if (opwin != null)
             {
@@ -1916,7 +1916,7 @@ public class SwdlBridge extends PnmActiveObject implements RSBuilderCallbackIF, 
         int subSystemTypes[];
         int deviceTypes[];
         opid = (Integer) e.getAttributeValues()[FIRST_ARRAY_POSITION];
-        gvwin = (GetVersionGuiPacket) m_getVersionGuiPacketList.get(opid);
+        gvwin = m_getVersionGuiPacketList.get(opid);
         if (gvwin != null)
         {
             // convert DeviceType to SubsystemType
@@ -2052,7 +2052,7 @@ public class SwdlBridge extends PnmActiveObject implements RSBuilderCallbackIF, 
     protected void handleConfigFileWindowApplyRqstEvent(ConfigFileWindowApplyRqstEvent e)
     {
         String vstr = e.getVersionString();
-        SwdlVersionField vf = (SwdlVersionField) m_browseFieldAssoc.get(e.getWindowId());
+        SwdlVersionField vf = m_browseFieldAssoc.get(e.getWindowId());
         if (vf != null)
         {
             vf.setValue(vstr);
@@ -2211,7 +2211,7 @@ public class SwdlBridge extends PnmActiveObject implements RSBuilderCallbackIF, 
     protected void handleOperationStatus(OperationStatusEvent e)
     {
         int opid_status = e.getOperationId();
-        MainDownloadWindow dWin = (MainDownloadWindow) m_swdlMainDownloadWindowPacketList
+        MainDownloadWindow dWin = m_swdlMainDownloadWindowPacketList
                 .get(new Integer(opid_status));
         int status = e.getOperationStatus();
         SwdlLogger.warn(FILE, "Handling Operation Status Change for Operation " + opid_status
@@ -2500,7 +2500,7 @@ public class SwdlBridge extends PnmActiveObject implements RSBuilderCallbackIF, 
         if (m_swdlMainDownloadWindowPacketList.containsKey(opid))
         {
             SwdlLogger.warn(FILE, "Re-using Service Shop Window with opid " + opid);
-            dWin = (MainDownloadWindow) m_swdlMainDownloadWindowPacketList.get(opid);
+            dWin = m_swdlMainDownloadWindowPacketList.get(opid);
             SrvcShopWindow srvcshopMDW = (SrvcShopWindow) dWin;
             if (m_swapplicationInfo.getIP() == null)
             {
@@ -2816,7 +2816,7 @@ public class SwdlBridge extends PnmActiveObject implements RSBuilderCallbackIF, 
     public void buildRequestComplete(int requestId, int buildStatus)
     {
 
-        RSBuilderManager rsmgr = (RSBuilderManager) m_pendingSSBuildRequests.remove(new Integer(
+        RSBuilderManager rsmgr = m_pendingSSBuildRequests.remove(new Integer(
                 requestId));
 
         if (rsmgr != null)
