@@ -272,7 +272,7 @@ public class DeviceInstallPanel extends DevicePanel implements DiscrStatusCbIF
                     try
                     {
                         if (m_vectSWComponents != null)
-                            d = (SWComponent) m_vectSWComponents.get(index);
+                            d = m_vectSWComponents.get(index);
                     }
                     catch (ArrayIndexOutOfBoundsException aiobe)
                     {

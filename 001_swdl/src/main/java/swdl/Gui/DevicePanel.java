@@ -403,7 +403,7 @@ public class DevicePanel extends JPanel implements ActionListener
      */
     public Object getVersion()
     {
-        return((Object)m_devpnl.getVersion());
+        return(m_devpnl.getVersion());
     }
 
     /** returns the device name */
@@ -458,7 +458,7 @@ public class DevicePanel extends JPanel implements ActionListener
         int index = m_comboVersion.getSelectedIndex();
         try {
             if (m_vectSWComponents != null)
-                d = (SWComponent)m_vectSWComponents.get(index);
+                d = m_vectSWComponents.get(index);
         }
         catch (ArrayIndexOutOfBoundsException aiobe) 
         {

@@ -856,7 +856,7 @@ public class ProgressUpdateGuiPacket extends GUIWindow implements SwdlConstants,
             }
            
             for (int  j=0; j<channelsInInstall.size(); j++) { 
-                Channel   chan =(Channel) 
+                Channel   chan =
                                  channelsInInstall.elementAt(j);
                 UICheckField cBox=new UICheckField(chan.getChannelAlias(), false, false, false);
                 // The channel's bare instance id is the key that channel events must carry without
@@ -1102,7 +1102,7 @@ public class ProgressUpdateGuiPacket extends GUIWindow implements SwdlConstants,
                      // channels
                      for (int  j=0; j<channelsInInstall.size(); j++)
                      {
-                         Channel   chan =(Channel)channelsInInstall.elementAt(j);
+                         Channel   chan =channelsInInstall.elementAt(j);
                          status = chan.getChannelAlias();
                          // Each channel in channelsInInstall has a check field only if
                          // createInstallPanel reached its channel block. The service shop panel

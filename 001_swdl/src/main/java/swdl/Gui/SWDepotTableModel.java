@@ -163,7 +163,7 @@ class SWDepotTableModel extends AbstractTableModel
 		int index = getVisibleColumnIndex(columnIndex);
 		// The column is mapped to a row-vector index first. With column 0 hidden, visible column 0
 		// reads element 1, the first detail value.
-		return ((Vector)_data.elementAt(rowIndex)).elementAt(index);
+		return _data.elementAt(rowIndex).elementAt(index);
 	}
 
 	/**

@@ -436,7 +436,7 @@ public abstract class ShowGuiPacket extends GUIWindow implements ActionListener
 		else
 		{
 			// get the first table
-			tableStruct = (TableStruct)m_tableStructVector.firstElement();
+			tableStruct = m_tableStructVector.firstElement();
 		}
 		return tableStruct;
 	}
@@ -490,7 +490,7 @@ public abstract class ShowGuiPacket extends GUIWindow implements ActionListener
 			{
 				// use the hashtable to get the corresponding index
 				// in the original table
-				originalRowNumber = (int)tableStruct.m_displayedOriginalAssoc.get(
+				originalRowNumber = tableStruct.m_displayedOriginalAssoc.get(
 					displayedRowInteger).intValue();
 
 				// These are original column indices, so they can name columns that are not

@@ -147,7 +147,7 @@ public class ShowVersionGuiPacket extends ShowGuiPacket implements ActionListene
 	    
 	    // Set the header text of the table. For off-line software download, the
 	    // table header needs to display the host ID of the device being detailed.
-	    tableHeader = (String) new String();
+	    tableHeader = new String();
 	    // In mode 2 the header shows the device's host id instead of the device type name.
 	    // Otherwise altHeader, when not null, replaces the display name.
 	    if (swdlMode == 2) {
@@ -242,7 +242,7 @@ public class ShowVersionGuiPacket extends ShowGuiPacket implements ActionListene
 			if ( selectedRowIndexObj != null )
 			{
 				// use the selected row to get the filtered data 
-				Integer filteredDataIndexObj = (Integer) tableStruct.m_displayedOriginalAssoc.get( selectedRowIndexObj );
+				Integer filteredDataIndexObj = tableStruct.m_displayedOriginalAssoc.get( selectedRowIndexObj );
 				// Each selected view row is mapped back through m_displayedOriginalAssoc to its
 				// row in m_tableData, because filtering can make the two differ. A null mapping
 				// here would throw on intValue.
