@@ -270,7 +270,7 @@ public class Operation extends Thread implements OpIF, SetupOperationIF, Seriali
 		// Matches by id and not by reference, then moves this object to notActive. The active
 		// vector is searched and changed while holding its lock.
 		for ( int index = 0; index < OperationsManager.instance().active.size(); index++ ) {
-			Operation activeOperation = (Operation) OperationsManager.instance().active.elementAt( index );
+			Operation activeOperation = OperationsManager.instance().active.elementAt( index );
 			if ( activeOperation.getOpId() == _opId ) {
 				// We have found this operation in active vector
 

@@ -289,7 +289,7 @@ public class OperationsManager {
 		for ( currentOperation = 0, op = null;
 				currentOperation < activeVectorSize;
 				currentOperation++ ) {
-			op = (Operation) activeCopy.elementAt( currentOperation );
+			op = activeCopy.elementAt( currentOperation );
 
 			if ( op != null ) {
 				int opid = op.getOpId();
@@ -336,7 +336,7 @@ public class OperationsManager {
 		while ( index < activeVectorSize ) {
 
 			// Get operation in Active vector with current index in loop
-			op = (Operation) active.elementAt( index );
+			op = active.elementAt( index );
 
 			// Is this operation with given opid ?
 			if ( op.getOpId() == opId ) {
@@ -376,7 +376,7 @@ public class OperationsManager {
 		// Stops at the first match. After the loop, opIndex points at that match.
 		for ( index = 0; ( index < notActiveVectorSize ) && ( opFound == false ); index++ ) {
 			// Get operation in notActive vector with current index in loop
-			op = (Operation) notActive.elementAt( index );
+			op = notActive.elementAt( index );
 
 			if ( op != null ) {
 				// Is this operation with given opId ?
@@ -489,7 +489,7 @@ public class OperationsManager {
 		// Add active (to vector)
 		int vSize = active.size();
 		for ( int i = 0; i < vSize; i++ ) {
-			Operation opObj = (Operation) active.elementAt( i );
+			Operation opObj = active.elementAt( i );
 			vector.addElement( opObj );
 		}
 
@@ -497,7 +497,7 @@ public class OperationsManager {
 		// Add NOT active (to vector)
 		vSize = notActive.size();
 		for ( int i = 0; i < vSize; i++ ) {
-			Operation opObj = (Operation) notActive.elementAt( i );
+			Operation opObj = notActive.elementAt( i );
 			vector.addElement( opObj );
 		}
 		}
