@@ -206,7 +206,7 @@ public final class ConvSiteSnmpRSBuilder extends RSBuilder implements
 
 	synchronized(m_requests) {
 	    // A missing entry, such as an unknown or already consumed id, makes the whole build fail.
-	    ssa = (SubsystemAttr)m_requests.remove(new Integer(bldRequestId));
+	    ssa = m_requests.remove(new Integer(bldRequestId));
 	    m_requests.notify();
 	}
 

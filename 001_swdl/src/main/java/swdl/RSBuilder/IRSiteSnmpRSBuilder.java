@@ -311,7 +311,7 @@ public final class IRSiteSnmpRSBuilder extends RSBuilder implements PnmSnmpIF,
         // registered or was already removed. In that case the build stops.
         if (bFailed == 1) {
             synchronized (m_requests) {
-                rInfo = (SubsystemAttr) m_requests.remove(new Integer(
+                rInfo = m_requests.remove(new Integer(
                         requestId));
                 m_requests.notify();
             }
@@ -475,7 +475,7 @@ public final class IRSiteSnmpRSBuilder extends RSBuilder implements PnmSnmpIF,
             synchronized (m_requests) {
                 // rInfo may be null if the failed id is not in the table. Dereferencing it below
                 // then throws, and the generic catch reports -1.
-                rInfo = (SubsystemAttr) m_requests.remove(new Integer(
+                rInfo = m_requests.remove(new Integer(
                         requestId));
                 m_requests.notify();
 

@@ -404,7 +404,7 @@ implements PnmSnmpIF, SwdlConstants, scSiteConstants, nmaRedAgntConstants {
           synchronized(m_requests) {
             // The request is removed only once every SNMP walk has succeeded. If there was no
             // matching entry, the build is reported as a failure.
-            attr_ = (SubsystemAttr)m_requests.remove(new Integer(reqID_));
+            attr_ = m_requests.remove(new Integer(reqID_));
             m_requests.notify();
           }
           if (attr_ != null) {
@@ -613,7 +613,7 @@ implements PnmSnmpIF, SwdlConstants, scSiteConstants, nmaRedAgntConstants {
 
             SubsystemAttr attr_ = null;
             synchronized(m_requests) {
-                attr_ = (SubsystemAttr)m_requests.remove(new Integer(reqId_));
+                attr_ = m_requests.remove(new Integer(reqId_));
                 m_requests.notify();
             }
 
@@ -727,10 +727,10 @@ implements PnmSnmpIF, SwdlConstants, scSiteConstants, nmaRedAgntConstants {
           // Determine this is the backup SC that has just been built or not!
           if(!m_backupTried) {
             SwdlLogger.warn(FILE, "Primary Site Controller be the main controller");
-            ((SubSystem)currSubsys_).setMainController( scDevice_ );
+            currSubsys_.setMainController( scDevice_ );
           } else {
             SwdlLogger.warn(FILE, "Primary Site Controller be the second controller");
-            ((SubSystem)currSubsys_).setSecondController( scDevice_ );
+            currSubsys_.setSecondController( scDevice_ );
           }
         } catch( RSBuilderException r ) {
           SwdlLogger.error(FILE, "Failed to build primary site controller");
@@ -778,10 +778,10 @@ implements PnmSnmpIF, SwdlConstants, scSiteConstants, nmaRedAgntConstants {
                       // Determine this is the backup SC that has just been built or not!
                       if(m_backupTried) {
                         SwdlLogger.warn(FILE, "Secondary Site Controller be the main controller");
-                        ((SubSystem)currSubsys_).setMainController( scDevice_ );
+                        currSubsys_.setMainController( scDevice_ );
                       } else {
                         SwdlLogger.warn(FILE, "Secondary Site Controller be the second controller");
-                        ((SubSystem)currSubsys_).setSecondController( scDevice_ );
+                        currSubsys_.setSecondController( scDevice_ );
                       }
                     } catch( RSBuilderException r ) {
                       SwdlLogger.error(FILE, "Failed to build secondary site controller");

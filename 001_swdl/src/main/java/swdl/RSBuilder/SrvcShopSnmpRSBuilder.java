@@ -388,7 +388,7 @@ public final class SrvcShopSnmpRSBuilder extends RSBuilder
       {
         // The entry is removed even if the build later fails, so each request id is built at most
         // once. A reply for an unknown or already handled id fails.
-        requestAttrs = (SubsystemAttr) m_requests.remove(new Integer(requestId));
+        requestAttrs = m_requests.remove(new Integer(requestId));
         // wake up anyone waiting for this object
         m_requests.notify();
       }
