@@ -1411,7 +1411,7 @@ public class SwdlBridge extends PnmActiveObject implements RSBuilderCallbackIF, 
             oWin = (SrvcShopWindow) m_swdlMainDownloadWindowPacketList.get(opid);
 
             SwdlLogger.warn(FILE, "Starting a Browse for "
-                    + DeviceType.instance(14).getDisplayName()
+                    + DeviceType.instance(DeviceType.SS_SWDL_HPDSC).getDisplayName()
                     + " with opId = " + opid);
 
             handleBrowseButton(oWin, oWin.getVersion(), 14);
@@ -1427,7 +1427,7 @@ public class SwdlBridge extends PnmActiveObject implements RSBuilderCallbackIF, 
             oWin = (SrvcShopWindow) m_swdlMainDownloadWindowPacketList.get(opid);
 
             SwdlLogger.warn(FILE, "Starting a Browse for "
-                    + DeviceType.instance(15).getDisplayName()
+                    + DeviceType.instance(DeviceType.SS_SWDL_HPDBR).getDisplayName()
                     + " with opId = " + opid);
 
             handleBrowseButton(oWin, oWin.getVersion(), 15);
@@ -1443,7 +1443,7 @@ public class SwdlBridge extends PnmActiveObject implements RSBuilderCallbackIF, 
             oWin = (SrvcShopWindow) m_swdlMainDownloadWindowPacketList.get(opid);
 
             SwdlLogger.warn(FILE, "Starting a Browse for "
-                    + DeviceType.instance(16).getDisplayName()
+                    + DeviceType.instance(DeviceType.SS_SWDL_CONVSC).getDisplayName()
                     + " with opId = " + opid);
 
             handleBrowseButton(oWin, oWin.getVersion(), 16);

@@ -655,11 +655,11 @@ public class CentralizedDownloadWindow extends MainDownloadWindow implements Swd
         if (m_siteType != null) {
 
             // Type 0, and any value outside 1 to 3, keeps the multisite name.
-            if (m_siteType.getSsType() == 1) {
+            if (m_siteType.getSsType() == SubSystemType.IRSITE) {
                 site = "ASTRO 25 Repeater Site Window";
-            } else if (m_siteType.getSsType() == 2) {
+            } else if (m_siteType.getSsType() == SubSystemType.HPDSITE) {
                 site = "HPD Site Window";
-            } else if (m_siteType.getSsType() == 3) {
+            } else if (m_siteType.getSsType() == SubSystemType.CONVSITE) {
                 site = "Conventional Site Window";
             }
 
@@ -711,7 +711,7 @@ public class CentralizedDownloadWindow extends MainDownloadWindow implements Swd
 
         m_opSetupArea.remove(m_operationSetup);
 
-        if (m_siteType.getSsType() == 0) {
+        if (m_siteType.getSsType() == SubSystemType.SIMULCAST) {
 
             setWindowTitle(" - Multisite Subsystem");
             // Only the HPD panel receives the real subsite. The other panels always get 0.
@@ -722,7 +722,7 @@ public class CentralizedDownloadWindow extends MainDownloadWindow implements Swd
             multiSiteDevices.setVisible(true);
 
             SwdlLogger.warn(FILE, "switchSubSystem(): Successfully switched to Software Download - Multisite Subsystem");
-        } else if (m_siteType.getSsType() == 1) {
+        } else if (m_siteType.getSsType() == SubSystemType.IRSITE) {
 
             setWindowTitle(" - ASTRO 25 Repeater Site");
             irDevices.setZoneSite(zone, site, 0);
@@ -732,7 +732,7 @@ public class CentralizedDownloadWindow extends MainDownloadWindow implements Swd
             irDevices.setVisible(true);
 
             SwdlLogger.warn(FILE, "switchSubSystem(): Successfully switched to Software Download - ASTRO 25 Repeater Site");
-        } else if (m_siteType.getSsType() == 2) {
+        } else if (m_siteType.getSsType() == SubSystemType.HPDSITE) {
 
             setWindowTitle(" - HPD Site");
             hpdDevices.setZoneSite(zone, site, subsite);
@@ -742,7 +742,7 @@ public class CentralizedDownloadWindow extends MainDownloadWindow implements Swd
             hpdDevices.setVisible(true);
 
             SwdlLogger.warn(FILE, "switchSubSystem(): Successfully switched to Software Download - HPD Site");
-        } else if (m_siteType.getSsType() == 3) {
+        } else if (m_siteType.getSsType() == SubSystemType.CONVSITE) {
 
             setWindowTitle(" - Conventional Site");
             convscDevices.setZoneSite(zone, site, 0);

@@ -60,31 +60,31 @@ public class OfflineDevicePanel extends DevicePanel
 		// The list order follows these checks, so the first true flag becomes the initial
 		// selection.
 		if (bRTM)
-			m_comboDeviceTypes.addItem(DeviceType.instance(11).getDisplayName());
+			m_comboDeviceTypes.addItem(DeviceType.instance(DeviceType.SS_SWDL_ISC).getDisplayName());
 
 		if (b127UT)
-			m_comboDeviceTypes.addItem(DeviceType.instance(12).getDisplayName());
+			m_comboDeviceTypes.addItem(DeviceType.instance(DeviceType.SS_SWDL_ISR).getDisplayName());
 
 		if (bCMC)
-			m_comboDeviceTypes.addItem(DeviceType.instance(8).getDisplayName());
+			m_comboDeviceTypes.addItem(DeviceType.instance(DeviceType.SS_SWDL_SC).getDisplayName());
 
 		if (bTE)
-			m_comboDeviceTypes.addItem(DeviceType.instance(10).getDisplayName());
+			m_comboDeviceTypes.addItem(DeviceType.instance(DeviceType.SS_SWDL_LSS).getDisplayName());
 
 		if (bSS480)
-			m_comboDeviceTypes.addItem(DeviceType.instance(13).getDisplayName());
+			m_comboDeviceTypes.addItem(DeviceType.instance(DeviceType.SS_SWDL_CR).getDisplayName());
 
 		if (bT3Hub)
-			m_comboDeviceTypes.addItem(DeviceType.instance(14).getDisplayName());
+			m_comboDeviceTypes.addItem(DeviceType.instance(DeviceType.SS_SWDL_HPDSC).getDisplayName());
 
 		if (bT3MegaHub)
-			m_comboDeviceTypes.addItem(DeviceType.instance(15).getDisplayName());
+			m_comboDeviceTypes.addItem(DeviceType.instance(DeviceType.SS_SWDL_HPDBR).getDisplayName());
 
 		if (bT3Aggregator)
-			m_comboDeviceTypes.addItem(DeviceType.instance(16).getDisplayName());
+			m_comboDeviceTypes.addItem(DeviceType.instance(DeviceType.SS_SWDL_CONVSC).getDisplayName());
 
 		if (bSSM)
-			m_comboDeviceTypes.addItem(DeviceType.instance(9).getDisplayName());
+			m_comboDeviceTypes.addItem(DeviceType.instance(DeviceType.SS_SWDL_CM).getDisplayName());
 
 		// addElements is only reached with at least one entry, so createComponents finds a
 		// selection.

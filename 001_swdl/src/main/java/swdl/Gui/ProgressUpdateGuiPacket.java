@@ -33,6 +33,7 @@ import swdl.SystemComponents.Device;
 import swdl.SystemComponents.DeviceType;
 import swdl.SystemComponents.Lan;
 import swdl.SystemComponents.SubSystem;
+import swdl.SystemComponents.SubSystemType;
 import swdl.Util.SwdlConstants;
 import swdl.Util.SwdlLogger;
 
@@ -111,7 +112,7 @@ public class ProgressUpdateGuiPacket extends GUIWindow implements SwdlConstants,
         // printStausReport deregisters it when it finishes, whether it succeeds or not.
         DiscriminatorCtrl.instance().registerStatusCb(discrlog, this, null);
         
-        if (ss.getSsType() == 4)
+        if (ss.getSsType() == SubSystemType.SS_SWDLSITE)
         {
             this.setWindowTitle("Operation : " + oprId + " (" + ss.getSsAlias() + ")");
         }
@@ -144,7 +145,7 @@ public class ProgressUpdateGuiPacket extends GUIWindow implements SwdlConstants,
         {
             case 1:
                     // Only the transfer Panel is of interest at this point.
-                    if (ss.getSsType() == 4)
+                    if (ss.getSsType() == SubSystemType.SS_SWDLSITE)
                     {
                         SwdlLogger.warn(FILE, "Building an " + 
                                         "Off-line Progress Update Transfer " + 
@@ -166,7 +167,7 @@ public class ProgressUpdateGuiPacket extends GUIWindow implements SwdlConstants,
                     // shop install. We need to know and build the panel 
                     // accordingly.
                     
-                    if (ss.getSsType() == 4)
+                    if (ss.getSsType() == SubSystemType.SS_SWDLSITE)
                     {
                         SwdlLogger.warn(FILE, "Building an " + 
                                         "Off-line Progress Update Install " + 
@@ -194,7 +195,7 @@ public class ProgressUpdateGuiPacket extends GUIWindow implements SwdlConstants,
                     fVec.addElement(createTransferPanel(ss, 
                                                         selectedDevTypes));
                 
-                    if (ss.getSsType() == 4)
+                    if (ss.getSsType() == SubSystemType.SS_SWDLSITE)
                     {
                         SwdlLogger.warn(FILE, "Building an " + 
                                         "Off-line Progress Update Install " + 

@@ -213,16 +213,16 @@ class SWDepotTableModel extends AbstractTableModel
 			// only Astro depots are listed, and only components whose table OID is applicable
 			if(!(isAstro &&
 							(
-							OIDStorage.compareOIDs(temp.getNmaVerTableOID(), DeviceType.instance(1).getOid(), OIDStorage.MINIMUM_SYSOID_LENGTH) ||
-											OIDStorage.compareOIDs(temp.getNmaVerTableOID(), DeviceType.instance(3).getOid(), OIDStorage.MINIMUM_SYSOID_LENGTH) ||
+							OIDStorage.compareOIDs(temp.getNmaVerTableOID(), DeviceType.instance(DeviceType.SITECONTROLLER).getOid(), OIDStorage.MINIMUM_SYSOID_LENGTH) ||
+											OIDStorage.compareOIDs(temp.getNmaVerTableOID(), DeviceType.instance(DeviceType.ISC).getOid(), OIDStorage.MINIMUM_SYSOID_LENGTH) ||
 											OIDStorage.compareOIDs(temp.getNmaVerTableOID(), ".1.3.6.1.4.1.161.3.4.20", OIDStorage.MINIMUM_SYSOID_LENGTH) ||
-											OIDStorage.compareOIDs(temp.getNmaVerTableOID(), DeviceType.instance(5).getOid(), OIDStorage.MINIMUM_SYSOID_LENGTH) ||
-											OIDStorage.compareOIDs(temp.getNmaVerTableOID(), DeviceType.instance(2).getOid(), OIDStorage.MINIMUM_SYSOID_LENGTH) ||
-											OIDStorage.compareOIDs(temp.getNmaVerTableOID(), DeviceType.instance(4).getOid(), OIDStorage.MINIMUM_SYSOID_LENGTH) ||
-											OIDStorage.compareOIDs(temp.getNmaVerTableOID(), DeviceType.instance(0).getOid(), OIDStorage.MINIMUM_SYSOID_LENGTH) ||
-											OIDStorage.compareOIDs(temp.getNmaVerTableOID(), DeviceType.instance(6).getOid(), OIDStorage.MINIMUM_SYSOID_LENGTH) ||
-											OIDStorage.compareOIDs(temp.getNmaVerTableOID(), DeviceType.instance(13).getOid(), OIDStorage.MINIMUM_SYSOID_LENGTH) ||
-											OIDStorage.compareOIDs(temp.getNmaVerTableOID(), DeviceType.instance(7).getOid(), OIDStorage.MINIMUM_SYSOID_LENGTH)
+											OIDStorage.compareOIDs(temp.getNmaVerTableOID(), DeviceType.instance(DeviceType.HPDSC).getOid(), OIDStorage.MINIMUM_SYSOID_LENGTH) ||
+											OIDStorage.compareOIDs(temp.getNmaVerTableOID(), DeviceType.instance(DeviceType.COMPARATOR).getOid(), OIDStorage.MINIMUM_SYSOID_LENGTH) ||
+											OIDStorage.compareOIDs(temp.getNmaVerTableOID(), DeviceType.instance(DeviceType.ISR).getOid(), OIDStorage.MINIMUM_SYSOID_LENGTH) ||
+											OIDStorage.compareOIDs(temp.getNmaVerTableOID(), DeviceType.instance(DeviceType.LSS).getOid(), OIDStorage.MINIMUM_SYSOID_LENGTH) ||
+											OIDStorage.compareOIDs(temp.getNmaVerTableOID(), DeviceType.instance(DeviceType.HPDBR).getOid(), OIDStorage.MINIMUM_SYSOID_LENGTH) ||
+											OIDStorage.compareOIDs(temp.getNmaVerTableOID(), DeviceType.instance(DeviceType.SS_SWDL_CR).getOid(), OIDStorage.MINIMUM_SYSOID_LENGTH) ||
+											OIDStorage.compareOIDs(temp.getNmaVerTableOID(), DeviceType.instance(DeviceType.CONVSC).getOid(), OIDStorage.MINIMUM_SYSOID_LENGTH)
 							)
 							))
 			{
