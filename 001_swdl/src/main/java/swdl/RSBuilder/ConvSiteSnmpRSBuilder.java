@@ -68,7 +68,7 @@ public final class ConvSiteSnmpRSBuilder extends RSBuilder implements
         super(rs);
         // The DNS name is derived from subsystem type 3 and device type 7 for the primary
         // controller at subsite 0. It is replaced by the resolved address in buildSubSystem.
-        m_ipAddr = IPPlan.getDnsName(SubSystemType.instance(3),
+        m_ipAddr = IPPlan.getDnsName(SubSystemType.instance(SubSystemType.CONVSITE),
                 7, 
                 SSId.retrieveZone(), SSId.retrieveSite(), 0, 
                 PRIME_SC_ID);
@@ -294,7 +294,7 @@ public final class ConvSiteSnmpRSBuilder extends RSBuilder implements
            // Records the primary site controller, type 7, group PRIME_SC_ID, in the prime-LAN
            // device collection used for validation.
            CreateAndStoreDevice( ssinfo, 
-                DeviceType.instance(7), 
+                DeviceType.instance(DeviceType.CONVSC), 
                 integerGroups, dc, 0, 0, 0);
 
 	    // run the validation check for the subsystem

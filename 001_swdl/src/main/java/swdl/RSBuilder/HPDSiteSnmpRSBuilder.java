@@ -102,11 +102,11 @@ public final class HPDSiteSnmpRSBuilder extends RSBuilder
 
         // The address is derived from the site identifier with controller id 1. The backup below
         // uses id 2.
-        m_ipAddr = IPPlan.getDnsName(SubSystemType.instance(2), 5,
+        m_ipAddr = IPPlan.getDnsName(SubSystemType.instance(SubSystemType.HPDSITE), 5,
                 siteIfo.retrieveZone(), siteIfo.retrieveSite(),
                 siteIfo.retrieveSubsite(), PRIME_SC_ID);
         m_backupIpAddr = IPPlan.getDnsName(
-                SubSystemType.instance(2), 5,
+                SubSystemType.instance(SubSystemType.HPDSITE), 5,
                 siteIfo.retrieveZone(), siteIfo.retrieveSite(),
                 siteIfo.retrieveSubsite(), SECONDARY_SC_ID);
         m_caller = caller;
@@ -550,13 +550,13 @@ public final class HPDSiteSnmpRSBuilder extends RSBuilder
                 SCinosites[0] = new Integer(1);
                 SCinosites[1] = new Integer(2);
 
-                CreateAndStoreDevice(svi, DeviceType.instance(5), SCinosites,
+                CreateAndStoreDevice(svi, DeviceType.instance(DeviceType.HPDSC), SCinosites,
                         SCs, svi.retrieveSubsite(), 0,
                         0);
 
                 // Call CreateAndStoreDevice member function to store the
                 // HPDBR DeviceType into the devicetype list.
-                CreateAndStoreDevice(svi, DeviceType.instance(6),
+                CreateAndStoreDevice(svi, DeviceType.instance(DeviceType.HPDBR),
                         ConfiguredChustr, SCs, svi.retrieveSubsite(),
                         0,
                         0);
@@ -776,7 +776,7 @@ public final class HPDSiteSnmpRSBuilder extends RSBuilder
 
         final String METHOD = "buildAnHPDBR";
         int errorCode = 1;
-        String deviceTypeName = DeviceType.instance(6).getDisplayName();
+        String deviceTypeName = DeviceType.instance(DeviceType.HPDBR).getDisplayName();
 
         SwdlLogger.warn(FILE, "Building a HPD " + deviceTypeName + " for zone "
                 + subsystemAttr.zoneId + " site " + subsystemAttr.ssId

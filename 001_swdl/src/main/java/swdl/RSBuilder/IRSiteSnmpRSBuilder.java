@@ -82,10 +82,10 @@ public final class IRSiteSnmpRSBuilder extends RSBuilder implements PnmSnmpIF,
     public IRSiteSnmpRSBuilder(SubsystemIdentifier id, RadioSystem rs,
             RSBuilderCallbackIF caller, int opid) {
         super(rs);
-        m_ipAddr = IPPlan.getDnsName(SubSystemType.instance(1),
+        m_ipAddr = IPPlan.getDnsName(SubSystemType.instance(SubSystemType.IRSITE),
                 3, id.retrieveZone(), id.retrieveSite(), 0,
                 PRIME_SC_ID);
-        m_backupIpAddr = IPPlan.getDnsName(SubSystemType.instance(1),
+        m_backupIpAddr = IPPlan.getDnsName(SubSystemType.instance(SubSystemType.IRSITE),
                 3, id.retrieveZone(), id.retrieveSite(), 0,
                 SECONDARY_SC_ID);
         m_caller = caller;
@@ -622,7 +622,7 @@ public final class IRSiteSnmpRSBuilder extends RSBuilder implements PnmSnmpIF,
             int requestId) {
 
         int ret = 1;
-        String deviceAlias = DeviceType.instance(4)
+        String deviceAlias = DeviceType.instance(DeviceType.ISR)
                 .getDisplayName();
         SwdlLogger.warn(FILE, "Building a " + deviceAlias + " for zone "
                 + rInfo.zoneId + " site " + rInfo.ssId + " channel "

@@ -84,7 +84,7 @@ public class RSBuilderManager
 		// entry in the array, which is still passed on to ping and SNMP.
 		String[] siteControllers = findIPs(findHostNames());
 		// HPD subsystem with a subsite
-		if (currentSubsystemInfo.retrieveSubsystemType().getSsType() == 2 && currentSubsystemInfo.retrieveSubsite() > 0) {
+		if (currentSubsystemInfo.retrieveSubsystemType().getSsType() == SubSystemType.HPDSITE && currentSubsystemInfo.retrieveSubsite() > 0) {
 			for(int i=0; i < siteControllers.length; i++){
 				// ping the site controllers
 				SwdlLogger.warn(FILE, "CreateSubsystem - check device accessibility(ping).");
@@ -143,7 +143,7 @@ public class RSBuilderManager
 		case 0: // SIMULCAST
 			initializeSubsystemTypeWindow("Checking SIMULCAST subsystem:\n");
 			// populate the device set for known devices to have attempted for the specified subsystem
-			sc = DeviceType.instance(1);
+			sc = DeviceType.instance(DeviceType.SITECONTROLLER);
 			// Both the primary and secondary controllers are queried; the display name prefix of
 			// each device ID is what updateWorkerInfo matches on to count successes.
 			deviceSet.storeDevice(new DeviceToContact(sc.getDisplayName(),
@@ -156,7 +156,7 @@ public class RSBuilderManager
 		case 1: // IRSITE
 			initializeSubsystemTypeWindow("Checking IRSITE subsystem:\n");
 			// populate the device set for known devices to have attempted for the specified subsystem
-			sc = DeviceType.instance(3);
+			sc = DeviceType.instance(DeviceType.ISC);
 			deviceSet.storeDevice(new DeviceToContact(sc.getDisplayName(),
 					sc, sc.getDisplayName() + " at " + siteControllers[0],
 					siteControllers[0]));
@@ -167,7 +167,7 @@ public class RSBuilderManager
 		case 2: // HPD
 			initializeSubsystemTypeWindow("Checking HPD subsystem:\n");
 			// populate the device set for known devices to have attempted for the specified subsystem
-			sc = DeviceType.instance(5);
+			sc = DeviceType.instance(DeviceType.HPDSC);
 			deviceSet.storeDevice(new DeviceToContact(sc.getDisplayName(),
 					sc, sc.getDisplayName() + " at " + siteControllers[0],
 					siteControllers[0]));
@@ -178,7 +178,7 @@ public class RSBuilderManager
 		case 3: // CONV
 			initializeSubsystemTypeWindow("Checking CONV subsystem:\n");
 			// populate the device set for known devices to have attempted for the specified subsystem
-			sc = DeviceType.instance(7);
+			sc = DeviceType.instance(DeviceType.CONVSC);
 			deviceSet.storeDevice(new DeviceToContact(sc.getDisplayName(),
 					sc, sc.getDisplayName() + " at " + siteControllers[0],
 					siteControllers[0]));
@@ -240,22 +240,22 @@ public class RSBuilderManager
 			if(statusDeviceID.startsWith("HPD Site Controller")){
 				HPD_SuccessCount ++;
 				if (2 == HPD_SuccessCount) {
-					updateSubSystemWorkerInfo(SubSystemType.instance(2));
+					updateSubSystemWorkerInfo(SubSystemType.instance(SubSystemType.HPDSITE));
 				}
 			}else if(statusDeviceID.startsWith("Multisite Controller")){
 				Simulcast_SuccessCount ++;
 				if (2 == Simulcast_SuccessCount) {
-					updateSubSystemWorkerInfo(SubSystemType.instance(0));
+					updateSubSystemWorkerInfo(SubSystemType.instance(SubSystemType.SIMULCAST));
 				}
 			}else if(statusDeviceID.startsWith("Repeater Site Controller")){
 				IR_SuccessCount ++;
 				if (2 == IR_SuccessCount) {
-					updateSubSystemWorkerInfo(SubSystemType.instance(1));
+					updateSubSystemWorkerInfo(SubSystemType.instance(SubSystemType.IRSITE));
 				}
 			}else if(statusDeviceID.startsWith("Conventional Site Controller")){
 				ConvSC_SuccessCount ++;
 				if (1 == ConvSC_SuccessCount) {
-					updateSubSystemWorkerInfo(SubSystemType.instance(3));
+					updateSubSystemWorkerInfo(SubSystemType.instance(SubSystemType.CONVSITE));
 				}
 			}
 		}
@@ -318,7 +318,7 @@ public class RSBuilderManager
 		RadioSystem radiosys = RadioSystem.instance();
 		try {
 			// create the requested IRSite subsystem
-			if (type.getSsType() == 1) {
+			if (type.getSsType() == SubSystemType.IRSITE) {
 				// The operation ID is unboxed here, so a null opid passed to the constructor would
 				// fail at this point and not earlier.
 				RSBuilder Builder = new IRSiteSnmpRSBuilder(currentSubsystemInfo,RadioSystem.instance(),m_caller, getOpID().intValue());
@@ -337,7 +337,7 @@ public class RSBuilderManager
 			}
 
 			// create the requested Simulcast subsystem
-			else if (type.getSsType() == 0) {
+			else if (type.getSsType() == SubSystemType.SIMULCAST) {
 				RSBuilder Builder = new SCSiteSnmpRSBuilder(currentSubsystemInfo, RadioSystem
 						.instance(), m_caller, getOpID().intValue());
 				// Create the zone if it does not already exist
@@ -354,7 +354,7 @@ public class RSBuilderManager
 			}
 
 			// create the requested HPD subsystem
-			else if (type.getSsType() == 2) {
+			else if (type.getSsType() == SubSystemType.HPDSITE) {
 				RSBuilder Builder = new HPDSiteSnmpRSBuilder(currentSubsystemInfo, RadioSystem
 						.instance(), m_caller, getOpID().intValue());
 				// Create the zone if it does not already exist
@@ -370,7 +370,7 @@ public class RSBuilderManager
 				setReqID(reqID);
 			}
 			// create the requested Conventional subsystem
-			else if (type.getSsType() == 3) {
+			else if (type.getSsType() == SubSystemType.CONVSITE) {
 				RSBuilder Builder = new ConvSiteSnmpRSBuilder(currentSubsystemInfo, RadioSystem.instance(), m_caller, getOpID());
 				// Create the zone if it does not already exist
 				Zone zone = radiosys.getZone(String

@@ -117,10 +117,10 @@ implements PnmSnmpIF, SwdlConstants, scSiteConstants, nmaRedAgntConstants {
 
 		// The site controller DNS names are built with subsite 0 and device ids 1 and 2, giving
 		// the primary and backup addresses.
-		m_ipAddr = IPPlan.getDnsName(SubSystemType.instance(0), 1,
+		m_ipAddr = IPPlan.getDnsName(SubSystemType.instance(SubSystemType.SIMULCAST), 1,
 									 ssid_.retrieveZone(), ssid_.retrieveSite(), 0, PRIME_SC_ID);
 
-		m_backupIpAddr = IPPlan.getDnsName(SubSystemType.instance(0), 1,
+		m_backupIpAddr = IPPlan.getDnsName(SubSystemType.instance(SubSystemType.SIMULCAST), 1,
 										   ssid_.retrieveZone(), ssid_.retrieveSite(), 0, SECONDARY_SC_ID);
 
         m_caller = caller_;
@@ -834,7 +834,7 @@ implements PnmSnmpIF, SwdlConstants, scSiteConstants, nmaRedAgntConstants {
     private int buildAComparator(Integer channelID_, SubsystemAttr attr_, int reqID_) {
         int status_=1;
 
-        String devTypeName_ = DeviceType.instance(2).getDisplayName();
+        String devTypeName_ = DeviceType.instance(DeviceType.COMPARATOR).getDisplayName();
 
         SwdlLogger.warn(FILE, "Building a " + devTypeName_ + " for zone " + attr_.zoneId + " site " + 
                         attr_.ssId + " channel " + channelID_);
@@ -899,7 +899,7 @@ implements PnmSnmpIF, SwdlConstants, scSiteConstants, nmaRedAgntConstants {
 
       int status_=1;
 
-      String devTypeName_ = DeviceType.instance(0).getDisplayName();
+      String devTypeName_ = DeviceType.instance(DeviceType.LSS).getDisplayName();
       SwdlLogger.warn(FILE, "Building an " + devTypeName_ + " for zone " + attr_.zoneId + " site " + attr_.ssId );
 
       int devId_ = channelID_.intValue();

@@ -434,7 +434,7 @@ public final class SrvcShopSnmpRSBuilder extends RSBuilder
 
     // Types 10 and 13 get a second lan, id 1. Their channel devices are later built on every lan
     // except 0.
-    if(!failedFlag && (m_devType == 10 || m_devType == 13))
+    if(!failedFlag && (m_devType == DeviceType.SS_SWDL_LSS || m_devType == DeviceType.SS_SWDL_CR))
     {
       // build a LAN for the non-prime site controller
       try
@@ -463,7 +463,7 @@ public final class SrvcShopSnmpRSBuilder extends RSBuilder
         if(!(failedFlag = buildAChannel(deviceChannel, "Channel", requestAttrs, requestId) != 1))
         {
           // OK - channel built, now build the device on it
-          if(m_devType == 12)
+          if(m_devType == DeviceType.SS_SWDL_ISR)
           {
             // build an IntelliRepeater
             if(!(failedFlag = buildAnIntelliRepeater(deviceChannel, requestAttrs, requestId) != 1))
@@ -471,7 +471,7 @@ public final class SrvcShopSnmpRSBuilder extends RSBuilder
             else
               break;
           }
-          else if(m_devType == 10)
+          else if(m_devType == DeviceType.SS_SWDL_LSS)
           {
             // build an LSS
             if(!(failedFlag = buildAnLSS(deviceChannel, requestAttrs, requestId) != 1))
@@ -479,7 +479,7 @@ public final class SrvcShopSnmpRSBuilder extends RSBuilder
             else
               break;
           }
-          else if(m_devType == 9)
+          else if(m_devType == DeviceType.SS_SWDL_CM)
           {
             // build an CMR
             if(!(failedFlag = buildAnCM(deviceChannel, requestAttrs, requestId) != 1))
@@ -487,7 +487,7 @@ public final class SrvcShopSnmpRSBuilder extends RSBuilder
             else
               break;
           }
-          else if(m_devType == 13)
+          else if(m_devType == DeviceType.SS_SWDL_CR)
           {
             // build an CR
             if(!(failedFlag = buildACR(deviceChannel, requestAttrs, requestId) != 1))
@@ -495,7 +495,7 @@ public final class SrvcShopSnmpRSBuilder extends RSBuilder
             else
               break;
           }
-          else if(m_devType == 15)
+          else if(m_devType == DeviceType.SS_SWDL_HPDBR)
           {
             // build an HPDBR
             if(!(failedFlag = buildAnHPDBR(deviceChannel, requestAttrs, requestId) != 1))
@@ -600,7 +600,7 @@ public final class SrvcShopSnmpRSBuilder extends RSBuilder
   private int buildAnIntelliRepeater(Integer deviceChannel, SubsystemAttr requestAttrs, int requestId)
   {
     int retVal = 1;
-    String devTypeStr = DeviceType.instance(12).getDisplayName();
+    String devTypeStr = DeviceType.instance(DeviceType.SS_SWDL_ISR).getDisplayName();
     SwdlLogger.warn(FILE, "Building an Off-line " + devTypeStr +  " for zone " + requestAttrs.zoneId + " site " + requestAttrs.ssId + " channel " + deviceChannel);
   
     // The device id is the channel plus SECONDARY_SC_ID, so channel 1 gives id 3, which stays
@@ -643,7 +643,7 @@ public final class SrvcShopSnmpRSBuilder extends RSBuilder
   private int buildAnLSS(Integer deviceChannel, SubsystemAttr requestAttrs, int requestId)
   {
     int retVal = 1;
-    String devTypeStr = DeviceType.instance(10).getDisplayName();
+    String devTypeStr = DeviceType.instance(DeviceType.SS_SWDL_LSS).getDisplayName();
     SwdlLogger.warn(FILE, "Building an Off-line " + devTypeStr +  " for zone " + requestAttrs.zoneId + " site " + requestAttrs.ssId);
   
     String zoneName = String.valueOf(requestAttrs.zoneId);
@@ -684,7 +684,7 @@ public final class SrvcShopSnmpRSBuilder extends RSBuilder
   private int buildAnCM(Integer deviceChannel, SubsystemAttr requestAttrs, int requestId)
   {
     int retVal = 1;
-    String devTypeStr = DeviceType.instance(9).getDisplayName();
+    String devTypeStr = DeviceType.instance(DeviceType.SS_SWDL_CM).getDisplayName();
     SwdlLogger.warn(FILE, "Building an Off-line " + devTypeStr +  " for zone " + requestAttrs.zoneId + " site " + requestAttrs.ssId + " channel " + deviceChannel);
   
     // Same id rule as the IntelliRepeater: channel 1 gives id 3, on lan 0.
@@ -708,7 +708,7 @@ public final class SrvcShopSnmpRSBuilder extends RSBuilder
   private int buildACR(Integer deviceChannel, SubsystemAttr requestAttrs, int requestId)
   {
     int retVal = 1;
-    String devTypeStr = DeviceType.instance(13).getDisplayName();
+    String devTypeStr = DeviceType.instance(DeviceType.SS_SWDL_CR).getDisplayName();
     SwdlLogger.warn(FILE, "Building an Off-line " + devTypeStr +  " for zone " + requestAttrs.zoneId + " site " + requestAttrs.ssId);
   
     String zoneName = String.valueOf(requestAttrs.zoneId);
@@ -747,7 +747,7 @@ public final class SrvcShopSnmpRSBuilder extends RSBuilder
   private int buildAnHPDBR(Integer deviceChannel, SubsystemAttr requestAttrs, int requestId)
   {
     int retVal = 1;
-    String devTypeStr = DeviceType.instance(15).getDisplayName();
+    String devTypeStr = DeviceType.instance(DeviceType.SS_SWDL_HPDBR).getDisplayName();
     SwdlLogger.warn(FILE, "Building an Off-line " + devTypeStr +  " for zone " + requestAttrs.zoneId + " site " + requestAttrs.ssId + " channel " + deviceChannel);
   
     // Same id rule as the IntelliRepeater: channel 1 gives id 3, on lan 0.
