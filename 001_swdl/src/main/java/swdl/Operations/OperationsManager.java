@@ -261,8 +261,7 @@ public class OperationsManager {
 		// Start the operation
 		op.start();
 
-		OpStatusType opStatus = new OpStatusType();
-		opStatus = op.getOpStatus();
+		OpStatusType opStatus = op.getOpStatus();
 		// Check operation status
 		if ( opStatus.getValue() != 5 ) {
 			operationisRunning = false;
