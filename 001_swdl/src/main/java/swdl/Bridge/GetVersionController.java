@@ -346,7 +346,7 @@ public class GetVersionController extends Thread implements SwdlConstants
 			// Verify that there are no connectivity issues.
 			if (statusInfo.getStatus() == 0)
 			{
-				// selectionOnly is the inverse of buttonsEnabled; an install-only browse filters
+				// viewOnly is the inverse of buttonsEnabled; an install-only browse filters
 				// the request by the device type.
 				versionsFound = requestVersionInformation(currentDnsName, currentDeviceType, !buttonsEnabled, null, null);
 			}
@@ -479,7 +479,7 @@ public class GetVersionController extends Thread implements SwdlConstants
 	 *
 	 * @param dnsName The DNS name of the device whose versions are to be obtained.
 	 * @param deviceType The type of the device whose versions are to be obtained.
-	 * @param selectionOnly If true, then the ShowVersionGuiPacket will be initialized
+	 * @param viewOnly If true, then the ShowVersionGuiPacket will be initialized
 	 *						in a way that will lock down the Get Version window buttons.
 	 * @param versionDeviceDisplayName If the desired device type's version table entries are
 	 *                                 displayed by a different entity a non-null string will
@@ -491,7 +491,7 @@ public class GetVersionController extends Thread implements SwdlConstants
 	protected boolean requestVersionInformation(
 		final String dnsName,
 		final DeviceType deviceType,
-		final boolean selectionOnly,
+		final boolean viewOnly,
 		final String versionDeviceDisplayName,
 		final String proxyDeviceName
 		)
@@ -519,7 +519,7 @@ public class GetVersionController extends Thread implements SwdlConstants
 			{
 				SwdlLogger.warn(FILE, "Requesting version information for " + currentDnsName);
 
-				if (!selectionOnly)
+				if (!viewOnly)
 				{
 					if (deviceType != null)
 					{
@@ -552,7 +552,7 @@ public class GetVersionController extends Thread implements SwdlConstants
 						dnsName,
 						deviceType,
 						versionEntries,
-						!selectionOnly,
+						!viewOnly,
 						versionDeviceDisplayName,
 						proxyDeviceName);
 
