@@ -134,7 +134,7 @@ public class DiscriminatorCtrl extends Thread
 				for (int ix = 0; ix < _queuedSWDLEvents_Error.size();) { //for each event not yet distributed to all discriminators
 					boolean del_ev = false;
 
-                    SWDLEvent evi = (SWDLEvent)_queuedSWDLEvents_Error.elementAt(ix);
+                    SWDLEvent evi = _queuedSWDLEvents_Error.elementAt(ix);
 
 					if (_debugOnDetails)
 						SWDLLog.log(method_name + "- Examining ERROR event :" + evi.getId());
@@ -378,7 +378,7 @@ public class DiscriminatorCtrl extends Thread
 	        // The index advances only when nothing is removed, so adjacent duplicates are all
 	        // removed.
 	        for (int ix = 0; ix < _discriminators.size(); ) {
-	        	dentry = (DiscrEntry)_discriminators.elementAt(ix);
+	        	dentry = _discriminators.elementAt(ix);
 
 	            if ((dentry.getDiscrIF() == dif) && (dentry.getCbIF() == dsci) &&
 	            	(dentry.getCb_Object() == o)) {
@@ -425,7 +425,7 @@ public class DiscriminatorCtrl extends Thread
 		    DiscrEntry dentry;
 
 	        for (int ix = 0; ix < _discriminators.size(); ) {
-	        	dentry = (DiscrEntry)_discriminators.elementAt(ix);
+	        	dentry = _discriminators.elementAt(ix);
 
 	            if ((dentry.getCbIF() == dsci)) {
 	                if (_debugOn)
@@ -469,7 +469,7 @@ public class DiscriminatorCtrl extends Thread
 		    DiscrEntry dentry;
 
 	        for (int ix = 0; ix < _discriminators.size(); ) {
-	        	dentry = (DiscrEntry)_discriminators.elementAt(ix);
+	        	dentry = _discriminators.elementAt(ix);
 
 	            if ((dentry.getCb_Object() == o)) {
 	                if (_debugOn)

@@ -155,7 +155,7 @@ public class SWDLLogManager implements DiscrStatusCbIF {
       // Each enabled format is written independently. A writer that fails to open is reported and
       // skipped without affecting the others.
       for (int i=0; i < LogFileInstances.size(); i++) {
-          OperationLogIF logfile = (OperationLogIF) LogFileInstances.get(i);
+          OperationLogIF logfile = LogFileInstances.get(i);
           // open it
           boolean opened = logfile.openLogFile();
           if (opened == false ) {
