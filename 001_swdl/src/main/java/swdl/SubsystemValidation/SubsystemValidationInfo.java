@@ -183,7 +183,7 @@ public class SubsystemValidationInfo
 	DeviceCollection elem;
 	for (int i=0;i<size;i++)
 	    {
-	    elem = (DeviceCollection) v_elements.get(i);
+	    elem = v_elements.get(i);
 	    if (elem.retrieveID().equals(id))
 		{
 		return elem;

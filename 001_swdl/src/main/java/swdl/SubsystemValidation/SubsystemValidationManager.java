@@ -132,7 +132,7 @@ public class SubsystemValidationManager implements SubsystemManagerCallbackIF
     	{
 	if (workers.containsKey(str_ID))
 	    {
-	    SubsystemValidationWorker worker = (SubsystemValidationWorker)workers.remove(str_ID);
+	    workers.remove(str_ID);
 	    // Starts a replacement only when collections remain; otherwise the table shrinks toward
 	    // empty.
 	    InitWorker();
