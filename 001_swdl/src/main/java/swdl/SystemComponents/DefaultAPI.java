@@ -1914,13 +1914,13 @@ public class DefaultAPI implements SwdlConstants, nmaMgrConstants,
                     if (oidFromTrap.startsWith(".1.3.6.1.4.1.161.3.5.6.9.1.10") && (totalFound == 0))
                     {
                         totalFound = 1;
-                        total = (int)((SnmpInt)(var.getVariable())).intValue();
+                        total = ((SnmpInt)(var.getVariable())).intValue();
                         SwdlLogger.warn(FILE, "Transfer in progress Trap, Total Units "+total);
                     }
                     else if (oidFromTrap.startsWith(".1.3.6.1.4.1.161.3.5.6.9.1.11") && (completedFound == 0))
                     {
                         completedFound = 1;
-                        current = (int)((SnmpInt)(var.getVariable())).intValue();
+                        current = ((SnmpInt)(var.getVariable())).intValue();
                         SwdlLogger.warn(FILE, "Transfer in progress Trap, Completed Units "+current);
                     }
                     else if (oidFromTrap.startsWith(".1.3.6.1.4.1.161.3.5.6.9.1.13"))

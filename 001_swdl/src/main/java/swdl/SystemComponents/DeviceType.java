@@ -430,7 +430,7 @@ public class DeviceType {
 	 */
 	public static DeviceType instance (int deviceType) {
 
-		return (DeviceType) c_deviceTypeRefs.get(new Integer(deviceType));
+		return c_deviceTypeRefs.get(new Integer(deviceType));
 	}
 
 	@Override

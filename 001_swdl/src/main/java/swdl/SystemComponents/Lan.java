@@ -257,7 +257,7 @@ public class Lan implements TaskListnerIF, SwdlConstants {
     * @return The device instance.
     */
    public Device getDevice(String instanceId) {
-      return (Device)m_devices.get(instanceId);
+      return m_devices.get(instanceId);
    }
 
    /**
@@ -684,7 +684,7 @@ public class Lan implements TaskListnerIF, SwdlConstants {
          else {//one or more proxies have already been contacted
             // Proxies are consumed front to back, one per callback, so each device transfer
             // finishes before the next one starts.
-            Device proxyDevice = (Device)m_proxyList.firstElement();
+            Device proxyDevice = m_proxyList.firstElement();
             m_proxyList.removeElement(proxyDevice);
 
             //increment completed count, if it's the last proxy

@@ -184,7 +184,7 @@ public class SubSystem implements TaskListnerIF, SwdlConstants {
     * Get a specific Chanel from SubSystem layers
     */
     public Channel getChannel(String instanceId) {
-        return (Channel)m_channels.get(instanceId);
+        return m_channels.get(instanceId);
     }
     /**
     * Get all channels within SubSystem layers
@@ -235,7 +235,7 @@ public class SubSystem implements TaskListnerIF, SwdlConstants {
     } 
     
     public Lan getLan(String instanceId) {
-        return (Lan)m_lans.get(instanceId);
+        return m_lans.get(instanceId);
     }
     /**
     * Returns all lans in a SubSystem layer
@@ -442,7 +442,7 @@ public class SubSystem implements TaskListnerIF, SwdlConstants {
 
         m_lanInfoVector = new Vector<LanTransferInstallInfo>();
         Object[] lansArray = new Object[m_lans.size()];
-        Enumeration lansEnum = (Enumeration)getAllLans();
+        Enumeration lansEnum = getAllLans();
         int loop = 0;
         while (lansEnum.hasMoreElements()) {
             lansArray[loop++] = lansEnum.nextElement();
@@ -660,7 +660,7 @@ public class SubSystem implements TaskListnerIF, SwdlConstants {
         int count;
 
         Channel [] channels = new Channel[m_channels.size()];
-        Enumeration ChannelEnum = (Enumeration)getAllChannels();        //Get all the Channels
+        Enumeration ChannelEnum = getAllChannels();        //Get all the Channels
         count = 0;
         while (ChannelEnum.hasMoreElements()) {
             channels[count++] = (Channel)ChannelEnum.nextElement();
@@ -748,7 +748,7 @@ public class SubSystem implements TaskListnerIF, SwdlConstants {
             DeviceType devType = null;
             for (Enumeration deviceEnum = m_installChannel.getAllDevices(); deviceEnum.hasMoreElements();) {        //Iterator through Devices
                 Device thisdevice = (Device)deviceEnum.nextElement();
-                devType = (DeviceType)DeviceType.instance(thisdevice.getDevType());
+                devType = DeviceType.instance(thisdevice.getDevType());
                 m_primeLanVlanDevices.removeElement(thisdevice);
             }
 
@@ -1060,7 +1060,7 @@ public class SubSystem implements TaskListnerIF, SwdlConstants {
             if (subSystemType == 4) {
                 // For subsystem type 4 the first lan info entry and its first component index are
                 // used; m_lanInfoVector must hold at least one entry.
-                LanTransferInstallInfo lanInfo = (LanTransferInstallInfo) m_lanInfoVector.elements().nextElement();
+                LanTransferInstallInfo lanInfo = m_lanInfoVector.elements().nextElement();
                 swComponent = new SWComponent();
                 swComponentIndex = ((Integer) lanInfo.SWCIndices.firstElement()).intValue();
                 swComponent = m_swComponent[swComponentIndex];
@@ -1104,7 +1104,7 @@ public class SubSystem implements TaskListnerIF, SwdlConstants {
                 // Every channel left in the list is skipped and counted as failed, so the
                 // completed plus failed total can reach m_ssTaskCount.
                 while (m_channelVector.size() != 0) {
-                    m_installChannel = (Channel)m_channelVector.firstElement();
+                    m_installChannel = m_channelVector.firstElement();
                     m_channelVector.removeElement(m_installChannel);
                     // The prime lan vlan list is cleared and counted failed only once, because the
                     // list is empty on later passes.
@@ -1576,7 +1576,7 @@ public class SubSystem implements TaskListnerIF, SwdlConstants {
 
     private void sortChannelsForInstall() {
         Channel[] channelArray = new Channel[m_channels.size()];
-        Enumeration ChannelEnum = (Enumeration)getAllChannels();        //Get all the Channels
+        Enumeration ChannelEnum = getAllChannels();        //Get all the Channels
         int count = 0;
         while (ChannelEnum.hasMoreElements()) {
             channelArray[count++] = (Channel)ChannelEnum.nextElement();
@@ -1611,7 +1611,7 @@ public class SubSystem implements TaskListnerIF, SwdlConstants {
         SwdlLogger.warn(FILE, "buildChannelInstallSWComponents starts");
 
         Vector channelInstallComponents = new Vector();
-        Enumeration ChannelEnum = (Enumeration)getAllChannels();        //Get all the Channels
+        Enumeration ChannelEnum = getAllChannels();        //Get all the Channels
         // Only the first channel the Hashtable returns is checked, and the components it selects
         // are passed to every channel install.
         if (ChannelEnum.hasMoreElements()) {                    //Only for the first channel is this done
@@ -1673,7 +1673,7 @@ public class SubSystem implements TaskListnerIF, SwdlConstants {
 
     private void installHighestChannel() {
         // The first element is the highest channel after sortChannelsForInstall.
-        m_installChannel = (Channel)m_channelVector.firstElement();
+        m_installChannel = m_channelVector.firstElement();
         m_channelVector.removeElement(m_installChannel);
 
         Task highestChannelTask = new Task(4,
@@ -1691,7 +1691,7 @@ public class SubSystem implements TaskListnerIF, SwdlConstants {
 
     //Installs the next Channel in the list
     private void installNextChannel() {
-        m_installChannel = (Channel)m_channelVector.firstElement();
+        m_installChannel = m_channelVector.firstElement();
         m_channelVector.removeElement(m_installChannel);
 
         Task nextChannelTask = new Task(5,
@@ -1925,7 +1925,7 @@ public class SubSystem implements TaskListnerIF, SwdlConstants {
     }
     public void resetinitflag() {     
         Object[] lansArray = new Object[m_lans.size()];
-        Enumeration lansEnum = (Enumeration)getAllLans();
+        Enumeration lansEnum = getAllLans();
         int loop = 0;
         while (lansEnum.hasMoreElements()) {
             lansArray[loop++] = lansEnum.nextElement();

@@ -64,7 +64,7 @@ public class SubSystemType
     public static SubSystemType instance(int ssType) {
 	
 	// Returns null for any type not registered above, including UNKNOWN_SUBSYSTEMTYPE.
-	return (SubSystemType)c_subsystemTypeRefs.get(new Integer(ssType));
+	return c_subsystemTypeRefs.get(new Integer(ssType));
 	
     }
     

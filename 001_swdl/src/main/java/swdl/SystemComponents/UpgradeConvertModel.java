@@ -81,8 +81,8 @@ class UpgradeConvertModel
     try {
       // An unregistered string makes the get return null, and the unboxing throws, turning that
       // into a 0 result.
-      g = ((Integer)hashDeviceTypes.get(srcDeviceType)).intValue();
-      h = ((Integer)hashDeviceTypes.get(destDeviceType)).intValue();
+      g = hashDeviceTypes.get(srcDeviceType).intValue();
+      h = hashDeviceTypes.get(destDeviceType).intValue();
     } catch (java.lang.NullPointerException e) {
       SwdlLogger.warn(FILE,"Cannot search for nothing. Wrong S/W type."+"e = "+e.getMessage());
       return __;
