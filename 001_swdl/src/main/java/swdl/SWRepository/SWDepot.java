@@ -1420,7 +1420,7 @@ public class SWDepot {
 		int insertPos;
 		for (insertPos = 0; insertPos < _swcomponentgroups.size(); insertPos++)
 		{
-			if(group.compareTo(((SWComponentGroup)(_swcomponentgroups.elementAt(insertPos))).getNmaVerTableOID())>=0)
+			if(group.compareTo(_swcomponentgroups.elementAt(insertPos).getNmaVerTableOID())>=0)
 			{
 				continue;
 			}

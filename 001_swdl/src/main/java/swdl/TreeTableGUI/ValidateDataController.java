@@ -320,7 +320,7 @@ public class ValidateDataController implements DiscrStatusCbIF, ValidateDataIF
             while(st.hasMoreElements())
             {
                 deviceID = (String) st.nextElement();
-                cursor =(ObjectNode) cursor.getChild(deviceID);
+                cursor = cursor.getChild(deviceID);
 
                 if(cursor == null)
                 {

@@ -127,12 +127,12 @@ public class ValidateRules implements ValidateRulesIF
         }
         if (subCurrentVal.containsKey("Running Version (Index)"))
         {
-        	Object runVer = (Object) subCurrentVal.get("Running Version (Index)");
+        	Object runVer = subCurrentVal.get("Running Version (Index)");
             node = translateVersion (node, runVer, "Running Version (Index)");
         }
         if (subCurrentVal.containsKey("Alternate Version (Index)"))
         {
-        	Object alterVer  = (Object) subCurrentVal.get("Alternate Version (Index)");
+        	Object alterVer  = subCurrentVal.get("Alternate Version (Index)");
             node = translateVersion (node, alterVer, "Alternate Version (Index)");
         }
         if (subCurrentVal.containsKey("Communication Status"))
@@ -342,7 +342,7 @@ public class ValidateRules implements ValidateRulesIF
 								if( intLanNum == ((Integer)removedSubsites.get(x)).intValue() )
 								{
 									// Get copy of subsite node in tree
-									ObjectNode subsite = (ObjectNode) node.getChild(lanID);
+									ObjectNode subsite = node.getChild(lanID);
 									subsite.setEnabled(false);
 	
 									keepLooking = false; // Found a match

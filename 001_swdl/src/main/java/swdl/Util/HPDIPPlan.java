@@ -352,10 +352,10 @@ public class HPDIPPlan {
           int hpd_devOffset = 0;
 
           if (cardType == 5) {
-              hpd_devOffset = (int) HPD_SUBESITE_SC_OFFSET + modId;
+              hpd_devOffset = HPD_SUBESITE_SC_OFFSET + modId;
           }
           else {
-              hpd_devOffset = (int) HPD_SUBESITE_BR_OFFSET + modId;
+              hpd_devOffset = HPD_SUBESITE_BR_OFFSET + modId;
           }
 
           if (isColocated()) {
