@@ -1549,9 +1549,8 @@ public class SWComponent
 			fail = true;
 		}
 
-		// -2147483648 is Integer.MIN_VALUE compared as a long. This is the same "not set" sentinel
-		// used by the other fields.
-		if (getXferTotalUnits() == -2147483648) {
+		// Integer.MIN_VALUE compared as a long: the same "not set" sentinel as the other fields.
+		if (getXferTotalUnits() == Integer.MIN_VALUE) {
 			returnMessage.append("\n" + "TotalUnits");
 			fail = true;
 		}
