@@ -267,13 +267,12 @@ public class SWDepot {
             	
             } 
             else {
-               // Every non-local depot ends up here. The path fields are filled in before the
+               // Every non-local depot ends up here. The path field is filled in before the
                // throw, so m_strDepotConfigFileAbsPath is non-null even on failure.
                m = "Remote depots are not yet supported" + SWDLLog.LINESEP +
                         " please exclude this depot : " + _name + 
                         SWDLLog.LINESEP +" from the SWDepots parameter in the applparams.cfg file.";
 				m_strDepotConfigFileAbsPath = ApplParams.instance().getLogPath() + swConfigFileName;
-				String zipKitAbsFilePath = ApplParams.instance().getSWDepotTFTPPath() + swConfigFileName;
             	
 					throw new Exception (m);
 			}
