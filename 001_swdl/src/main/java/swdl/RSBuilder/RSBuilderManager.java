@@ -125,7 +125,7 @@ public class RSBuilderManager
 	}
 
 
-	private void DetermineSubsystemType(String[] siteControllers) throws Exception{
+	private synchronized void DetermineSubsystemType(String[] siteControllers) throws Exception{
 		// determine what is the current subsystem type
 
 		endSybsystemTypeWindow();
