@@ -9,6 +9,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 
 import swdl.SWRepository.SWComponent;
+import swdl.SWRepository.SWDepot;
 import swdl.SWRepository.SWRepos;
 
 /**
@@ -30,7 +31,8 @@ public class DownloadManagerPanel extends JPanel
     public void refresh()
     {
         Vector<String> items = new Vector<String>();
-        Enumeration e = SWRepos.instance().getLocalDepot().getSWComponents().elements();
+        SWDepot depot = SWRepos.instance().getLocalDepot();
+        Enumeration e = depot == null ? new Vector().elements() : depot.getSWComponents().elements();
         while (e.hasMoreElements())
         {
             SWComponent c = (SWComponent) e.nextElement();
