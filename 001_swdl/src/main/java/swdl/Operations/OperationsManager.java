@@ -224,8 +224,9 @@ public class OperationsManager {
 
 		// Construct and store serialized operation to disk
 		String filename = constructOpFilename( op.getOpId() );
+		FileOutputStream fileOutputStream = null;
 		try {
-			FileOutputStream fileOutputStream = new FileOutputStream( filename );
+			fileOutputStream = new FileOutputStream( filename );
 
 			ObjectOutputStream objectOutputStream = new ObjectOutputStream( fileOutputStream );
 
@@ -238,6 +239,12 @@ public class OperationsManager {
 			// Finished operation could not be stored
 			SWDLLog.logError( " - Finished operation couldn't be stored in file: "
 								+ filename + ". Reason: " + e );
+		} finally {
+			if ( fileOutputStream != null ) {
+				try {
+					fileOutputStream.close();
+				} catch ( Exception e ) {}
+			}
 		}
 
 	}
@@ -254,8 +261,7 @@ public class OperationsManager {
 		// Start the operation
 		op.start();
 
-		OpStatusType opStatus = new OpStatusType();
-		opStatus = op.getOpStatus();
+		OpStatusType opStatus = op.getOpStatus();
 		// Check operation status
 		if ( opStatus.getValue() != 5 ) {
 			operationisRunning = false;
@@ -268,9 +274,9 @@ public class OperationsManager {
 	public synchronized boolean cancelAllOperations() {
 		Operation op;
 		int currentOperation;
-		// The size is read once. If run() removes an operation during the loop, elementAt can
-		// throw ArrayIndexOutOfBoundsException.
-		int activeVectorSize = active.size();
+		// A copy of the active queue is walked, so run() may remove operations during the loop.
+		Vector<Operation> activeCopy = new Vector<Operation>( active );
+		int activeVectorSize = activeCopy.size();
 		boolean cancelOK = true;
 		int successCount = 0, failCount = 0;
 
@@ -282,7 +288,7 @@ public class OperationsManager {
 		for ( currentOperation = 0, op = null;
 				currentOperation < activeVectorSize;
 				currentOperation++ ) {
-			op = (Operation) active.elementAt( currentOperation );
+			op = activeCopy.elementAt( currentOperation );
 
 			if ( op != null ) {
 				int opid = op.getOpId();
@@ -318,6 +324,7 @@ public class OperationsManager {
 		boolean opFound = false;
 		boolean cancelOK = true;
 
+		synchronized ( active ) {
 		// get index (size) of Active vector
 		int activeVectorSize = active.size();
 
@@ -328,7 +335,7 @@ public class OperationsManager {
 		while ( index < activeVectorSize ) {
 
 			// Get operation in Active vector with current index in loop
-			op = (Operation) active.elementAt( index );
+			op = active.elementAt( index );
 
 			// Is this operation with given opid ?
 			if ( op.getOpId() == opId ) {
@@ -336,6 +343,7 @@ public class OperationsManager {
 				break;
 			}
 			index++;
+		}
 		}
 
 
@@ -367,7 +375,7 @@ public class OperationsManager {
 		// Stops at the first match. After the loop, opIndex points at that match.
 		for ( index = 0; ( index < notActiveVectorSize ) && ( opFound == false ); index++ ) {
 			// Get operation in notActive vector with current index in loop
-			op = (Operation) notActive.elementAt( index );
+			op = notActive.elementAt( index );
 
 			if ( op != null ) {
 				// Is this operation with given opId ?
@@ -437,7 +445,7 @@ public class OperationsManager {
 	}
 
 	public OpIF getActiveOpIF( int opId ) {
-		Vector v = active;
+		Vector v = new Vector( active );
 		Operation op;
 
 		// get index (size) of Active vector
@@ -476,10 +484,11 @@ public class OperationsManager {
 	public Vector getAllOpIF() {
 		Vector vector = new Vector();
 
+		synchronized ( active ) {
 		// Add active (to vector)
 		int vSize = active.size();
 		for ( int i = 0; i < vSize; i++ ) {
-			Operation opObj = (Operation) active.elementAt( i );
+			Operation opObj = active.elementAt( i );
 			vector.addElement( opObj );
 		}
 
@@ -487,8 +496,9 @@ public class OperationsManager {
 		// Add NOT active (to vector)
 		vSize = notActive.size();
 		for ( int i = 0; i < vSize; i++ ) {
-			Operation opObj = (Operation) notActive.elementAt( i );
+			Operation opObj = notActive.elementAt( i );
 			vector.addElement( opObj );
+		}
 		}
 		return vector;
 	}

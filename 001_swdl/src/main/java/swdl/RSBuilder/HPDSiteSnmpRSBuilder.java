@@ -102,11 +102,11 @@ public final class HPDSiteSnmpRSBuilder extends RSBuilder
 
         // The address is derived from the site identifier with controller id 1. The backup below
         // uses id 2.
-        m_ipAddr = IPPlan.getDnsName(SubSystemType.instance(2), 5,
+        m_ipAddr = IPPlan.getDnsName(SubSystemType.instance(SubSystemType.HPDSITE), 5,
                 siteIfo.retrieveZone(), siteIfo.retrieveSite(),
                 siteIfo.retrieveSubsite(), PRIME_SC_ID);
         m_backupIpAddr = IPPlan.getDnsName(
-                SubSystemType.instance(2), 5,
+                SubSystemType.instance(SubSystemType.HPDSITE), 5,
                 siteIfo.retrieveZone(), siteIfo.retrieveSite(),
                 siteIfo.retrieveSubsite(), SECONDARY_SC_ID);
         m_caller = caller;
@@ -430,7 +430,7 @@ public final class HPDSiteSnmpRSBuilder extends RSBuilder
             // Subsystem object to store the subsystem level agent oids.
 
             SubSystem subsystem = m_radioSystem.getSubSystem(
-                    attr.zoneId, attr.siteId);
+                    attr.zoneId, attr.ssId);
             if (subsystem == null) {
                 SwdlLogger.warn(FILE, "Invalid subsystem");
                 requestOk = 0;
@@ -550,13 +550,13 @@ public final class HPDSiteSnmpRSBuilder extends RSBuilder
                 SCinosites[0] = new Integer(1);
                 SCinosites[1] = new Integer(2);
 
-                CreateAndStoreDevice(svi, DeviceType.instance(5), SCinosites,
+                CreateAndStoreDevice(svi, DeviceType.instance(DeviceType.HPDSC), SCinosites,
                         SCs, svi.retrieveSubsite(), 0,
                         0);
 
                 // Call CreateAndStoreDevice member function to store the
                 // HPDBR DeviceType into the devicetype list.
-                CreateAndStoreDevice(svi, DeviceType.instance(6),
+                CreateAndStoreDevice(svi, DeviceType.instance(DeviceType.HPDBR),
                         ConfiguredChustr, SCs, svi.retrieveSubsite(),
                         0,
                         0);
@@ -713,13 +713,12 @@ public final class HPDSiteSnmpRSBuilder extends RSBuilder
                         .error(FILE,
                                 "Failed to resolve address of secondary site controller "
                                         + backupIpAddr);
-                errorCode = 0;
             }
 
             SwdlLogger.warn(FILE, "Resolved deviceIpAddr " + backupIpAddr
                     + " as " + deviceIpAddr);
 
-            if (errorCode == 1) {
+            if (errorCode == 1 && deviceIpAddr != null) {
                 // check if SC2 exist by sending request to SC2
 
                 String[] scOid = new String[1];
@@ -777,7 +776,7 @@ public final class HPDSiteSnmpRSBuilder extends RSBuilder
 
         final String METHOD = "buildAnHPDBR";
         int errorCode = 1;
-        String deviceTypeName = DeviceType.instance(6).getDisplayName();
+        String deviceTypeName = DeviceType.instance(DeviceType.HPDBR).getDisplayName();
 
         SwdlLogger.warn(FILE, "Building a HPD " + deviceTypeName + " for zone "
                 + subsystemAttr.zoneId + " site " + subsystemAttr.ssId
@@ -858,11 +857,6 @@ public final class HPDSiteSnmpRSBuilder extends RSBuilder
 
             errorCode = PnmSnmp.snmpGetNext(m_ipAddr, oids, requestOid, objs);
 
-            // This log reads objs before errorCode is checked.
-            SwdlLogger.warn(FILE, "Loop return values are "
-                    + Swdl.oct2Dis(objs[0].toString()) + ", "
-                    + objs[1].toString() + ", " + objs[2].toString());
-
             if (errorCode != 0) {
                 // Log error that one of the SNMP GetNext Request did not
                 // succeed
@@ -871,6 +865,10 @@ public final class HPDSiteSnmpRSBuilder extends RSBuilder
                 result = 0;
                 break;
             }
+
+            SwdlLogger.warn(FILE, "Loop return values are "
+                    + Swdl.oct2Dis(objs[0].toString()) + ", "
+                    + objs[1].toString() + ", " + objs[2].toString());
 
             aliases[i] = Swdl.oct2Dis(objs[0].toString());
             // The three OIDs are read in the order alias, state, instance id, matching the order

@@ -82,10 +82,10 @@ public final class IRSiteSnmpRSBuilder extends RSBuilder implements PnmSnmpIF,
     public IRSiteSnmpRSBuilder(SubsystemIdentifier id, RadioSystem rs,
             RSBuilderCallbackIF caller, int opid) {
         super(rs);
-        m_ipAddr = IPPlan.getDnsName(SubSystemType.instance(1),
+        m_ipAddr = IPPlan.getDnsName(SubSystemType.instance(SubSystemType.IRSITE),
                 3, id.retrieveZone(), id.retrieveSite(), 0,
                 PRIME_SC_ID);
-        m_backupIpAddr = IPPlan.getDnsName(SubSystemType.instance(1),
+        m_backupIpAddr = IPPlan.getDnsName(SubSystemType.instance(SubSystemType.IRSITE),
                 3, id.retrieveZone(), id.retrieveSite(), 0,
                 SECONDARY_SC_ID);
         m_caller = caller;
@@ -311,7 +311,7 @@ public final class IRSiteSnmpRSBuilder extends RSBuilder implements PnmSnmpIF,
         // registered or was already removed. In that case the build stops.
         if (bFailed == 1) {
             synchronized (m_requests) {
-                rInfo = (SubsystemAttr) m_requests.remove(new Integer(
+                rInfo = m_requests.remove(new Integer(
                         requestId));
                 m_requests.notify();
             }
@@ -334,7 +334,7 @@ public final class IRSiteSnmpRSBuilder extends RSBuilder implements PnmSnmpIF,
             // rInfo is non-null here, because reaching this point with bFailed == 1 requires the
             // removal above to have found an entry.
             SubSystem ss = m_radioSystem.getSubSystem(rInfo.zoneId,
-                    rInfo.siteId);
+                    rInfo.ssId);
             if (ss == null) {
                 SwdlLogger.warn(FILE, "Invalid subsystem");
                 bFailed = 0;
@@ -475,7 +475,7 @@ public final class IRSiteSnmpRSBuilder extends RSBuilder implements PnmSnmpIF,
             synchronized (m_requests) {
                 // rInfo may be null if the failed id is not in the table. Dereferencing it below
                 // then throws, and the generic catch reports -1.
-                rInfo = (SubsystemAttr) m_requests.remove(new Integer(
+                rInfo = m_requests.remove(new Integer(
                         requestId));
                 m_requests.notify();
 
@@ -572,13 +572,12 @@ public final class IRSiteSnmpRSBuilder extends RSBuilder implements PnmSnmpIF,
             try{
       	      tempSCIP = IPPlan.resolveDNS(deviceIpAddr);
             } catch (UnknownHostException dns_e){
-          	  ret = 0;        	  
           	  SwdlLogger.error(FILE, "Failed to resolve address of secondary " +
           			"site controller " + deviceIpAddr);
             }
             SwdlLogger.warn(FILE, "Resolved deviceIpAddr " + deviceIpAddr +
           		  " as " + tempSCIP);
-            if (ret == 1) {
+            if (ret == 1 && tempSCIP != null) {
                 String[] oids = { ".1.3.6.1.4.1.161.3.5.6.10.0" };
                 Object[] values = new Object[oids.length];
                 int snmpResponse = PnmSnmp.snmpGet(tempSCIP, oids, values);
@@ -623,7 +622,7 @@ public final class IRSiteSnmpRSBuilder extends RSBuilder implements PnmSnmpIF,
             int requestId) {
 
         int ret = 1;
-        String deviceAlias = DeviceType.instance(4)
+        String deviceAlias = DeviceType.instance(DeviceType.ISR)
                 .getDisplayName();
         SwdlLogger.warn(FILE, "Building a " + deviceAlias + " for zone "
                 + rInfo.zoneId + " site " + rInfo.ssId + " channel "

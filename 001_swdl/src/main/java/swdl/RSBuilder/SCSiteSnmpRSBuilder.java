@@ -117,10 +117,10 @@ implements PnmSnmpIF, SwdlConstants, scSiteConstants, nmaRedAgntConstants {
 
 		// The site controller DNS names are built with subsite 0 and device ids 1 and 2, giving
 		// the primary and backup addresses.
-		m_ipAddr = IPPlan.getDnsName(SubSystemType.instance(0), 1,
+		m_ipAddr = IPPlan.getDnsName(SubSystemType.instance(SubSystemType.SIMULCAST), 1,
 									 ssid_.retrieveZone(), ssid_.retrieveSite(), 0, PRIME_SC_ID);
 
-		m_backupIpAddr = IPPlan.getDnsName(SubSystemType.instance(0), 1,
+		m_backupIpAddr = IPPlan.getDnsName(SubSystemType.instance(SubSystemType.SIMULCAST), 1,
 										   ssid_.retrieveZone(), ssid_.retrieveSite(), 0, SECONDARY_SC_ID);
 
         m_caller = caller_;
@@ -404,7 +404,7 @@ implements PnmSnmpIF, SwdlConstants, scSiteConstants, nmaRedAgntConstants {
           synchronized(m_requests) {
             // The request is removed only once every SNMP walk has succeeded. If there was no
             // matching entry, the build is reported as a failure.
-            attr_ = (SubsystemAttr)m_requests.remove(new Integer(reqID_));
+            attr_ = m_requests.remove(new Integer(reqID_));
             m_requests.notify();
           }
           if (attr_ != null) {
@@ -420,7 +420,7 @@ implements PnmSnmpIF, SwdlConstants, scSiteConstants, nmaRedAgntConstants {
         }
                 
         if( status_ == true ) {
-          SubSystem subSystem_ = m_radioSystem.getSubSystem(attr_.zoneId, attr_.siteId);
+          SubSystem subSystem_ = m_radioSystem.getSubSystem(attr_.zoneId, attr_.ssId);
           if (subSystem_ != null) {
             subSystem_.storeAgentOIDs( _agentoid );
           } else {
@@ -613,7 +613,7 @@ implements PnmSnmpIF, SwdlConstants, scSiteConstants, nmaRedAgntConstants {
 
             SubsystemAttr attr_ = null;
             synchronized(m_requests) {
-                attr_ = (SubsystemAttr)m_requests.remove(new Integer(reqId_));
+                attr_ = m_requests.remove(new Integer(reqId_));
                 m_requests.notify();
             }
 
@@ -727,10 +727,10 @@ implements PnmSnmpIF, SwdlConstants, scSiteConstants, nmaRedAgntConstants {
           // Determine this is the backup SC that has just been built or not!
           if(!m_backupTried) {
             SwdlLogger.warn(FILE, "Primary Site Controller be the main controller");
-            ((SubSystem)currSubsys_).setMainController( scDevice_ );
+            currSubsys_.setMainController( scDevice_ );
           } else {
             SwdlLogger.warn(FILE, "Primary Site Controller be the second controller");
-            ((SubSystem)currSubsys_).setSecondController( scDevice_ );
+            currSubsys_.setSecondController( scDevice_ );
           }
         } catch( RSBuilderException r ) {
           SwdlLogger.error(FILE, "Failed to build primary site controller");
@@ -753,12 +753,11 @@ implements PnmSnmpIF, SwdlConstants, scSiteConstants, nmaRedAgntConstants {
 
           } catch (UnknownHostException e) {
             SwdlLogger.error(FILE, "Failed to resolve address of secondary site controller " + deviceName);
-            status_ = 0;
           }
 
           SwdlLogger.warn(FILE, "Resolved deviceIpAddr " + deviceName + " as " + deviceIpAddr_);
 
-          if(status_ == 1) {
+          if(status_ == 1 && deviceIpAddr_ != null) {
                   String ss = ".1.3.6.1.4.1.161.3.5.6.10.0";
                   String[] oids = new String[1]; oids[0] = ss;
                   Object[] result = new Object[oids.length];
@@ -779,10 +778,10 @@ implements PnmSnmpIF, SwdlConstants, scSiteConstants, nmaRedAgntConstants {
                       // Determine this is the backup SC that has just been built or not!
                       if(m_backupTried) {
                         SwdlLogger.warn(FILE, "Secondary Site Controller be the main controller");
-                        ((SubSystem)currSubsys_).setMainController( scDevice_ );
+                        currSubsys_.setMainController( scDevice_ );
                       } else {
                         SwdlLogger.warn(FILE, "Secondary Site Controller be the second controller");
-                        ((SubSystem)currSubsys_).setSecondController( scDevice_ );
+                        currSubsys_.setSecondController( scDevice_ );
                       }
                     } catch( RSBuilderException r ) {
                       SwdlLogger.error(FILE, "Failed to build secondary site controller");
@@ -835,7 +834,7 @@ implements PnmSnmpIF, SwdlConstants, scSiteConstants, nmaRedAgntConstants {
     private int buildAComparator(Integer channelID_, SubsystemAttr attr_, int reqID_) {
         int status_=1;
 
-        String devTypeName_ = DeviceType.instance(2).getDisplayName();
+        String devTypeName_ = DeviceType.instance(DeviceType.COMPARATOR).getDisplayName();
 
         SwdlLogger.warn(FILE, "Building a " + devTypeName_ + " for zone " + attr_.zoneId + " site " + 
                         attr_.ssId + " channel " + channelID_);
@@ -900,7 +899,7 @@ implements PnmSnmpIF, SwdlConstants, scSiteConstants, nmaRedAgntConstants {
 
       int status_=1;
 
-      String devTypeName_ = DeviceType.instance(0).getDisplayName();
+      String devTypeName_ = DeviceType.instance(DeviceType.LSS).getDisplayName();
       SwdlLogger.warn(FILE, "Building an " + devTypeName_ + " for zone " + attr_.zoneId + " site " + attr_.ssId );
 
       int devId_ = channelID_.intValue();

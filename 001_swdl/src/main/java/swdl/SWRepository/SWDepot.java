@@ -267,13 +267,12 @@ public class SWDepot {
             	
             } 
             else {
-               // Every non-local depot ends up here. The path fields are filled in before the
+               // Every non-local depot ends up here. The path field is filled in before the
                // throw, so m_strDepotConfigFileAbsPath is non-null even on failure.
                m = "Remote depots are not yet supported" + SWDLLog.LINESEP +
                         " please exclude this depot : " + _name + 
                         SWDLLog.LINESEP +" from the SWDepots parameter in the applparams.cfg file.";
 				m_strDepotConfigFileAbsPath = ApplParams.instance().getLogPath() + swConfigFileName;
-				String zipKitAbsFilePath = ApplParams.instance().getSWDepotTFTPPath() + swConfigFileName;
             	
 					throw new Exception (m);
 			}
@@ -290,8 +289,8 @@ public class SWDepot {
 	}
 	
 	/**
-	 * A configured absolute, read-only directory is returned as-is, without the config file name
-	 * appended. Otherwise roots are scanned in order, and only those whose first character sorts
+	 * For a configured absolute, read-only directory, the config file path inside it is returned.
+	 * Otherwise roots are scanned in order, and only those whose first character sorts
 	 * between the scan bounds are tried. The first read-only config file found wins, and m_strPath
 	 * is set as a side effect. Returns null if none is found.
 	 */
@@ -305,7 +304,8 @@ public class SWDepot {
 		
 		roms = new File(swDepotROMPath);
 		if (roms.isAbsolute() && roms.isDirectory() && !roms.canWrite()){
-			return roms.getPath();
+			m_strPath = roms.getPath();
+			return new File(roms, swConfigFileName).getPath();
 		}
 		else{
 			drives = File.listRoots();
@@ -1419,7 +1419,7 @@ public class SWDepot {
 		int insertPos;
 		for (insertPos = 0; insertPos < _swcomponentgroups.size(); insertPos++)
 		{
-			if(group.compareTo(((SWComponentGroup)(_swcomponentgroups.elementAt(insertPos))).getNmaVerTableOID())>=0)
+			if(group.compareTo(_swcomponentgroups.elementAt(insertPos).getNmaVerTableOID())>=0)
 			{
 				continue;
 			}

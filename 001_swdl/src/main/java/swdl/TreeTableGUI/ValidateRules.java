@@ -127,12 +127,12 @@ public class ValidateRules implements ValidateRulesIF
         }
         if (subCurrentVal.containsKey("Running Version (Index)"))
         {
-        	Object runVer = (Object) subCurrentVal.get("Running Version (Index)");
+        	Object runVer = subCurrentVal.get("Running Version (Index)");
             node = translateVersion (node, runVer, "Running Version (Index)");
         }
         if (subCurrentVal.containsKey("Alternate Version (Index)"))
         {
-        	Object alterVer  = (Object) subCurrentVal.get("Alternate Version (Index)");
+        	Object alterVer  = subCurrentVal.get("Alternate Version (Index)");
             node = translateVersion (node, alterVer, "Alternate Version (Index)");
         }
         if (subCurrentVal.containsKey("Communication Status"))
@@ -342,7 +342,7 @@ public class ValidateRules implements ValidateRulesIF
 								if( intLanNum == ((Integer)removedSubsites.get(x)).intValue() )
 								{
 									// Get copy of subsite node in tree
-									ObjectNode subsite = (ObjectNode) node.getChild(lanID);
+									ObjectNode subsite = node.getChild(lanID);
 									subsite.setEnabled(false);
 	
 									keepLooking = false; // Found a match
@@ -1054,7 +1054,7 @@ public class ValidateRules implements ValidateRulesIF
             		// The subsite number is the text after the first '-' in the child id. For
             		// example, "LAN-3" gives 3. If there is no '-', indexOf returns -1 and the
             		// whole id is parsed.
-            		String lanID = ((ObjectNode) node.getChildAt(count)).getId();
+            		String lanID = enabledChildAt(node, count).getId();
             		String numberString = lanID.substring(lanID.indexOf("-") + 1);
             		
             		try
@@ -1279,6 +1279,27 @@ public class ValidateRules implements ValidateRulesIF
     	DiscriminatorCtrl.instance().addEvent(new SWDLButtonDisplayEvent(state, ""));
     }
     
+    /**
+     * Returns the child at the given position among enabled children, matching summary lists
+     * built from enabled children only.
+     */
+    private ObjectNode enabledChildAt(ObjectNode node, int index)
+    {
+        Enumeration children = node.children();
+        int pos = 0;
+        while (children.hasMoreElements())
+        {
+            ObjectNode child = (ObjectNode) children.nextElement();
+            if (child.isEnabled())
+            {
+                if (pos == index)
+                    return child;
+                pos++;
+            }
+        }
+        return (ObjectNode) node.getChildAt(index);
+    }
+
     /**
      * True when any direct child of the prime LAN has this device type.
      */

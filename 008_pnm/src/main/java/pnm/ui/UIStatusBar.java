@@ -57,9 +57,8 @@ public class UIStatusBar extends JPanel implements Observer
                 public void itemStateChanged (final ItemEvent g_oEvt)
                 {
                     LOG.enter("itemStateChanged", g_oEvt);
-                    // Locks on BTNLOG so a toggle and a compression notification from
-                    // update(Observable, Object) cannot interleave their tooltip, enabled-state
-                    // and icon changes.
+                    // Locks on BTNLOG, the same lock update(Observable, Object) takes while it
+                    // chooses the button state for a compression notification.
                     synchronized (BTNLOG)
                     {
                         // ignore events from other sources or while the button is disabled
@@ -290,33 +289,39 @@ public class UIStatusBar extends JPanel implements Observer
 	 * LogManager starts or finishes zipping the log
 	 * 
 	 */
-    public void update(Observable o, Object bit_bucket)
+    public void update(Observable o, Object p_oMessage)
     {
-        LOG.enter("update", o, bit_bucket);
+        LOG.enter("update", o, p_oMessage);
+        ButtonStateSwitcher sw = null;
+        boolean bDispatch = false;
         synchronized (BTNLOG)
         {
             // Only LogManager notifications with a non-null argument are handled; any other
             // argument value leaves sw null and produces a warning.
-            if (! ((o instanceof LogManager) && bit_bucket != null))
+            if (! ((o instanceof LogManager) && p_oMessage != null))
             {
                 LOG.warn("update - wrong invocation");
             }
             else
             {
-                ButtonStateSwitcher sw = null;
-                if ("StartedZipping".equals (bit_bucket))
+                if (LogManager.STARTED_ZIPPING.equals (p_oMessage))
                 {
                     // Disabling the button during compression keeps the user from switching
                     // logging until FinishedZipping re-enables it.
                     sw = new ButtonStateSwitcher ("Compressing log file. Please wait.", false);
                 }
-                else if ("FinishedZipping".equals (bit_bucket))
+                else if (LogManager.FINISHED_ZIPPING.equals (p_oMessage))
                 {
                     // No icon is given, so the icon set by the last toggle stays.
                     sw = new ButtonStateSwitcher ("Click to turn logging on.", true);
                 }
-                dispatchLogButtonSwitcher (sw);
+                bDispatch = true;
             }
+        }
+        // Dispatched outside the BTNLOG lock, since it may wait for the event thread.
+        if (bDispatch)
+        {
+            dispatchLogButtonSwitcher (sw);
         }
         LOG.exit("update");
     }

@@ -91,14 +91,14 @@ public class LogManager extends Observable {
      * Set only when logging is switched on, and never cleared; safeClose reads it to choose which
      * observer hears about closing.
      */
-    private boolean c_LogWasOn = false;
+    private boolean m_bLogWasOn = false;
 
     private LogManager() {
         LOG.enter("LogManager");
         // Restorers are registered only when the off configuration exists; together they append
         // the per-instance KPI output to the shared css_cpm_log.csv and then delete it.
         if (null != LOGGING_OFF_CONFIG && 0 < LOGGING_OFF_CONFIG.length()) {
-            String l_KPI_file = PathConstants.CSS_LOGS_CHAIN.toString() + File.separatorChar + "css_cpm_log.csv";
+            String l_KPI_file = PathConstants.CSS_LOGS_CHAIN.toString() + File.separatorChar + LOG_KPI_TEMPLATE_FILE_NAME;
             String l_out_file = PathConstants.CSS_LOGS_CHAIN.toString() + File.separatorChar + LOG_KPI_OUT_FILE_NAME;
 
             WorkingResourcesFactory.AppendRestorer l_AppenderRestorer = new WorkingResourcesFactory.AppendRestorer();
@@ -193,7 +193,7 @@ public class LogManager extends Observable {
 
                 // A log file that was left from an earlier session, with no logging turned on in
                 // this one, leads to NO_ZIPPING instead of the zip prompt.
-                if (c_LogWasOn) {
+                if (m_bLogWasOn) {
                     PnmZip.getPnmZipperObservable().sendMessage("Show");
                 }
                 else {
@@ -272,7 +272,7 @@ public class LogManager extends Observable {
                 } // if c_bDebugOn
             }
             else if (p_ConfigName.equals(LOGGING_ON_CONFIG)) {
-                c_LogWasOn = true;
+                m_bLogWasOn = true;
                 DOMConfigurator.configureAndWatch(LOGGING_ON_CONFIG);
                 LOG.enter("Change cofiguration to " + LOGGING_ON_CONFIG);
                 // Only the on path sets debug mode; switching on twice in a row just reconfigures
@@ -309,6 +309,8 @@ public class LogManager extends Observable {
 
             //log the error
             LOG.error("Problem during writting to log zip file");
+            LOG.exit("zipLogs");
+            return;
         }
 
         //delete the original file

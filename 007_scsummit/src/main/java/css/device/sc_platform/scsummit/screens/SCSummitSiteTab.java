@@ -779,7 +779,7 @@ public class SCSummitSiteTab extends JPanel implements CssConstants,DeviceErrorC
                     "Enter isSetRequired()");
         // The flag is read and then reset to true, so one program-driven change suppresses exactly
         // one set. Later changes count as user actions again.
-        final boolean ret = m_userInitiated;
+        final boolean ret = m_userInitiated && (null != m_siteInstance);
         // Read the user initialized state, and then reset it.
         if (!m_userInitiated) {
             m_userInitiated = true;
@@ -1074,9 +1074,8 @@ public class SCSummitSiteTab extends JPanel implements CssConstants,DeviceErrorC
 
         String str = "Object Name: Site\n";
         str = str + SITE_ID + m_siteIdLbl.getText() + "\n";
-        // The name field is always written as the literal "Site", not the value of the site name
-        // label.
-        str = str + OBJECT_NAME + "Site" + "\n";
+        // The name field is written from the value of the site name label.
+        str = str + OBJECT_NAME + m_siteNameLbl.getText() + "\n";
         str = str + "Site State: " + m_voTable.getValueAt(0,
                                                           1) + "\n";
         str = str + "Site Cause: " + m_voTable.getValueAt(0,
