@@ -343,6 +343,8 @@ public class SubsystemValidationWorker extends Thread implements PnmSnmpIF
     		{
     			try
     			{
+    				// stopObserver is called before notify, so an observer that wakes up
+    				// already sees that it has been stopped.
     				observer.stopObserver();
     				observer.notify();
     			}
@@ -417,24 +419,7 @@ public class SubsystemValidationWorker extends Thread implements PnmSnmpIF
   		     endThread = true;
   		     
   		     // stop the observers and wake them so they can finish.
-  		     for (int i = 0; i < NUM_OF_OBSERVERS; ++i)
-  		     {
-   		    	 SubValWorkerObserver observer = (SubValWorkerObserver)observers.elementAt(i);
-   		    	 synchronized (observer)
-	    		 {
-		    		 try 
-		    		 {
-		    			 // stopObserver is called before notify, so an observer that wakes up
-		    			 // already sees that it has been stopped.
-		    			 observer.stopObserver();
-		    			 observer.notify();
-		    		 }
-		    		 catch (Exception e)
-		    		 {
-		    			 SwdlLogger.error(FILE, "Exception: " + e);
-		    		 }
-	    		 }
-  		     }
+  		     stopObservers();
  	      }
 
     }
