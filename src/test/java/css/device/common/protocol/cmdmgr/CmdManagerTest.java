@@ -200,6 +200,14 @@ public class CmdManagerTest
     }
 
     @Test
+    public void requestOnASessionNotOpenFails()
+    {
+        DataObject reply = c_manager.doOperation(request(5000, "miscellaneous", new String[] { "bateq" },
+                new String[] { "Integer" }, new Object[] { null }));
+        assertTrue("error code set", reply.getError() != 0);
+    }
+
+    @Test
     public void sessionStartsAndCarriesRequestsAndRealTimeData() throws Exception
     {
         PipedInputStream pipe = new PipedInputStream(8192);

@@ -149,6 +149,8 @@ public class CmdManager implements CmdMgrConstants, CssConstants, DeviceConstant
        catch(NotFoundException e)
        {
          Audit.audit(1002, FILE, "CmdManager:doOperation: Can't find protocol handle from session name. Name=" + name);
+         status = SESSION_CLOSED;
+         dataObject.setError(status);
        }
      }
 
