@@ -208,6 +208,21 @@ public class CmdManagerTest
     }
 
     @Test
+    public void outPortSendsOnceTheDeviceNameResolves() throws Exception
+    {
+        DatagramSocket device = new DatagramSocket(0, InetAddress.getByName("127.0.0.1"));
+        device.setSoTimeout(7000);
+        ConnectionInfo.setDeviceIpAddr("device.invalid");
+        OutPort out = new OutPort(device.getLocalPort(), false, c_manager, new DatagramSocket());
+        ConnectionInfo.setDeviceIpAddr("127.0.0.1");
+        new Thread(out).start();
+        out.sendDatagram(new Datagram());
+        device.receive(new DatagramPacket(new byte[2048], 2048));
+        out.terminate();
+        device.close();
+    }
+
+    @Test
     public void sessionStartsAndCarriesRequestsAndRealTimeData() throws Exception
     {
         PipedInputStream pipe = new PipedInputStream(8192);

@@ -46,7 +46,6 @@ public class OutPort implements CssConstants,
 		try
 		{
 		    Audit.audit(1011,toString(),"Enter OutPort Constructor");
-		    m_ipAddress = InetAddress.getByName(ConnectionInfo.getDeviceIpAddress());
 			m_port = port;
 			 
 			m_keepAlives = keepAlives;
@@ -54,6 +53,7 @@ public class OutPort implements CssConstants,
 			ref_DatagramSocket = datagramSocket;
 			 
 			m_manager = manager;
+		    m_ipAddress = InetAddress.getByName(ConnectionInfo.getDeviceIpAddress());
 		}
 		catch(Exception e)
 		{
@@ -108,8 +108,10 @@ public class OutPort implements CssConstants,
                 {
                     // The queue is read under the same monitor sendDatagram adds under, since
                     // the list itself is not synchronized.
-		            // Every queued datagram goes to the device address looked up once at
-		            // construction and to the port given to the constructor.
+		            // Every queued datagram goes to the device address, looked up at construction
+		            // or, if that failed, at the first send that finds it, and to the port given to
+		            // the constructor.
+		            if (m_ipAddress == null) m_ipAddress = InetAddress.getByName(ConnectionInfo.getDeviceIpAddress());
 		            ref_DatagramPacket = new DatagramPacket(data,data.length,
                                                             m_ipAddress,m_port);
                     //==== SEND THE DATAGRAM ==========		                                                                    
@@ -165,6 +167,7 @@ public class OutPort implements CssConstants,
         
         try
         {
+            if (m_ipAddress == null) m_ipAddress = InetAddress.getByName(ConnectionInfo.getDeviceIpAddress());
             ref_DatagramPacket = new DatagramPacket(data,data.length,
                                                     m_ipAddress,m_port);
             ref_DatagramSocket.send(ref_DatagramPacket);
