@@ -27,8 +27,8 @@ public abstract class PnmActiveObject implements Runnable {
      */
     protected boolean _toStop = false;
     /**
-     * Read by other threads in getEvent without synchronization, so a wake-up depends on a visible
-     * write to this flag.
+     * Read by other threads in getEvent under this object's monitor, which run() holds from its
+     * last check of the queue until wait().
      */
     protected boolean _lock = true;
     protected String _createState = null;
@@ -157,10 +157,11 @@ public abstract class PnmActiveObject implements Runnable {
         _eventList.addElement(evt);
 
         // When the thread is busy, no notify is sent; the drain loop picks up the new event
-        // itself.
-        if (!_lock)		// object waiting on an event
-        {
-            synchronized (this) {
+        // itself. _lock is read under the monitor, so the thread cannot be between its check of
+        // the queue and its wait().
+        synchronized (this) {
+            if (!_lock)		// object waiting on an event
+            {
                 notify();		// notify the object
             }
         }
