@@ -80,11 +80,12 @@ public class PnmEventDistributor extends Thread
       {
       classEvents.addElement(new EventObject(pmEvent, pmObject));
       // _lock is true while the dispatcher is draining the queue, so no notify is needed then; the
-      // drain loop will pick up the new element.
-      if ( ! _lock )
-         {
-         synchronized (this)
+      // drain loop will pick up the new element. _lock is read under the monitor, so the dispatcher
+      // cannot be between its check of the queue and its wait().
+      synchronized (this)
 
+         {
+         if ( ! _lock )
             {
             notify();
             }
