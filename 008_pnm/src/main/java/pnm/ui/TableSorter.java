@@ -376,15 +376,18 @@ public class TableSorter extends TableMap implements Constants
   }
   
   /**
-   * Leaves sortingColumnTypes as it was, so its size must still match the new column count or
-   * compare throws.
+   * Gives every column type 0, so values are compared as they are stored.
    */
   public void sortByColumn(int column[], boolean ascending)
   {
    this.ascending = ascending;
    sortingColumns.removeAllElements();
+   sortingColumnTypes.removeAllElements();
    for(int i = 0; i < column.length; i++) 
-   sortingColumns.addElement(new Integer(column[i]));
+   { 
+     sortingColumns.addElement(new Integer(column[i]));
+     sortingColumnTypes.addElement(new Integer(0));
+   }
    
    sort(this);
    // Tells listeners that all data changed, so the view repaints in the new order.
