@@ -120,22 +120,52 @@ public class UIRadioField extends UIEnumField implements ActionListener
    }
 
    /**
-    * Only the value list changes here; the label is ignored and no button is added, so values and
-    * buttons no longer line up one to one.
+    * Adds the value first in the value list and its button first in the group and the panel, so
+    * values and buttons still line up one to one.
     */
    public void pushItem(String label, Object value)
    {
       m_itemValues.insertElementAt(value, 0);
+
+      UIRadioButton radio_button = new UIRadioButton(Translator.defaultTranslate(3, label),
+                                                     (Integer)value);
+      Enumeration en = Collections.enumeration(Collections.list(m_bgroup.getElements()));
+
+      // A group adds at its end, so the other buttons are taken out and added again after it.
+      m_bgroup.add(radio_button);
+      while(en.hasMoreElements())
+      {
+         AbstractButton b = (AbstractButton)en.nextElement();
+
+         m_bgroup.remove(b);
+         m_bgroup.add(b);
+      }
+      radio_button.setEnabled((m_isEditable) &&(m_isEnabled));
+      m_panel.add(radio_button, 0);
+      radio_button.addActionListener(this);
+      if (m_focusListeners != null)
+      {
+         radio_button.addFocusListener(this);
+      }
+      m_panel.revalidate();
+      m_panel.repaint();
    }
 
    /**
-    * Throws if the value list is empty.
+    * Removes the first value and its button. Throws if the value list is empty.
     */
    public Object popItem()
    {
       Object ret_value = m_itemValues.elementAt(0);
 
       m_itemValues.removeElementAt(0);
+
+      AbstractButton b = (AbstractButton)m_bgroup.getElements().nextElement();
+
+      m_bgroup.remove(b);
+      m_panel.remove(b);
+      m_panel.revalidate();
+      m_panel.repaint();
 
       return ret_value;
    }
