@@ -256,8 +256,8 @@ public class ConfigTableModel extends AbstractTableModel implements TableModelLi
     public synchronized void removeRow(int del_indx, 
                                        int row)
     {
-        // Bounds are checked only against del_indx. The other three vectors are trimmed at row, so
-        // when the two differ the parallel vectors stop lining up.
+        // Bounds are checked only against del_indx. Data and callbacks are trimmed at del_indx, the
+        // model row their callers use; the two editability vectors are trimmed at row.
         if (del_indx < 0 || del_indx >= m_rowCount)
         {
            return;
@@ -267,12 +267,12 @@ public class ConfigTableModel extends AbstractTableModel implements TableModelLi
         m_rowCount--;
 
         m_dataVector.removeElementAt(del_indx);
-        m_callbackObjVector.removeElementAt(row);
+        m_callbackObjVector.removeElementAt(del_indx);
         m_cellEditability.removeElementAt(row);
         m_rowEditability.removeElementAt(row);
 
-        // The sorter is told about the deletion using the row number, not del_indx, so its
-        // view-to-model mapping follows the callback and editability vectors.
+        // The sorter is told about the deletion using the row number, not del_indx, as its
+        // view-to-model mapping drops the view row that showed the deleted model row.
         m_oUIConfigTable.getSorter().reallocateIndexes(
            new TableModelEvent(this, row, row, 
            TableModelEvent.ALL_COLUMNS, TableModelEvent.DELETE)); 
