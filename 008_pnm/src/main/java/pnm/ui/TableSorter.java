@@ -65,11 +65,13 @@ public class TableSorter extends TableMap implements Constants
   //
   public int compareRowsByColumn(int row0, int row1, int column, int type)
   {
-   // The cast means the wrapped model must be a ConfigTableModel, or every comparison throws
-   // ClassCastException.
-   ConfigTableModel c = (ConfigTableModel)model;
-   Object o0 = c.getValueAt(row0, column,type);
-   Object o1 = c.getValueAt(row1, column,type);
+   // Only a ConfigTableModel takes the type; any other model, such as a UITable's, gives its
+   // values as stored.
+   boolean typed = model instanceof ConfigTableModel;
+   Object o0 = typed ? ((ConfigTableModel)model).getValueAt(row0, column,type)
+                     : model.getValueAt(row0, column);
+   Object o1 = typed ? ((ConfigTableModel)model).getValueAt(row1, column,type)
+                     : model.getValueAt(row1, column);
    
    // Handle nulls.
    if (o0 == null && o1 == null) {
