@@ -291,6 +291,12 @@ public class ConfigTableModel extends AbstractTableModel implements TableModelLi
         m_cellEditability.removeAllElements();
         m_rowEditability.removeAllElements();
         m_rowCount = 0;
+        // The sorter is told of each row, last first, so its index map empties with the model.
+        for (int r = r_count - 1; r >= 0; r--) {
+            m_oUIConfigTable.getSorter().reallocateIndexes(
+               new TableModelEvent(this, r, r, 
+               TableModelEvent.ALL_COLUMNS, TableModelEvent.DELETE)); 
+        }
         if(r_count > 0) {
             fireTableRowsDeleted(0, r_count - 1);
         }
