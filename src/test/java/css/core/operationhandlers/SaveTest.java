@@ -1,6 +1,7 @@
 package css.core.operationhandlers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
@@ -156,6 +157,8 @@ public class SaveTest
       handler.operationSelected("save", null);
       assertTrue(labels.toString(), labels.contains("ASTRO-TAC 9600"));
       assertEquals("no archive", Files.readString(bad.toPath()));
+      // that save failed: the windows are no longer kept from showing as during a save
+      assertFalse(EngineUtilities.isSaveOperation());
    }
 
    private static XField field(XWindow window, String name)

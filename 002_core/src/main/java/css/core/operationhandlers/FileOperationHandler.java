@@ -458,9 +458,8 @@ public class FileOperationHandler implements OperationHandlerIfc, CssConstants {
                 ArchivingServices.checkForConfiguration();
 
                 EngineUtilities.lockMainApplicationWindow();
-                // The window lock and the save flag are cleared only on success, after the try
-                // block. When this method throws, they are left set until the caller's handler
-                // runs; operationSelected then unlocks the window, but the save flag stays true.
+                // The save flag is cleared in finally, the window lock only on success, after the
+                // try block. When this method throws, operationSelected then unlocks the window.
                 EngineUtilities.setSaveOperation(true);
 
                 // Pending edits in the window are applied before validation, so the checks see the
@@ -547,9 +546,9 @@ public class FileOperationHandler implements OperationHandlerIfc, CssConstants {
             } finally {
                 // unlock the archive file
                 ResourceLocker.getInstance().unlock(ArchivingServices.getLockArchiveFileName());
+                EngineUtilities.setSaveOperation(false);
             }
 
-            EngineUtilities.setSaveOperation(false);
             EngineUtilities.unlockMainApplicationWindow();
             LOG.exit("doSave");
         }
