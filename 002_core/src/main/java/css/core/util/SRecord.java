@@ -28,6 +28,10 @@ public class SRecord implements Cloneable
 	 * Trailer record body: byte count 04, a zero address and its line checksum.
 	 */
 	private final static String FOOTER = "04000000FB"; //$NON-NLS-1$
+	/**
+	 * Trailer record of S1 output: S9, byte count 03, a 16-bit zero address and its line checksum.
+	 */
+	private final static String S1_TRAILER = "S9030000FC"; //$NON-NLS-1$
 	private final static int BUFFER_INCREMENTS = 512;
 	/**
 	 * Character index where data starts in an S1 line: 2 for the type, 2 for the count and 4 for a
@@ -279,8 +283,8 @@ public class SRecord implements Cloneable
 			dataBufIndex += len;		
     	}
 		
-		// This trailer is the same for S1 and S2 output.
-		m_srecVect.add(m_srecLineCount,S8 + FOOTER); //add footer
+		// S2 output ends with the 24-bit S8 trailer, S1 output with the 16-bit S9 trailer.
+		m_srecVect.add(m_srecLineCount,S2.equals(m_srecType) ? S8 + FOOTER : S1_TRAILER); //add footer
 		m_dataStream = 0;
 		// The count now includes the trailer, so getLine can return it.
 		++m_srecLineCount;
@@ -561,7 +565,7 @@ public class SRecord implements Cloneable
     {
     	m_currentLineLength = 0;
     	// The trailer adds no data because the line length was set to 0 first.
-    	storeLine(S8 + FOOTER);
+    	storeLine(S2.equals(m_srecType) ? S8 + FOOTER : S1_TRAILER);
     }
 
 	
