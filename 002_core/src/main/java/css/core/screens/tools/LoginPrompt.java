@@ -47,6 +47,7 @@ public class LoginPrompt implements ActionListener
 	private String m_pressedButton = CANCEL_BUTTON;
 	private String m_username = null;
 	private char[] m_password = null;
+	private boolean m_elevatedPriv = false;
 
 	public LoginPrompt()
 	{
@@ -152,6 +153,7 @@ public class LoginPrompt implements ActionListener
 			m_pressedButton = OK_BUTTON;
 			m_username = m_usernameField.getText();
 			m_password = m_passwordField.getPassword();
+			m_elevatedPriv = m_enableElevatedPriv && m_elevatedPrivBox.isSelected();
 		}
 		else
 		{
@@ -177,5 +179,13 @@ public class LoginPrompt implements ActionListener
 	public char[] getPassword()
 	{
 		return m_password;
+	}
+
+	/**
+	 * @return true when the prompt offered elevated privileges and the user ticked them before OK
+	 */
+	public boolean isElevatedPriv()
+	{
+		return m_elevatedPriv;
 	}
 }
