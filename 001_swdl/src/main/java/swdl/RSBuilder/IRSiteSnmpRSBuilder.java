@@ -693,15 +693,15 @@ public final class IRSiteSnmpRSBuilder extends RSBuilder implements PnmSnmpIF,
             tempRequestStatus = PnmSnmp.snmpGetNext(m_ipAddr, oids, oidReturns,
                     values);
 
-            SwdlLogger.warn(FILE, "Loop return values are "
-                    + Swdl.oct2Dis(values[0].toString()) + ", "
-                    + values[1].toString() + ", " + values[2].toString());
-
             if (tempRequestStatus != 0) {
                 SwdlLogger.error(FILE, sFailureMessage);
                 retStatus = 0;
                 break;
             } else {
+                SwdlLogger.warn(FILE, "Loop return values are "
+                        + Swdl.oct2Dis(values[0].toString()) + ", "
+                        + values[1].toString() + ", " + values[2].toString());
+
                 Alias[i] = Swdl.oct2Dis(values[0].toString());
                 Status[i] = (Integer) values[1];
                 InstId[i] = (Integer) values[2];
