@@ -84,4 +84,12 @@ public class RadioSystemBuildTest
         assertEquals(Integer.valueOf(RSBuilderCallbackIF.REQUESTSTATUS_FAILED), m_reported[0]);
     }
 
+    @Test
+    public void failedChannelGetNextFailsTheSimulcastSiteBuild()
+    {
+        SCSiteSnmpRSBuilder sc = new SCSiteSnmpRSBuilder("127.0.0.1", RadioSystem.instance(), m_caller);
+        sc._agentoid = FAILING_OIDS;
+        withSnmpV1(() -> sc.requestComplete(new String[] { "", "" }, new String[] { "1", "1" }, 1));
+        assertEquals(Integer.valueOf(RSBuilderCallbackIF.REQUESTSTATUS_FAILED), m_reported[0]);
+    }
 }

@@ -968,12 +968,10 @@ implements PnmSnmpIF, SwdlConstants, scSiteConstants, nmaRedAgntConstants {
 
           int snmpIntCode_ = PnmSnmp.snmpGetNext( m_ipAddr, queryOids_, retOids_, objs_ );
 
-          // This logs objs_ before snmpIntCode_ is checked. After a failed call the array still
-          // holds the previous row, or nulls on the first pass.
-          SwdlLogger.warn(FILE, "Loop return values are " + Swdl.oct2Dis(objs_[0].toString()) + ", " +
-                          objs_[1].toString() + ", " + objs_[2].toString() );
-
           if( snmpIntCode_ == 0 ) {
+            SwdlLogger.warn(FILE, "Loop return values are " + Swdl.oct2Dis(objs_[0].toString()) + ", " +
+                            objs_[1].toString() + ", " + objs_[2].toString() );
+
             // Enter the fields in the respective sets. Alias, State, Inst#
             retAliases_[ counter ] = Swdl.oct2Dis(objs_[0].toString());
 
