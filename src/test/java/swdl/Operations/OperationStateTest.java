@@ -7,9 +7,12 @@ import java.util.Vector;
 import org.junit.Test;
 
 import swdl.Callbacks.StatusCbIF;
+import swdl.SWRepository.SWComponent;
 import swdl.SystemComponents.SubSystem;
 import swdl.SystemComponents.Task;
 import swdl.SystemComponents.Zone;
+import swdl.Transactions.DoInstall;
+import swdl.Transactions.DoTransfer;
 import swdl.Transactions.Transaction;
 import swdl.Util.StatusType;
 
@@ -101,5 +104,47 @@ public class OperationStateTest
         assertEquals(1, op.getJobsSuccess());
         assertEquals(1, op.getJobsFailed());
         assertEquals(2, op.getOpStatus().getValue());
+    }
+
+    /** A site whose transfer and install end at once, within the call, with the given task state. */
+    static class AtOnceSite extends SubSystem
+    {
+        private final int m_endState;
+
+        AtOnceSite(int endState)
+        {
+            super(1, "Site 1", 0);
+            m_endState = endState;
+        }
+
+        public int doTransfer(SWComponent[] swComponent, Task ssTask, int taskGroupId)
+        {
+            ssTask.updateStatePercent(m_endState, null, new Float(100.0f));
+            return 1;
+        }
+
+        public int doInstall(SWComponent[] swComponent, Task ssTask, int taskGroupId)
+        {
+            ssTask.updateStatePercent(m_endState, null, new Float(100.0f));
+            return 1;
+        }
+    }
+
+    private static int runSiteJob(int endState, boolean install) throws InterruptedException
+    {
+        Job job = new Job(new Operation(nextOpId++), new AtOnceSite(endState), new Zone(1, "Zone 1"));
+        SWComponent[] none = new SWComponent[0];
+        job.addTransaction(install ? new DoInstall(1, job, none) : new DoTransfer(1, job, none));
+        JobActive active = new JobActive(job);
+        active.start();
+        active.join(10000);
+        return active.getJobStatus().getValue();
+    }
+
+    @Test
+    public void installEndedWithinTheCallEndsTheJob() throws Exception
+    {
+        assertEquals(1, runSiteJob(2, true));
+        assertEquals(2, runSiteJob(4, true));
     }
 }
