@@ -142,6 +142,13 @@ public class OperationStateTest
     }
 
     @Test
+    public void transferEndedWithinTheCallEndsTheJob() throws Exception
+    {
+        assertEquals(1, runSiteJob(2, false));
+        assertEquals(2, runSiteJob(4, false));
+    }
+
+    @Test
     public void installEndedWithinTheCallEndsTheJob() throws Exception
     {
         assertEquals(1, runSiteJob(2, true));

@@ -64,12 +64,12 @@ public class DoTransfer extends Transaction
 		    m_taskGroupId);
 	    // this object listens for state updates from the subsystem
 	    m_subSystemTask.addListner(this);
-	    // The listener is registered before doTransfer so a state change reported at once still
-	    // reaches progressUpdate.
-	    m_subSystem.doTransfer(m_swComponents, m_subSystemTask, m_taskGroupId);
-	    // Status 5 is what currentlyRunning() checks; the final result arrives later through
+	    // The listener is registered and status 5 set before doTransfer, so an end state reported
+	    // at once reaches progressUpdate and is not overwritten here.
+	    // Status 5 is what currentlyRunning() checks; the final result arrives through
 	    // progressUpdate.
 	    m_transactionStatus.setValue(5);
+	    m_subSystem.doTransfer(m_swComponents, m_subSystemTask, m_taskGroupId);
 	}
 	return m_transactionStatus;
     }
