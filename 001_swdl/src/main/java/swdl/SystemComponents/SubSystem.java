@@ -1727,7 +1727,7 @@ public class SubSystem implements TaskListnerIF, SwdlConstants {
             }
             if (contChanPresent) {      //If we know which is the control channel
 
-                m_vlanDevices = m_primeLanVlanDevices.elements();
+                m_vlanDevices = new Vector<Device>(m_primeLanVlanDevices).elements();
                 while (m_vlanDevices.hasMoreElements()) {
                     Device aLanDev = (Device)m_vlanDevices.nextElement();
                     //See if device resides on control channel
