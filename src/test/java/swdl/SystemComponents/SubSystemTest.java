@@ -1,6 +1,7 @@
 package swdl.SystemComponents;
 
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -53,5 +54,26 @@ public class SubSystemTest
         vlanNonProxy.setAccessible(true);
         vlanNonProxy.invoke(site);
         assertSame(c, moved[0]);
+    }
+
+    @Test
+    public void lanInstallWithPartialSuccessEndsTheLanStep() throws Exception
+    {
+        SubSystem site = new SubSystem(1, "Site 1", SubSystemType.IRSITE);
+        final Vector<String> siteReports = new Vector<String>();
+        Task siteTask = new Task(2, "1.1", "Site 1", 1);
+        siteTask.addListner(new TaskListnerIF() {
+            public void progressUpdate(Task t) { siteReports.add(t.getProgressDescription()); }
+            public void percentUpdate(Task t) { }
+        });
+        set(site, "m_ssTask", siteTask);
+        set(site, "m_swComponent", new SWComponent[0]);
+        set(site, "m_lanInfoVector", new Vector());
+        set(site, "m_lanTaskCount", 1);
+        Task lanTask = new Task(2, "1.1.1", "Lan 1", 1);
+        lanTask.updateStatePercent(3, "", new Float(100));
+        site.progressUpdate(lanTask);
+        assertTrue(siteReports.toString(),
+                   siteReports.contains("Vlan work on all the Lans completed  successfully for Subsystem Site 1."));
     }
 }

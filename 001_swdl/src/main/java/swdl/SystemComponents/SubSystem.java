@@ -1282,7 +1282,7 @@ public class SubSystem implements TaskListnerIF, SwdlConstants {
         int lanTaskResult = completedLanTask.getState();
         String  subSystemString = null;
 
-        if (lanTaskResult == 2) {
+        if (lanTaskResult == 2 || lanTaskResult == 3) {
             m_lanTaskCompleted++;
             // A result is decided only when completed plus failed equals m_lanTaskCount; earlier
             // completions return false.
@@ -1316,7 +1316,8 @@ public class SubSystem implements TaskListnerIF, SwdlConstants {
                 m_ssTask.updateStatePercent(4, subSystemString, new Float(100.0f));
             }
         } else {
-            // Only states 2 and 4 are counted; any other state leaves the counters unchanged.
+            // Only states 2, 3 (counted as completed, as continueInstall routes it) and 4 are
+            // counted; any other state leaves the counters unchanged.
             SwdlLogger.warn(FILE, "Invalid state passed back by vlan task.");
         }
         return success;
