@@ -93,6 +93,9 @@ public class OutPort implements CssConstants,
                     }
                 }
                 
+                // A device address not found at construction is looked up again on each pass; while
+                // it is still missing, the pass ends here and the queue keeps its datagrams.
+                if (m_ipAddress == null) m_ipAddress = InetAddress.getByName(ConnectionInfo.getDeviceIpAddress());
                 // Keep-alives are sent on every wake, including ones triggered by a send, so they
                 // go out at least every 5 seconds.
                 if (m_keepAlives) sendKeepAlive();
@@ -109,9 +112,8 @@ public class OutPort implements CssConstants,
                     // The queue is read under the same monitor sendDatagram adds under, since
                     // the list itself is not synchronized.
 		            // Every queued datagram goes to the device address, looked up at construction
-		            // or, if that failed, at the first send that finds it, and to the port given to
-		            // the constructor.
-		            if (m_ipAddress == null) m_ipAddress = InetAddress.getByName(ConnectionInfo.getDeviceIpAddress());
+		            // or, if that failed, at the top of the pass, and to the port given to the
+		            // constructor.
 		            ref_DatagramPacket = new DatagramPacket(data,data.length,
                                                             m_ipAddress,m_port);
                     //==== SEND THE DATAGRAM ==========		                                                                    
@@ -167,7 +169,6 @@ public class OutPort implements CssConstants,
         
         try
         {
-            if (m_ipAddress == null) m_ipAddress = InetAddress.getByName(ConnectionInfo.getDeviceIpAddress());
             ref_DatagramPacket = new DatagramPacket(data,data.length,
                                                     m_ipAddress,m_port);
             ref_DatagramSocket.send(ref_DatagramPacket);
